@@ -1,0 +1,307 @@
+package com.selvara.sdk.android.launcher.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.text.Layout;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.selvara.reader.R;
+import com.selvara.sdk.android.launcher.AppController;
+import com.selvara.sdk.android.launcher.activity.NoteActivity;
+import com.selvara.sdk.android.launcher.activity.SearchActivity;
+import com.selvara.sdk.android.launcher.adapter.NoteDrawerListAdapter;
+import com.selvara.sdk.android.launcher.database.DatabaseHandler;
+import com.selvara.sdk.android.launcher.model.CustomerNote;
+import com.selvara.sdk.android.launcher.utility.BackpressedListener;
+import com.skydoves.balloon.Balloon;
+
+import java.util.List;
+
+/**
+ * Shows one saved note as plain text and as an HTML page in a WebView, opened from search results.
+ * Back presses reach it through BackpressedListener.
+ */
+public class NoteFragment extends Fragment implements BackpressedListener {
+    /**
+     * These fields are static, so the handler, database and current note id are shared by every
+     * instance and outlive the view.
+     */
+    public static DatabaseHandler databaseHandler;
+    public static SQLiteDatabase sqLiteDatabase;
+    public static int noteId;
+    public static boolean pin_note_active = false;
+    public Context context;
+    public NoteDrawerListAdapter allNotesListViewAdapter;
+    public NoteDrawerListAdapter recentNotesListViewAdapter;
+    public String title;
+    public String desc;
+    public String book_image_filename = "";
+    public String TAG = "NoteActivity";
+    public List<CustomerNote> allNotes;
+    public List<CustomerNote> recentNotes;
+    public Activity activity = null;
+    public String imageFileName, note_type, higlightTerm, searchQueryRoot;
+    public Balloon settingBalloon;
+    private WebView noteWebView;
+    private TextView notePadBox;
+    private DrawerLayout drawerLayout;
+    private TextView noteTitleView;
+    private ImageView diagonalArrow;
+    private ImageView backButton;
+    private boolean isUpdate;
+    private String matchedTerm = "";
+    private int matchIndex = -1;
+
+    /**
+     * An id of 0 means no note. noteId is then set to 0 and the views are left as they were. A
+     * failure while loading is logged and swallowed, so the screen may be only partly updated.
+     */
+    private void showNote(int i) {
+        noteId = i;
+        if (i != 0) {
+            try {
+                CustomerNote note = databaseHandler.getNote(i);
+                this.title = note.get_title();
+                this.desc = note.get_desc();
+                Log.d(this.TAG, "showNote: " + this.desc);
+                this.note_type = note.get_type();
+                this.book_image_filename = note.get_book_image_filename();
+                Log.e("NoteActivity", "Note ID : " + this.title + "--" + this.desc);
+                String str3 = this.desc;
+                // Only descriptions longer than two characters have each backslash followed by n
+                // turned into a real line break. For example, the four characters a, backslash, n,
+                // b become "a", a newline, then "b".
+                if (!(str3 == null || str3.length() <= 2)) {
+                    this.desc = this.desc.replace("\\n", "\n");
+                }
+                // This must run before loadNoteHtml, which reads the body back from notePadBox
+                // rather than from desc.
+                this.notePadBox.setText(this.desc);
+                this.noteTitleView.setText(this.title);
+                loadNoteHtml();
+                // Each call replaces the previous listener. The listener reads this.title when
+                // clicked, not when it was set.
+                this.noteTitleView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Layout layout = NoteFragment.this.noteTitleView.getLayout();
+                        if (layout != null) {
+                            int lineCount = layout.getLineCount();
+                            // Show the full title only when its last line is ellipsized
+                            if (lineCount > 0 && layout.getEllipsisCount(lineCount - 1) > 0) {
+                                AppController.displayToastAboveButton(NoteFragment.this.context, NoteFragment.this.noteTitleView, NoteFragment.this.title);
+                            }
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                String str4 = this.TAG;
+                StringBuilder sb = new StringBuilder();
+                sb.append("Exception : ");
+                sb.append(e);
+                Log.i(str4, sb.toString());
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Both the title and the body are HTML-escaped, so < and & show literally. Body line breaks
+     * become <br>. For example, "a<b" newline "c" becomes "a&lt;b<br>c". A null title prints the
+     * word "null".
+     */
+    private void loadNoteHtml() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("<html><body><h3>Pagewise Reader Note of file <i>");
+        sb.append(this.title == null ? "null" : TextUtils.htmlEncode(this.title));
+        sb.append("</i></h3><p>");
+        sb.append(TextUtils.htmlEncode(this.notePadBox.getText().toString().trim()).replace("\n", "<br>"));
+        sb.append("</p></body></html>");
+        this.noteWebView.loadDataWithBaseURL(null, sb.toString(), "text/HTML", "UTF-8", "UTF-8");
+    }
+
+    /**
+     * Both string parameters are ignored and the arguments bundle is empty. onCreateView then
+     * reads noteId as 0 and shows no note.
+     */
+    public static NoteFragment newInstance(String str, String str2) {
+        NoteFragment noteFragment = new NoteFragment();
+        noteFragment.setArguments(new Bundle());
+        return noteFragment;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // 0 is View.VISIBLE and 8 is View.GONE. The views are only swapped back when the secondary
+        // frame is showing; otherwise nothing happens.
+        if (SearchActivity.frameLayoutFragment2.getVisibility() == 0) {
+            SearchActivity.frameLayoutFragment2.setVisibility(8);
+            SearchActivity.frameLayout.setVisibility(0);
+            SearchActivity.fragmentFrame.setVisibility(0);
+            SearchActivity.custom_action.setVisibility(0);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_note, viewGroup, false);
+        this.drawerLayout = (DrawerLayout) inflate.findViewById(R.id.note_drawer_layout);
+        this.notePadBox = (TextView) inflate.findViewById(R.id.note_pad_box);
+        this.noteWebView = (WebView) inflate.findViewById(R.id.noteWebView);
+        this.noteTitleView = (TextView) inflate.findViewById(R.id.noteTitle);
+        this.diagonalArrow = (ImageView) inflate.findViewById(R.id.diagnal_arrow);
+        this.backButton = (ImageView) inflate.findViewById(R.id.backfragment);
+        this.noteWebView.getSettings().setJavaScriptEnabled(true);
+        // The secondary frame is shown as soon as the view is built; onBackPressed hides it again.
+        SearchActivity.frameLayoutFragment2.setVisibility(0);
+        try {
+            databaseHandler = DatabaseHandler.getInstance(this.context);
+            sqLiteDatabase = databaseHandler.getWritableDatabase();
+            this.drawerLayout.setScrimColor(getResources().getColor(android.R.color.transparent));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // While the search results list is visible, the action bar stays and this fragment's back
+        // button is hidden. Otherwise the action bar and the main frame are hidden.
+        if (SearchActivity.recyclerSearchVisibility) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("WebViewSearchFragment: logCheck");
+            sb.append(SearchActivity.recyclerSearchVisibility);
+            Log.d(this.TAG, sb.toString());
+            SearchActivity.custom_action.setVisibility(0);
+            this.backButton.setVisibility(8);
+        } else {
+            SearchActivity.custom_action.setVisibility(8);
+            SearchActivity.frameLayout.setVisibility(8);
+        }
+        String sizeName = AppController.getSizeName(this.context);
+        // On large and xlarge screens the back button is hidden whatever the branch above did.
+        if (sizeName.equals("xlarge") || sizeName.equals("large")) {
+            this.backButton.setVisibility(8);
+        }
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                NoteFragment.this.onBackPressed();
+            }
+        });
+        // A failure anywhere in argument handling is printed, and the view is still returned with
+        // whatever was set so far.
+        try {
+            Bundle arguments = getArguments();
+            if (arguments != null) {
+                this.isUpdate = arguments.getBoolean("update");
+                String str = "NoteFragment: ";
+                // getInt gives 0 when the key is absent, which showNote treats as no note.
+                noteId = arguments.getInt("noteId");
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append(str);
+                sb2.append(this.isUpdate);
+                sb2.append(",");
+                sb2.append(noteId);
+                sb2.append(",");
+                sb2.append(arguments.containsKey("imageFileName"));
+                Log.d(this.TAG, sb2.toString());
+                if (arguments.containsKey("imageFileName")) {
+                    this.imageFileName = arguments.getString("imageFileName");
+                    this.higlightTerm = arguments.getString("higlightTerm");
+                    this.searchQueryRoot = arguments.getString("searchQueryRoot");
+                    StringBuilder sb3 = new StringBuilder();
+                    sb3.append("NoteFragment1: ");
+                    sb3.append(this.imageFileName);
+                    sb3.append(",");
+                    sb3.append(this.higlightTerm);
+                    sb3.append(",");
+                    sb3.append(this.searchQueryRoot);
+                    Log.d(this.TAG, sb3.toString());
+                    // The note is looked up by file name, and its id replaces the noteId from the
+                    // arguments.
+                    CustomerNote note = databaseHandler.getNote(this.imageFileName);
+                    StringBuilder sb4 = new StringBuilder();
+                    sb4.append("NoteFragment2: ");
+                    sb4.append(note.get_title());
+                    sb4.append(",");
+                    sb4.append(note.get_id());
+                    sb4.append("::::IM::::");
+                    sb4.append(this.imageFileName);
+                    Log.d(this.TAG, sb4.toString());
+                    noteId = note.get_id();
+                    showNote(noteId);
+                    StringBuilder sb5 = new StringBuilder();
+                    sb5.append(str);
+                    sb5.append(this.higlightTerm);
+                    Log.d(this.TAG, sb5.toString());
+                    String[] strArr = null;
+                    String str2 = this.higlightTerm;
+                    if (str2 != null) {
+                        // Splitting on single spaces leaves empty strings for repeated spaces; the
+                        // length check below skips them.
+                        strArr = str2.split(" ");
+                    }
+                    String str3 = "boolean";
+                    // In every search mode except "boolean", the whole query root is tried first,
+                    // ignoring case.
+                    if (!SearchActivity.search_with.equals(str3) && this.searchQueryRoot != null) {
+                        this.matchIndex = this.desc.toLowerCase().indexOf(this.searchQueryRoot.toLowerCase());
+                        this.matchedTerm = this.searchQueryRoot;
+                    }
+                    StringBuilder sb6 = new StringBuilder();
+                    sb6.append("NoteFragmentStrArray: ");
+                    sb6.append(strArr.toString());
+                    sb6.append(strArr.length);
+                    Log.d(this.TAG, sb6.toString());
+                    // Fall back to the first highlight word longer than two characters found in the note
+                    if (this.matchIndex == -1) {
+                        for (String str4 : strArr) {
+                            // Only the first hit counts. matchedTerm ends as the matching word, or
+                            // as the last word tried if none match. For terms "an cat dog" and
+                            // body "the dog": "an" is skipped, "cat" misses, and "dog" matches at
+                            // index 4.
+                            if (this.matchIndex == -1 && str4.length() > 2) {
+                                this.matchIndex = this.desc.toLowerCase().indexOf(str4.toLowerCase());
+                                this.matchedTerm = str4;
+                            }
+                        }
+                    }
+                } else {
+                    showNote(noteId);
+                }
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        // Opens the same file in NoteActivity for editing. The search terms are passed so they can
+        // be highlighted there.
+        this.diagonalArrow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(NoteFragment.this.getActivity(), NoteActivity.class);
+                intent.putExtra("imageFileName", NoteFragment.this.imageFileName);
+                intent.putExtra("lastIntent", "SearchActivity");
+                intent.putExtra("higlightTerm", NoteFragment.this.higlightTerm);
+                intent.putExtra("searchQueryRoot", NoteFragment.this.searchQueryRoot);
+                intent.putExtra("update", true);
+                NoteFragment.this.startActivity(intent);
+            }
+        });
+        return inflate;
+    }
+}

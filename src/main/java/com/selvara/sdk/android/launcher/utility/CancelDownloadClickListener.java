@@ -1,0 +1,38 @@
+package com.selvara.sdk.android.launcher.utility;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.selvara.sdk.android.launcher.AppController;
+
+/**
+ * Class to handle cancel button click action in networkRetryRunnable
+ */
+class CancelDownloadClickListener implements DialogInterface.OnClickListener {
+    final NetworkRetryRunnable networkRunnable;
+
+    /**
+     * Constructor
+     * @param networkRunnable NetworkRetryRunnable
+     */
+    CancelDownloadClickListener(NetworkRetryRunnable networkRunnable) {
+        this.networkRunnable = networkRunnable;
+    }
+    /**
+     * Removing the id from DownloadManager cancels the download, so no more status rows come for
+     * it. The row then shows the download button again, and the item's stored key is dropped if
+     * present.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Remove the downloading process
+        BookMethods.bookSearchRequest = false;
+        networkRunnable.checker.downloadManager.remove(networkRunnable.checker.downloadId);
+        networkRunnable.checker.holder.downloadProgess.setVisibility(View.GONE);
+        networkRunnable.checker.holder.download_book.setVisibility(View.VISIBLE);
+        if (AppController.sharedPreferences.contains(networkRunnable.checker.holder.itemId)) {
+            AppController.removeKeyFromSharedPreferences(networkRunnable.checker.itemKey);
+        }
+
+    }
+}

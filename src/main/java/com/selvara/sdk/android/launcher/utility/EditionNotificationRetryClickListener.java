@@ -1,0 +1,33 @@
+package com.selvara.sdk.android.launcher.utility;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+/**
+ * Class to handle retry click in NotificationNetworkRetryRunnable
+ */
+class EditionNotificationRetryClickListener implements DialogInterface.OnClickListener {
+    final NotificationNetworkRetryRunnable networkRunnable;
+
+    /**
+     * Constructor
+     * @param networkRunnable NotificationNetworkRetryRunnable
+     */
+    EditionNotificationRetryClickListener(NotificationNetworkRetryRunnable networkRunnable) {
+        this.networkRunnable = networkRunnable;
+    }
+    /**
+     * Clears the dialog flag first, then resumes polling with the notification variant. It uses
+     * the id, manager, context and book of the DownloadStatusRunnable held by networkRunnable.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        BookMethods.bookSearchRequest = false;
+        try {
+            DownloadStatusRunnable statusRunnable = networkRunnable.statusRunnable;
+            BookMethods.downloadStatusEditionNotification(statusRunnable.downloadId, statusRunnable.downloadManager, statusRunnable.context, statusRunnable.bookDetail);
+        } catch (Exception e) {
+            Log.d(BookMethods.getLogTag(), e.toString());
+        }
+    }
+}
