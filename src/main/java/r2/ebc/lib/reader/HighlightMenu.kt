@@ -18,7 +18,7 @@ import com.selvara.sdk.android.launcher.model.UserBookActivities
  * Popup of color choices for an existing highlight, identified by spanId. Only one such popup is
  * shown at a time, tracked through EpubReaderFragment.staticPopupWindow.
  */
-private class HighlightMenu(
+class HighlightMenu(
     private val rect: RectF,
     private val fragment: EpubReaderFragment,
     private val spanId: String,

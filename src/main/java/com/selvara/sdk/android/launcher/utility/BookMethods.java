@@ -1,5 +1,6 @@
 package com.selvara.sdk.android.launcher.utility;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
@@ -7,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -112,6 +114,10 @@ public class BookMethods implements SdkErrorHandler {
 	public static boolean searchWebview = false;
     static Boolean bookViewRequest = false;
     static Boolean bookSearchRequest = false;
+    /**
+     * Set while the shared dialogBuilder shows a DownloadStatusRunnable dialog, so only one is up.
+     */
+    static boolean isDialogShowing = false;
     /**
      * Shared by all download status calls. Each downloadStatus* call replaces it with a new
      * builder for its own context.
@@ -2645,6 +2651,507 @@ public class BookMethods implements SdkErrorHandler {
 
 	}
 
+    /**
+     * Checks one download by id once per run and reacts to its status. All UI work is posted to the
+     * activity's UI thread. The cursor query runs on whatever thread calls run().
+     */
+    static class DownloadStatusRunnable implements Runnable {
+        final Long downloadId;
+        final DownloadManager downloadManager;
+        final Activity activity;
+        final String fileName;
+        final Context context;
+        final String bookTitle;
+        final BookDetail bookDetail;
 
-	
+        DownloadStatusRunnable(Long downloadId, DownloadManager downloadManager, Activity activity,String fileName, Context context, String bookTitle, BookDetail bookDetail) {
+            this.downloadId = downloadId;
+            this.downloadManager = downloadManager;
+            this.activity = activity;
+            this.fileName = fileName;
+            this.context = context;
+            this.bookTitle = bookTitle;
+            this.bookDetail = bookDetail;
+        }
+
+        @Override
+        @SuppressLint("Range")
+        public void run() {
+            DownloadManager.Query query = new DownloadManager.Query();
+            query.setFilterById(downloadId);
+            Cursor cursor = downloadManager.query(query);
+            // Filtering by a single id yields at most one row. An empty cursor means DownloadManager
+            // no longer knows this id, so nothing else happens.
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return;
+            }
+
+            int bytesDownloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+            int bytesTotal = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+            int dlStatus = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+
+            // Only FAILED and SUCCESSFUL decrement the download request count. PAUSED, PENDING and
+            // RUNNING instead post another status check, so the count stays held until a terminal
+            // status is reached.
+            switch (dlStatus) {
+    			case DownloadManager.STATUS_FAILED:
+    				Log.d(BookMethods.getLogTag(), "Download failed!");
+    				AppController.decreaseDownloadRequestCount();
+    				activity.runOnUiThread(new Runnable() {
+    					@Override
+    					public void run() {
+    						File file = null;
+    						boolean deleted = false;
+    						try {
+    							// The file under APP_STORAGE is deleted first. A dialog follows only
+    							// if the delete succeeds; otherwise only a log line is written.
+    							file = new File(AppController.APP_STORAGE, fileName);
+    							deleted = file.delete();
+    							if (deleted) {
+    								Thread.sleep(1500);
+    								Log.d(BookMethods.getLogTag(), "incorrect file deleted");
+    								BookMethods.dialogBuilder.setCancelable(false);
+    								// isDialogShowing guards the shared dialogBuilder so that only one
+    								// failure dialog is up at a time. Each OK handler clears the flag
+    								// again.
+    								if (BookMethods.isNetworkAvailable(context) && !BookMethods.isDialogShowing) {
+    									BookMethods.dialogBuilder.setMessage(context.getString(R.string.downloadfaild_byincomplete) + bookTitle);
+    									BookMethods.dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+    										@Override
+    										public void onClick(DialogInterface dialog, int which) {
+    											BookMethods.isDialogShowing = false;
+    											BookMethods.downloadBookEdidionNotification(context, bookDetail);
+    										}
+    									});
+    									// The flag is set before show() so that a failure reported
+    									// while this dialog is up takes the early-return branch.
+    									BookMethods.isDialogShowing = true;
+    									BookMethods.dialogBuilder.show();
+
+    								} else if (BookMethods.isDialogShowing) {
+    									// This returns only from the posted UI runnable; the outer
+    									// switch has already finished.
+    									return;
+    								} else {
+    									BookMethods.dialogBuilder.setMessage(context.getString(R.string.downloadfaild_byinternet) + bookTitle);
+    									BookMethods.dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+    										@Override
+    										public void onClick(DialogInterface dialog, int which) {
+    											BookMethods.isDialogShowing = false;
+    										}
+    									});
+    									BookMethods.isDialogShowing = true;
+    									BookMethods.dialogBuilder.show();
+    								}
+    							} else {
+    								Log.d(BookMethods.getLogTag(), "problem in incorrect file deleting");
+    							}
+    						} catch (Exception e) {
+    							Log.d(BookMethods.getLogTag(), e.toString());
+
+    						}
+    					}
+
+    				});
+                    break;
+
+                case DownloadManager.STATUS_PAUSED:
+                    Log.d(BookMethods.getLogTag(), "Download paused!");
+                    activity.runOnUiThread(new NetworkRetryRunnable(this));
+                    break;
+
+                case DownloadManager.STATUS_PENDING:
+
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            BookMethods.downloadStatusEditionNotification(downloadId, downloadManager, context, bookDetail);
+
+                        }
+                    });
+                    break;
+
+                case DownloadManager.STATUS_RUNNING:
+                    // download progress
+                    if (bytesTotal != 0) {
+                        // The multiplication is done in long because an int product can overflow. For
+                        // example, 30,000,000 bytes × 100 exceeds Integer.MAX_VALUE. For 3,000,000 of
+                        // 12,000,000 bytes the result is 25.
+                        long progress = (bytesDownloaded * 100L) / bytesTotal;
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                BookMethods.downloadStatusEditionNotification(downloadId, downloadManager, context, bookDetail);
+                            }
+                        });
+                    }
+                    break;
+
+                case DownloadManager.STATUS_SUCCESSFUL:
+                    Log.d(BookMethods.getLogTag(), "downloadfileSize::::success : " + fileName);
+                    AppController.decreaseDownloadRequestCount();
+
+
+                    // The flag, the current notification id and the download filter are reset together
+                    // so that the next notification download can proceed.
+                    if (LibraryActivity.notificationProcessing) {
+                        LibraryActivity.notificationProcessing = false; // release the lock
+                        LibraryActivity.currentProcessingNotificationId = null;
+                        LibraryActivity.reEnableDownloadFilter();
+                    }
+
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // With a null title the version update and the open task are skipped, but
+                            // the temp file is still removed.
+                            if (bookTitle != null) {
+                                DatabaseHandler databaseHandler = DatabaseHandler.getInstance(context);
+
+                                // A pending version is stored under "<fileName>_version_change". It is
+                                // written to the database and then removed, so it is applied only
+                                // once.
+                                if (AppController.sharedPreferencesisExist(fileName + "_version_change")) {
+                                    databaseHandler.updateBookversion(bookDetail.getCompleteFileName(), AppController.getStringToSharedPreferences(fileName + "_version_change"));
+                                    AppController.removeKeyFromSharedPreferences(fileName + "_version_change");
+                                }
+                                BookMethods.bookOpenRequest = false;
+                                new BookMethods.openBookEditionNotification(context, bookDetail).execute();
+                            }
+                            // The temp file name is customer_id, an underscore, then fileName. For
+                            // example, 42 and "b.epub" give "42_b.epub".
+                            String tmpFilePath = LibraryActivity.customer_id + "_" + fileName;
+                            BookMethods.removeTmpFile(context, tmpFilePath);
+                        }
+                    });
+                    break;
+                default:
+                    Log.d(BookMethods.getLogTag(), "Download is nowhere in sight");
+                    break;
+            }
+            cursor.close();
+
+        }
+
+        /**
+         * Handles a paused download on the UI thread. After 500 ms it re-checks the status if the network
+         * is available. Otherwise it shows the shared no-network dialog with retry and cancel.
+         */
+        static class NetworkRetryRunnable implements Runnable {
+            final DownloadStatusRunnable owner;
+
+            NetworkRetryRunnable(DownloadStatusRunnable owner) {
+                this.owner = owner;
+            }
+
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(500);
+                    if (BookMethods.isNetworkAvailable(owner.context)) {
+                        BookMethods.downloadStatusEditionNotification(owner.downloadId, owner.downloadManager, owner.context, owner.bookDetail);
+                    } else //network is not available
+                    {
+                        BookMethods.dialogBuilder.setCancelable(false);
+                        // Nothing is shown while another dialog holds the shared builder flag.
+                        if (!BookMethods.isDialogShowing) {
+                            BookMethods.dialogBuilder.setMessage(R.string.downloadfaild_byinternet);
+                            BookMethods.dialogBuilder.setPositiveButton("OK", new EditionNotificationRetryClickListener(this));
+                            BookMethods.dialogBuilder.setNegativeButton("Cancel", new CancelRemoveClickListener(this));
+                            BookMethods.isDialogShowing = true;
+                            BookMethods.dialogBuilder.show();
+                        }
+                    }
+                } catch (Exception e) {
+                    Log.d(BookMethods.getLogTag(), e.toString());
+                }
+            }
+
+            /**
+             * Cancel clears the shared dialog flag and removes the download, so a later query by this id finds
+             * no row.
+             */
+            static class CancelRemoveClickListener implements DialogInterface.OnClickListener {
+                final NetworkRetryRunnable runnable;
+
+                CancelRemoveClickListener(NetworkRetryRunnable runnable) {
+                    this.runnable = runnable;
+                }
+
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    BookMethods.isDialogShowing = false;
+                    this.runnable.owner.downloadManager.remove(this.runnable.owner.downloadId);
+                }
+            }
+        }
+    }
+
+    /**
+     * Same status handling as DownloadStatusRunnable, but for a search result row. It keeps the row's
+     * view holder and the key under which the pending download is stored in shared preferences.
+     */
+    static class SearchDownloadStatusRunnable implements Runnable {
+        final Long downloadId;
+        final DownloadManager downloadManager;
+        final SearchResultAdapter.MyViewHolder viewHolder;
+        final String itemKey;
+        final Activity activity;
+        final String fileName;
+        final Context context;
+        final String bookTitle;
+        final BookDetail bookDetail;
+
+        SearchDownloadStatusRunnable(Long downloadId, DownloadManager downloadManager, SearchResultAdapter.MyViewHolder viewHolder, String itemKey, Activity activity, String fileName, Context context, String bookTitle, BookDetail bookDetail) {
+            this.downloadId = downloadId;
+            this.downloadManager = downloadManager;
+            this.viewHolder = viewHolder;
+            this.itemKey = itemKey;
+            this.activity = activity;
+            this.fileName = fileName;
+            this.context = context;
+            this.bookTitle = bookTitle;
+            this.bookDetail = bookDetail;
+        }
+
+        @Override
+        @SuppressLint("Range")
+        public void run() {
+            DownloadManager.Query query = new DownloadManager.Query();
+            query.setFilterById(downloadId);
+            Cursor cursor = downloadManager.query(query);
+            if (!cursor.moveToFirst()) {
+
+                // Presence is tested with viewHolder.itemId, but the entry removed is itemKey.
+                if (AppController.sharedPreferencesisExist(viewHolder.itemId)) {
+                    AppController.removeKeyFromSharedPreferences(itemKey);
+                    activity.runOnUiThread(new Runnable() {
+
+                        @Override
+                        public void run() {
+                        }
+                    });
+                }
+
+                cursor.close();
+                return;
+            }
+
+            int bytesDownloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+            int bytesTotal = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+            int dlStatus = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+
+            switch (dlStatus) {
+                case DownloadManager.STATUS_FAILED:
+                    Log.d(BookMethods.getLogTag(), "Download failed!");
+                    AppController.decreaseDownloadRequestCount();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            File file = null;
+                            boolean deleted = false;
+                            try {
+                                file = new File(AppController.APP_STORAGE, fileName);
+                                // The stored entry is dropped before the file delete, so it goes even
+                                // when the delete fails.
+                                if (AppController.sharedPreferences.contains(viewHolder.itemId)) {
+                                    AppController.removeKeyFromSharedPreferences(itemKey);
+                                }
+                                deleted = file.delete();
+                                if (deleted) {
+                                    Thread.sleep(1500);
+                                    Log.d(BookMethods.getLogTag(), "incorrect file deleted");
+                                    // A new builder is made each time and no shared flag is used, so
+                                    // every failure can show its own dialog.
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogCustom);
+                                    builder.setIcon(R.drawable.ic_launcher);
+                                    builder.setTitle(Html.fromHtml("<font color='red'>Acme </font><font color='gray'>Books</font>"));
+                                    builder.setCancelable(false);
+
+                                    if (BookMethods.isNetworkAvailable(context)) {
+                                        builder.setMessage(context.getString(R.string.downloadfaild_byincomplete) + bookTitle);
+                                        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                            @Override
+                                            public void onClick(DialogInterface dialog, int which) {
+                                                // OK retries this row's download only when the network
+                                                // was available as the dialog was built. Otherwise OK
+                                                // just closes it.
+                                                BookMethods.searchBookDownload(context, viewHolder);
+                                            }
+                                        });
+                                    } else {
+                                        builder.setMessage(context.getString(R.string.downloadfaild_byinternet) + bookTitle);
+                                        builder.setPositiveButton("OK", null);
+                                    }
+                                    builder.show();
+                                } else {
+                                    Log.d(BookMethods.getLogTag(), "problem in incorrect file deleting");
+                                }
+                            } catch (Exception e) {
+                                Log.d(BookMethods.getLogTag(), e.toString());
+                            }
+                        }
+
+                    });
+                    break;
+
+                case DownloadManager.STATUS_PAUSED:
+                    Log.d(BookMethods.getLogTag(), "Download paused!");
+                    activity.runOnUiThread(new NetworkAlertRunnable(this));
+                    break;
+
+                case DownloadManager.STATUS_PENDING:
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The view holder may have been rebound to another item. Status checks
+                            // continue only while it still holds itemKey.
+                            if (viewHolder.itemId.equals(itemKey)) {
+                                BookMethods.searchDownloadStatus(downloadId, downloadManager, context, viewHolder);
+                            }
+                        }
+                    });
+                    break;
+
+                case DownloadManager.STATUS_RUNNING:
+                    // download progress
+                    if (bytesTotal != 0) {
+                        // Computed in long; for example, 3,000,000 of 12,000,000 bytes gives 25.
+                        long progress = (bytesDownloaded * 100L) / bytesTotal;
+
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                BookMethods.searchDownloadStatus(downloadId, downloadManager, context, viewHolder);
+                            }
+                        });
+
+                    }
+                    break;
+                case DownloadManager.STATUS_SUCCESSFUL:
+                    Log.d(BookMethods.getLogTag(), "downloadfileSize3 : " + fileName);
+                    AppController.decreaseDownloadRequestCount();
+
+                    if (LibraryActivity.notificationProcessing) {
+                        LibraryActivity.notificationProcessing = false; // release the lock
+                        LibraryActivity.currentProcessingNotificationId = null;
+                        LibraryActivity.reEnableDownloadFilter();
+                    }
+
+                    activity.runOnUiThread(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            // The item is marked downloaded before its pending preference entry is
+                            // cleared.
+                            AppController.bookDownloadStatus.put(itemKey, true);
+                            if (AppController.sharedPreferences.contains(viewHolder.itemId)) {
+                                AppController.removeKeyFromSharedPreferences(itemKey);
+                            }
+
+                            // With a null title only the version update is skipped; the temp file is
+                            // still removed. Unlike the library path, no open task starts here.
+                            if (bookTitle != null) {
+                                DatabaseHandler db = DatabaseHandler.getInstance(context);
+                                if (AppController.sharedPreferencesisExist(fileName + "_version_change")) {
+                                    db.updateBookversion(bookDetail.getCompleteFileName(), AppController.getStringToSharedPreferences(fileName + "_version_change"));
+                                    AppController.removeKeyFromSharedPreferences(fileName + "_version_change");
+                                }
+                            }
+                            String tmpFilePath = LibraryActivity.customer_id + "_" + fileName;
+                            BookMethods.removeTmpFile(context, tmpFilePath);
+                        }
+                    });
+                    break;
+                default:
+                    Log.d(BookMethods.getLogTag(), "Download is nowhere in sight");
+                    break;
+            }
+            cursor.close();
+        }
+
+        /**
+         * Handles a paused search download on the UI thread. After 1 s it re-checks the status if the
+         * network is available. Otherwise it asks the user to retry or cancel.
+         */
+        static class NetworkAlertRunnable implements Runnable {
+            final SearchDownloadStatusRunnable owner;
+
+            NetworkAlertRunnable(SearchDownloadStatusRunnable owner) {
+                this.owner = owner;
+            }
+
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(1 * 1000);
+                    if (BookMethods.isNetworkAvailable(owner.context)) {
+                        BookMethods.searchDownloadStatus(owner.downloadId, owner.downloadManager, owner.context, owner.viewHolder);
+                    } else //network is not available
+                    {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(owner.context, R.style.AlertDialogCustom);
+                        AlertDialog dialog = builder.create();
+                        builder.setIcon(R.drawable.ic_launcher);
+                        builder.setTitle(Html.fromHtml("<font color='red'>Acme </font><font color='gray'>Books</font>"));
+                        builder.setCancelable(false);
+
+                        if (!dialog.isShowing()) {
+                            builder.setMessage(R.string.downloadfaild_byinternet);
+                            // OK re-runs the status check, and Cancel removes the download and its stored
+                            // entry.
+                            builder.setPositiveButton("OK", new RetryStatusClickListener(this));
+                            builder.setNegativeButton("Cancel", new CancelRemoveClickListener(this));
+                            builder.show();
+                        }
+                    }
+                } catch (Exception e) {
+                    Log.d(BookMethods.getLogTag(), e.toString());
+                }
+            }
+
+            /**
+             * Cancel removes the download from DownloadManager. If the holder's itemId is still stored, it
+             * then drops the entry saved under itemKey.
+             */
+            static class CancelRemoveClickListener implements DialogInterface.OnClickListener {
+                final NetworkAlertRunnable runnable;
+
+                CancelRemoveClickListener(NetworkAlertRunnable runnable) {
+                    this.runnable = runnable;
+                }
+
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    this.runnable.owner.downloadManager.remove(this.runnable.owner.downloadId);
+                    if (AppController.sharedPreferences.contains(this.runnable.owner.viewHolder.itemId)) {
+                        AppController.removeKeyFromSharedPreferences(this.runnable.owner.itemKey);
+                    }
+                }
+            }
+
+            /**
+             * OK on the no-network alert re-runs the search status check for the same download and view
+             * holder. Any exception is logged so the click handler does not throw.
+             */
+            static class RetryStatusClickListener implements DialogInterface.OnClickListener {
+                final NetworkAlertRunnable runnable;
+
+                RetryStatusClickListener(NetworkAlertRunnable runnable) {
+                    this.runnable = runnable;
+                }
+
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    try {
+                        SearchDownloadStatusRunnable owner = this.runnable.owner;
+                        BookMethods.searchDownloadStatus(owner.downloadId, owner.downloadManager, owner.context, owner.viewHolder);
+                    } catch (Exception e) {
+                        Log.d(BookMethods.getLogTag(), e.toString());
+                    }
+
+                }
+            }
+        }
+    }
 }

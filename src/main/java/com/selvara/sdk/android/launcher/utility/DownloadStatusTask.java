@@ -2,6 +2,7 @@ package com.selvara.sdk.android.launcher.utility;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -219,5 +220,85 @@ class DownloadStatusTask implements Runnable {
         }
         // Nothing above returns early, so both branches reach this close.
         cursor.close();
+    }
+
+    /**
+     * Child-fragment variant of the paused handler. No view holder is involved, so the status check
+     * takes only the id, manager and context. It waits 1 s, then retries or alerts.
+     */
+    static class ChildFragmentNetworkAlertRunnable implements Runnable {
+        final DownloadStatusTask owner;
+
+        ChildFragmentNetworkAlertRunnable(DownloadStatusTask owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void run() {
+            try {
+                Thread.sleep(1 * 1000);
+                if (BookMethods.isNetworkAvailable(owner.context)) {
+                    BookMethods.searchChildFragmentDownloadStatus(owner.downloadId, owner.downloadManager, owner.context);
+                } else //network is not available
+                {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(owner.context, R.style.AlertDialogCustom);
+                    AlertDialog dialog = builder.create();
+                    builder.setIcon(R.drawable.ic_launcher);
+                    builder.setTitle(Html.fromHtml("<font color='red'>Acme </font><font color='gray'>Books</font>"));
+                    builder.setCancelable(false);
+                    if (!dialog.isShowing()) {
+                        builder.setMessage(R.string.downloadfaild_byinternet);
+                        builder.setPositiveButton("OK", new ChildFragmentRetryClickListener(this));
+                        builder.setNegativeButton("Cancel", new ChildFragmentCancelClickListener(this));
+                        builder.show();
+                    }
+                }
+            } catch (Exception e) {
+                Log.d(BookMethods.getLogTag(), e.toString());
+            }
+        }
+
+        /**
+         * Cancel removes the download. Presence is tested with the static WebViewSearchFragment.itemId,
+         * while the entry removed is the owner's itemKey.
+         */
+        static class ChildFragmentCancelClickListener implements DialogInterface.OnClickListener {
+            final ChildFragmentNetworkAlertRunnable runnable;
+
+            ChildFragmentCancelClickListener(ChildFragmentNetworkAlertRunnable runnable) {
+                this.runnable = runnable;
+            }
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                this.runnable.owner.downloadManager.remove(this.runnable.owner.downloadId);
+                if (AppController.sharedPreferences.contains(WebViewSearchFragment.itemId)) {
+                    AppController.removeKeyFromSharedPreferences(this.runnable.owner.itemKey);
+                }
+
+            }
+        }
+
+        /**
+         * OK re-runs the child-fragment status check for the same download. Exceptions are logged rather
+         * than thrown from the click.
+         */
+        static class ChildFragmentRetryClickListener implements DialogInterface.OnClickListener {
+            final ChildFragmentNetworkAlertRunnable runnable;
+
+            ChildFragmentRetryClickListener(ChildFragmentNetworkAlertRunnable runnable) {
+                this.runnable = runnable;
+            }
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                try {
+                    BookMethods.searchChildFragmentDownloadStatus(this.runnable.owner.downloadId, this.runnable.owner.downloadManager, this.runnable.owner.context);
+                } catch (Exception e) {
+                    Log.d(BookMethods.getLogTag(), e.toString());
+                }
+
+            }
+        }
     }
 }

@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 import android.util.Log;
 
 /**
- * Class to handle retry click in NotificationNetworkRetryRunnable
+ * Class to handle retry click in BookMethods.DownloadStatusRunnable.NetworkRetryRunnable
  */
 class EditionNotificationRetryClickListener implements DialogInterface.OnClickListener {
-    final NotificationNetworkRetryRunnable networkRunnable;
+    final BookMethods.DownloadStatusRunnable.NetworkRetryRunnable networkRunnable;
 
     /**
      * Constructor
-     * @param networkRunnable NotificationNetworkRetryRunnable
+     * @param networkRunnable BookMethods.DownloadStatusRunnable.NetworkRetryRunnable
      */
-    EditionNotificationRetryClickListener(NotificationNetworkRetryRunnable networkRunnable) {
+    EditionNotificationRetryClickListener(BookMethods.DownloadStatusRunnable.NetworkRetryRunnable networkRunnable) {
         this.networkRunnable = networkRunnable;
     }
     /**
@@ -22,9 +22,9 @@ class EditionNotificationRetryClickListener implements DialogInterface.OnClickLi
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        BookMethods.bookSearchRequest = false;
+        BookMethods.isDialogShowing = false;
         try {
-            DownloadStatusRunnable statusRunnable = networkRunnable.statusRunnable;
+            BookMethods.DownloadStatusRunnable statusRunnable = networkRunnable.owner;
             BookMethods.downloadStatusEditionNotification(statusRunnable.downloadId, statusRunnable.downloadManager, statusRunnable.context, statusRunnable.bookDetail);
         } catch (Exception e) {
             Log.d(BookMethods.getLogTag(), e.toString());
