@@ -189,7 +189,7 @@ class EpubReaderFragment : Fragment(), EpubNavigatorFragment.Listener {
         listOf(binding.fragmentReaderContainer, binding.fragmentReaderContaineradv, binding.myimage, binding.cancelButton,
             drawer.searchWait, drawer.ebookeditionprogress, drawer.ebookProgressDialog).forEach { it.visibility = View.GONE }
         binding.bookTitle.text = publication.metadata.title
-        binding.titleProgress.setOnSeekBarChangeListener(TitleProgressSeekListener(kotlin.jvm.internal.Ref.ObjectRef<Int>().apply { element = 0 }, this))
+        binding.titleProgress.setOnSeekBarChangeListener(TitleProgressSeekListener(Ref.ObjectRef<Int>().apply { element = 0 }, this))
         viewLifecycleOwner.lifecycleScope.launch {
             positions = publication.positions()
             showChapter()
@@ -692,7 +692,7 @@ class EpubReaderFragment : Fragment(), EpubNavigatorFragment.Listener {
             val title = publication.metadata.title
             Volley.newRequestQueue(requireContext()).add(
                 if (truePrint) TplSearchStringRequest(requireContext(), this, "$start", "$end", title, chapter, "${publication.readingOrder.size}", done, failed)
-                else NonTruePrintStringRequest(requireContext(), this, "$start", "$end", kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = title }, chapter, done, failed))
+                else NonTruePrintStringRequest(requireContext(), this, "$start", "$end", Ref.ObjectRef<String>().apply { element = title }, chapter, done, failed))
         }
         dialog.show()
     }

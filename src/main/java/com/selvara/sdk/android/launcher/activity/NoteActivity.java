@@ -604,7 +604,7 @@ public class NoteActivity extends Activity {
         drawerMenuManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         drawerMenuLayout.setLayoutManager(drawerMenuManager);
 
-        List<DrawerItemList> drawerMenuList = new ArrayList<DrawerItemList>();
+        ArrayList<DrawerItemList> drawerMenuList = new ArrayList<DrawerItemList>();
 
         // Order matters: drawerAction maps index 0 to Pin, 1 to Home and 2 to Search.
         drawerMenuList.add(new DrawerItemList("Pin", R.drawable.reader_pin, R.drawable.reader_pin_white));
@@ -941,7 +941,7 @@ public class NoteActivity extends Activity {
         @Override
         protected Boolean doInBackground(String... strings) {
             try {
-                List<DrawerNoteItemList> drawerNoteList = new ArrayList<DrawerNoteItemList>();
+                ArrayList<DrawerNoteItemList> drawerNoteList = new ArrayList<DrawerNoteItemList>();
 
                 recentNotes = databaseHandler.getBookNotes("AllRecent", 0);
 
@@ -984,7 +984,7 @@ public class NoteActivity extends Activity {
         @Override
         protected Boolean doInBackground(String... strings) {
             try {
-                List<DrawerNoteItemList> drawerNoteList = new ArrayList<DrawerNoteItemList>();
+                ArrayList<DrawerNoteItemList> drawerNoteList = new ArrayList<DrawerNoteItemList>();
 
                 allNotes = databaseHandler.getBookNotes("Title", 0);
 

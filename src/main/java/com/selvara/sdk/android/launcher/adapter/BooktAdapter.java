@@ -69,6 +69,7 @@ import com.selvara.sdk.android.launcher.model.BookCollectionModel;
 import com.selvara.sdk.android.launcher.model.BookCollectionModelList;
 import com.selvara.sdk.android.launcher.model.BookDetail;
 import com.selvara.sdk.android.launcher.model.CollectionModel;
+import com.selvara.sdk.android.launcher.model.Ebook;
 import com.selvara.sdk.android.launcher.model.PopupItemLibrary;
 import com.selvara.sdk.android.launcher.model.PopupItemLibraryList;
 import com.selvara.sdk.android.launcher.model.UserCollectionActivities;
@@ -735,7 +736,7 @@ public class BooktAdapter extends RecyclerView.Adapter<BooktAdapter.ViewHolder> 
         final String bookId = currentBook.getBookId();
         final String file_name = currentBook.getCompleteFileName();
         databaseHandler = DatabaseHandler.getInstance(context);
-        BookDetail book = databaseHandler.getBookDetailByProductId(bookId);
+        Ebook book = databaseHandler.getBookDetailByProductId(bookId);
         String ebook_product_id = book.getEbook_product_id();
 
         final File file = new File(currentBook.getBookImagePath());

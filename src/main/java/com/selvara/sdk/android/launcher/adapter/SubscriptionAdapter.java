@@ -131,6 +131,11 @@ public class SubscriptionAdapter extends RecyclerView.Adapter<SubscriptionAdapte
                                         }
 
                                         @Override
+                                        public void onLoadCleared(@Nullable Drawable placeholder) {
+
+                                        }
+
+                                        @Override
                                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                             // save the loaded bitmap to the image file and show it
                                             try (FileOutputStream out = new FileOutputStream(imageFile)) {

@@ -39,6 +39,11 @@ public class SplashScreenActivityTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** The screen started before the last one. */
+    private Intent startedBefore() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
     private void loggedInCustomer(int lastLoginDaysFromToday) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, lastLoginDaysFromToday);
@@ -63,7 +68,8 @@ public class SplashScreenActivityTest {
     @Test
     public void lastLoginAfterTodayLogsTheCustomerOut() {
         loggedInCustomer(2);
-        Intent next = launch();
+        launch();
+        Intent next = startedBefore();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(app.getString(R.string.unregisterUser_by_dateChange), next.getStringExtra("message"));
         assertFalse(AppController.getFlagToSharedPreferences("customers_loggedIn"));
