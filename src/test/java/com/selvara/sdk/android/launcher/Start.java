@@ -11,17 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
-import backend.BackendServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start, not a test: Robolectric is the app's host here. It starts the backend stand-in, lets Robolectric
+ * The start, not a test: Robolectric is the app's host here. It starts the backend stand-in (Host.device), lets Robolectric
  * create the manifest's application (R2App) and launch the launcher activity as Android does, lets the splash's
  * delay pass, then prints which screen opened and the texts it shows. Run it with README's start command.
  */
@@ -30,8 +27,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = Host.device();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);

@@ -1,0 +1,62 @@
+package com.selvara.sdk.android.launcher;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.EditText;
+
+import com.selvara.reader.R;
+import com.selvara.sdk.android.launcher.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests share: the backend stand-in, waiting for replies, and a customer's login. */
+public final class Host {
+
+    private Host() {
+    }
+
+    /** Runs the main looper, where Volley delivers the backend's replies, until done holds (20 s at most). */
+    public static void waitUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Starts the backend stand-in and gives the emulated device what an ordinary one has: its ANDROID_ID. */
+    public static Application device() throws Exception {
+        BackendServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4a60");
+        return app;
+    }
+
+    /** Logs in on the login screen as a customer does and returns the screen that opens (the library's intent). */
+    public static Intent logIn(String email, String password) throws Exception {
+        Application app = device();
+        Activity login = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.UserName)).setText(email);
+        ((EditText) login.findViewById(R.id.Password)).setText(password);
+        login.findViewById(R.id.login_imgbtn).performClick();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}
