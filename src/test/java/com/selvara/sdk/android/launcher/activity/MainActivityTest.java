@@ -1,22 +1,125 @@
 package com.selvara.sdk.android.launcher.activity;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selvara.reader.R;
 import com.selvara.sdk.android.launcher.AppController;
 import com.selvara.sdk.android.launcher.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J04: signing in with e-mail and password. */
+/** The login screen: J04 password, J07 taking over a session, J08 OTP verification, J11 suspension. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    /** Restarts the backend stand-in with its seed data, so no device holds a session or is registered yet. */
+    static void freshBackend() throws Exception {
+        BackendServer.stop();
+        Host.device();
+    }
+
+    /** Opens the login screen with the intent (null: a plain start), types the credentials and taps login. */
+    static Activity logIn(Intent intent, String email, String password) {
+        Activity login = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.UserName)).setText(email);
+        ((EditText) login.findViewById(R.id.Password)).setText(password);
+        login.findViewById(R.id.login_imgbtn).performClick();
+        return login;
+    }
+
+    /** Waits until a message dialog (not the wait dialog) is showing, and returns it. */
+    static AlertDialog alert() {
+        AlertDialog[] shown = new AlertDialog[1];
+        Host.waitUntil(() -> (shown[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && shown[0].isShowing() && !(shown[0] instanceof ProgressDialog));
+        return shown[0];
+    }
+
+    static String message(AlertDialog dialog) {
+        return String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    /** Waits until the OTP dialog is showing, and returns it. */
+    static Dialog otpDialog() {
+        Dialog[] shown = new Dialog[1];
+        Host.waitUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.otpPin) != null && (shown[0] = d) != null));
+        return shown[0];
+    }
+
+    static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        Host.waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
 
     @Test
     public void passwordLoginOpensTheLibrary() throws Exception {
         assertEquals(LibraryActivity.class.getName(), Host.logIn("ann@example.com", "Reader@123").getComponent().getClassName());
         assertTrue(AppController.getFlagToSharedPreferences("customers_loggedIn"));
+    }
+
+    @Test
+    public void loginHeldOnAnotherDeviceTakesTheSessionOver() throws Exception {
+        freshBackend();
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0c7e21d95ab84f13"); // the customer's other phone
+        logIn(null, "campus@uni.example", "Campus@123");
+        assertEquals(LibraryActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        AppController.removeKeyFromSharedPreferences("customers_loggedIn");
+        Host.device(); // back on this phone, which the session was taken from
+        logIn(null, "campus@uni.example", "Campus@123");
+        AlertDialog takeOver = alert();
+        assertEquals(app.getString(R.string.user_logged_in_with_device_id), message(takeOver));
+        takeOver.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(LibraryActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(AppController.getFlagToSharedPreferences("customers_loggedIn"));
+    }
+
+    @Test
+    public void unverifiedAccountIsVerifiedWithTheMailedPin() throws Exception {
+        Host.device();
+        BackendServer backend = BackendServer.start();
+        Activity login = logIn(null, "new@example.com", "Reader@789");
+        Dialog otp = otpDialog();
+        otp.findViewById(R.id.resend_otp).performClick();
+        Host.waitUntil(() -> backend.lastOtp("new@example.com") != null);
+        ((EditText) otp.findViewById(R.id.otpPin)).setText(backend.lastOtp("new@example.com"));
+        otp.findViewById(R.id.submit_otp).performClick();
+        assertEquals(login.getString(R.string.verify_success), message(alert()));
+        assertFalse(otp.isShowing());
+
+        login.findViewById(R.id.login_imgbtn).performClick();
+        assertEquals(LibraryActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void suspendedAccountSeesTheSuspensionNotice() throws Exception {
+        Host.device();
+        logIn(null, "carl@example.com", "Reader@000");
+        Dialog[] notice = new Dialog[1];
+        Host.waitUntil(() -> (notice[0] = ShadowDialog.getLatestDialog()) != null && notice[0].isShowing() && notice[0].findViewById(R.id.dialogTitle) != null);
+        assertEquals("Account suspended", ((TextView) notice[0].findViewById(R.id.dialogTitle)).getText().toString());
+        assertFalse(AppController.getFlagToSharedPreferences("customers_loggedIn"));
     }
 }
