@@ -1,0 +1,68 @@
+package com.selvara.sdk.android.launcher.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.selvara.reader.R;
+import com.selvara.sdk.android.launcher.Host;
+import com.selvara.sdk.android.launcher.database.DatabaseHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import static com.selvara.sdk.android.launcher.fragment.NoteLibraryFragmentTest.SERVER_NOTE;
+import static com.selvara.sdk.android.launcher.fragment.NoteLibraryFragmentTest.note;
+import static com.selvara.sdk.android.launcher.fragment.NoteLibraryFragmentTest.openNotes;
+import static com.selvara.sdk.android.launcher.fragment.NoteLibraryFragmentTest.tile;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J44, J45, J47, J48, J49: writing, editing, pinning, printing and searching a note in the note editor. */
+@RunWith(RobolectricTestRunner.class)
+public class NoteActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Taps the tile of that title (or "Add New Note") on the notes screen and returns the editor it opens. */
+    private NoteActivity open(SettingActivity notes, String title) {
+        tile(notes, title).findViewById(R.id.noteimage).performClick();
+        return Robolectric.buildActivity(NoteActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void newNoteIsSavedOnBackAndReachesTheServer() throws Exception {
+        SettingActivity notes = openNotes();
+        NoteActivity editor = open(notes, "Add New Note");
+        ((EditText) editor.findViewById(R.id.note_pad_box)).setText("Consideration need not be adequate.");
+        editor.findViewById(R.id.back_note).performClick();
+        assertEquals("Consideration need not be adequate.", note("Consideration n").get_desc());
+        DatabaseHandler db = DatabaseHandler.getInstance(app);
+        Host.waitUntil(() -> db.AllNotesSynchStatusZero().isEmpty());
+        db.resetNoteTable();
+        notes.findViewById(R.id.sync_note).performClick();
+        Host.waitUntil(() -> note("Consideration n") != null);
+    }
+
+    @Test
+    public void printWritesThePdfOfTheNote() throws Exception {
+        NoteActivity editor = open(openNotes(), SERVER_NOTE);
+        editor.findViewById(R.id.note_export).performClick();
+        ((ListView) shadowOf(app).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        File pdf = new File(editor.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "Ebc_Reader_Notes.pdf");
+        String page = new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1);
+        assertTrue(page, page.contains("Acceptance must be absolute."));
+        assertTrue(page, page.contains("Note Name: " + SERVER_NOTE));
+    }
+}

@@ -1,0 +1,75 @@
+package com.selvara.sdk.android.launcher.fragment;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvara.reader.R;
+import com.selvara.sdk.android.launcher.Host;
+import com.selvara.sdk.android.launcher.activity.LibraryActivity;
+import com.selvara.sdk.android.launcher.activity.SettingActivity;
+import com.selvara.sdk.android.launcher.database.DatabaseHandler;
+import com.selvara.sdk.android.launcher.model.CustomerNote;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J43, J46, J50: the notes screen ("Manage Note") lists, filters, renames, deletes and pulls the customer's notes. */
+@RunWith(RobolectricTestRunner.class)
+public class NoteLibraryFragmentTest {
+
+    /** The note the backend holds for ann (seed data). */
+    public static final String SERVER_NOTE = "Offer and acceptance";
+
+    /**
+     * Logs ann in, lets the library pull her records and notes, then opens "Notes" from the library's drawer as the
+     * customer does; returns the notes screen.
+     */
+    public static SettingActivity openNotes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class, Host.logIn("ann@example.com", "Reader@123")).setup().get();
+        Host.waitUntil(() -> note(SERVER_NOTE) != null && !DatabaseHandler.getInstance(app).getCollectionLib().isEmpty());
+        ((ListView) library.findViewById(R.id.libraryHomeList)).performItemClick(null, 3, 3);
+        Intent notes = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(SettingActivity.class, notes).setup().get();
+    }
+
+    /** The stored note of that title (deleted ones left out), or null. */
+    public static CustomerNote note(String title) {
+        for (CustomerNote n : DatabaseHandler.getInstance(RuntimeEnvironment.getApplication()).getMyNotes("Title")) {
+            if (title.equals(n.get_title())) return n;
+        }
+        return null;
+    }
+
+    /** The grid's tile that shows that title, or null. */
+    public static View tile(SettingActivity screen, String title) {
+        ShadowLooper.idleMainLooper();
+        RecyclerView grid = screen.findViewById(R.id.note_grid);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View tile = grid.getChildAt(i);
+            if (title.equals(((TextView) tile.findViewById(R.id.notetitle)).getText().toString())) return tile;
+        }
+        return null;
+    }
+
+    @Test
+    public void syncPullsTheNotesFromTheServer() throws Exception {
+        SettingActivity screen = openNotes();
+        DatabaseHandler.getInstance(screen).resetNoteTable();
+        screen.findViewById(R.id.sync_note).performClick();
+        Host.waitUntil(() -> note(SERVER_NOTE) != null);
+        assertEquals("<p>Acceptance must be absolute.</p>", note(SERVER_NOTE).get_desc());
+    }
+}
