@@ -513,12 +513,12 @@ public final class BackendServer {
         for (Map<String, Object> n : notes) {
             String book = String.valueOf(n.get("_book_image_filename")), title = String.valueOf(n.get("_title"));
             if ("2".equals(n.get("_sync"))) {
-                c.notes.remove(book + "\n" + title);
+                c.notes.remove(book);
             } else {
                 String date = n.get("_date") instanceof String && ((String) n.get("_date")).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")
                         ? (String) n.get("_date") : Store.now();
                 Store.note(c, book, title, n.get("_desc") == null ? "" : String.valueOf(n.get("_desc")), date);
-                if (n.get("_type") != null) c.notes.get(book + "\n" + title).put("_type", String.valueOf(n.get("_type")));
+                if (n.get("_type") != null) c.notes.get(book).put("_type", String.valueOf(n.get("_type")));
             }
         }
         for (Map<String, Object> t : tools) {

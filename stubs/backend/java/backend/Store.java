@@ -35,7 +35,7 @@ final class Store {
         String sessionDevice, sessionKey, sessionToken;              // the one active session
         final Set<String> owned = new LinkedHashSet<>();             // product ids
         final Map<String, Subscription> subscriptions = new LinkedHashMap<>();
-        final Map<String, Map<String, Object>> notes = new LinkedHashMap<>();        // book key + "\n" + title -> note
+        final Map<String, Map<String, Object>> notes = new LinkedHashMap<>();        // book key -> note (the app keeps one note per book key)
         final Map<String, Map<String, Object>> annotations = new LinkedHashMap<>();  // span id -> toolbox row
         final Set<String> deletedSpans = new LinkedHashSet<>();
         final List<String> searches = new ArrayList<>();
@@ -132,7 +132,7 @@ final class Store {
     }
 
     static void note(Customer c, String bookKey, String title, String text, String date) {
-        c.notes.put(bookKey + "\n" + title, Json.obj("_book_image_filename", bookKey, "_title", title, "_desc", text, "_type", "myNote", "_date", date));
+        c.notes.put(bookKey, Json.obj("_book_image_filename", bookKey, "_title", title, "_desc", text, "_type", "myNote", "_date", date));
     }
 
     Customer byEmail(String email) {
