@@ -163,6 +163,7 @@ public class NoteFragment extends Fragment implements BackpressedListener {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_note, viewGroup, false);
+        this.context = getActivity();
         this.drawerLayout = (DrawerLayout) inflate.findViewById(R.id.note_drawer_layout);
         this.notePadBox = (TextView) inflate.findViewById(R.id.note_pad_box);
         this.noteWebView = (WebView) inflate.findViewById(R.id.noteWebView);

@@ -1,0 +1,145 @@
+package com.selvara.sdk.android.launcher.activity;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvara.reader.R;
+import com.selvara.sdk.android.launcher.Host;
+import com.selvara.sdk.android.launcher.database.DatabaseHandler;
+import com.selvara.sdk.android.launcher.fragment.Search_listFragment;
+import com.selvara.sdk.android.launcher.model.AdvanceSearchFullModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J38-J40: the advanced search over the customer's books, its refinement and the search within its results. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private SearchActivity screen;
+
+    @After
+    public void reseedBackend() {
+        BackendServer.stop();
+    }
+
+    /** Logs ann in, taps the library's search button and opens the search screen it starts. */
+    private void openSearch() throws Exception {
+        LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class, Host.logIn("ann@example.com", "Reader@123")).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        library.findViewById(R.id.tool_search).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        screen = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+    }
+
+    /** Lets the screen work until no search is waiting for the backend; returns the hits the result list holds. */
+    private List<AdvanceSearchFullModel> settle() {
+        Dialog last;
+        do {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Dialog wait = last = ShadowDialog.getLatestDialog();
+            Host.waitUntil(() -> !wait.isShowing());
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        } while (ShadowDialog.getLatestDialog() != last || last.isShowing());
+        return new ArrayList<>(Search_listFragment.advanceSearchFullModels);
+    }
+
+    /** Types the query and taps Submit; returns the hits. */
+    private List<AdvanceSearchFullModel> submit(String query) {
+        ((SearchView) screen.findViewById(R.id.search_box)).setQuery(query, false);
+        screen.findViewById(R.id.submit_search).performClick();
+        return settle();
+    }
+
+    /**
+     * Swipes the result list's filter drawer open, lets change do its part, and swipes it closed (Robolectric draws
+     * nothing, so the drawer's own animation never ends); returns the hits.
+     */
+    private List<AdvanceSearchFullModel> inFilterDrawer(Runnable change) {
+        DrawerLayout drawer = (DrawerLayout) screen.findViewById(R.id.frameLayoutFragment).findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        change.run();
+        drawer.closeDrawer(GravityCompat.START, false);
+        return settle();
+    }
+
+    @Test
+    public void searchFindsTheParagraphsOfTheCustomersBooks() throws Exception {
+        openSearch();
+        List<AdvanceSearchFullModel> hits = submit("limitation period");
+        assertEquals(1, hits.size());
+        assertEquals("101_law_of_contractsaaaepub.png", hits.get(0).get_bookName_id());
+        assertEquals("ch3.xhtml", hits.get(0).get_chapter_id());
+    }
+
+    @Test
+    public void tappingANoteHitShowsTheNote() throws Exception {
+        openSearch();
+        DatabaseHandler db = DatabaseHandler.getInstance(app);
+        Host.waitUntil(() -> !db.getAllNotes().isEmpty());
+        List<AdvanceSearchFullModel> hits = submit("absolute");
+        int row = 0;
+        while (!hits.get(row).get_bookName_id().equals("note_list")) row++;
+        Search_listFragment.search_list_view.findViewHolderForAdapterPosition(row).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        View note = screen.findViewById(R.id.frameLayoutFragment2);
+        assertEquals("Offer and acceptance", ((TextView) note.findViewById(R.id.noteTitle)).getText().toString());
+    }
+
+    @Test
+    public void misspeltQuerySuggestsAWordThatSearchesAgain() throws Exception {
+        openSearch();
+        submit("contrct");
+        RecyclerView suggestions = screen.findViewById(R.id.no_result_recyclerview);
+        TextView word = suggestions.getChildAt(0).findViewById(R.id.spellText);
+        assertEquals("contract", word.getText().toString());
+        word.performClick();
+        assertEquals(3, settle().stream().map(AdvanceSearchFullModel::get_bookName_id).distinct().count());
+    }
+
+    @Test
+    public void turningNotesOffDropsTheNoteHits() throws Exception {
+        openSearch();
+        assertEquals(2, submit("absolute").size());
+        List<AdvanceSearchFullModel> hits = inFilterDrawer(() -> {
+            ListView sources = screen.findViewById(R.id.filter_view);
+            sources.performItemClick(sources.getAdapter().getView(2, null, sources), 2, 2);
+        });
+        assertEquals(1, hits.size());
+        assertEquals("ch1.xhtml", hits.get(0).get_chapter_id());
+    }
+
+    @Test
+    public void searchWithinResultsNarrowsThem() throws Exception {
+        openSearch();
+        assertEquals(3, submit("contract").stream().map(AdvanceSearchFullModel::get_bookName_id).distinct().count());
+        List<AdvanceSearchFullModel> hits = inFilterDrawer(() -> ((SearchView) screen.findViewById(R.id.searchboxReader)).setQuery("breach", false));
+        assertEquals(2, hits.size());
+        for (AdvanceSearchFullModel hit : hits) assertEquals("ch3.xhtml", hit.get_chapter_id());
+    }
+}
