@@ -8,11 +8,13 @@ import android.widget.EditText;
 
 import com.selvara.reader.R;
 import com.selvara.sdk.android.launcher.activity.MainActivity;
+import com.selvara.sdk.android.launcher.database.DatabaseHandler;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -40,10 +42,23 @@ public final class Host {
         }
     }
 
-    /** Starts the backend stand-in and gives the emulated device what an ordinary one has: its ANDROID_ID. */
+    private static Application installed;
+
+    /**
+     * Starts the backend stand-in and gives the emulated device what an ordinary one has: its ANDROID_ID. Robolectric
+     * installs the app afresh for each test but keeps its statics, so a new install also drops the process's database
+     * handle and storage folder, as a new process would.
+     */
     public static Application device() throws Exception {
         BackendServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        if (app != installed) {
+            installed = app;
+            Field database = DatabaseHandler.class.getDeclaredField("instance");
+            database.setAccessible(true);
+            database.set(null, null);
+            AppController.APP_STORAGE = null;
+        }
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4a60");
         return app;
     }

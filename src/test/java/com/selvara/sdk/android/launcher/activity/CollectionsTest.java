@@ -39,11 +39,12 @@ public class CollectionsTest {
     private static final String FAVOURITES = "c_1700000000";
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final DatabaseHandler db = DatabaseHandler.getInstance(app);
+    private DatabaseHandler db;
 
     /** Logs ann in, waits until the library has pulled her collection "Favourites" (book 101) and opens the drawer. */
     private LibraryActivity library() throws Exception {
         LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class, Host.logIn("ann@example.com", "Reader@123")).setup().get();
+        db = DatabaseHandler.getInstance(app);
         Host.waitUntil(() -> collection("Favourites") != null && db.getCollectionCount(FAVOURITES) > 0);
         library.findViewById(R.id.library_drawer_open).performClick();
         return library;

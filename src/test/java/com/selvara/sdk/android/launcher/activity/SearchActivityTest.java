@@ -18,7 +18,7 @@ import com.selvara.sdk.android.launcher.database.DatabaseHandler;
 import com.selvara.sdk.android.launcher.fragment.Search_listFragment;
 import com.selvara.sdk.android.launcher.model.AdvanceSearchFullModel;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +43,7 @@ public class SearchActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private SearchActivity screen;
 
-    @After
+    @Before
     public void reseedBackend() {
         BackendServer.stop();
     }
