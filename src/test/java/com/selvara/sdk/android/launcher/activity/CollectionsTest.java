@@ -29,6 +29,7 @@ import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,5 +115,21 @@ public class CollectionsTest {
         assertEquals(1, db.getCollectionCount(FAVOURITES));
         refreshFromServer(library);
         assertEquals(1, db.getCollectionCount(FAVOURITES));
+    }
+
+    /** The shelf shows all of ann's books; tapping "Favourites" in the drawer leaves only its book 101. */
+    @Test
+    public void tappingACollectionShowsItsBooks() throws Exception {
+        LibraryActivity library = library();
+        assertNotNull(cover(library.getWindow().getDecorView(), "income tax"));
+        RecyclerView collections = library.findViewById(R.id.collectionRecycler);
+        collections.measure(0, 0);
+        collections.layout(0, 0, 500, 1000);
+        int favourites = 0;
+        while (!"Favourites".equals(db.getCollectionLib().get(favourites).getCollectionItem())) favourites++;
+        collections.getChildAt(favourites).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(cover(library.getWindow().getDecorView(), "law of contracts"));
+        assertNull(cover(library.getWindow().getDecorView(), "income tax"));
     }
 }

@@ -4,12 +4,22 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.selvara.reader.R;
 import com.selvara.sdk.android.launcher.Host;
+import com.selvara.sdk.android.launcher.database.DatabaseHandler;
+import com.selvara.sdk.android.launcher.model.Notification;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,14 +28,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J59 and J61: the library's store link and its prompt to update the app. */
+/** J59, J60, J61 and J63: the library's store link, guided tour, prompt to update the app and notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryActivityMiscTest {
 
@@ -61,5 +79,74 @@ public class LibraryActivityMiscTest {
         Intent browser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.bookshop.example/reader", browser.getDataString());
+    }
+
+    /** The spotlight overlay on the window, or null. */
+    private static ViewGroup spotlight(LibraryActivity library) {
+        ViewGroup decor = (ViewGroup) library.getWindow().getDecorView();
+        View last = decor.getChildAt(decor.getChildCount() - 1);
+        return last.getClass().getName().endsWith("SpotlightView") ? (ViewGroup) last : null;
+    }
+
+    private static String spotlightTitle(ViewGroup spotlight) {
+        return ((TextView) ((ViewGroup) spotlight.getChildAt(0)).getChildAt(0)).getText().toString();
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    @Test
+    public void firstRunAndHelpWalkThroughTheGuidedTour() throws Exception {
+        LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class, Host.logIn("ann@example.com", "Reader@123")).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        List<String> shown = new ArrayList<>();
+        for (ViewGroup overlay = spotlight(library); overlay != null; overlay = spotlight(library)) {
+            String title = spotlightTitle(overlay);
+            assertTrue(((TextView) ((ViewGroup) overlay.getChildAt(0)).getChildAt(1)).getText().length() > 0);
+            shown.add(title);
+            tap(overlay);
+            ShadowLooper.idleMainLooper();
+        }
+        String[] tour = {app.getString(R.string.tool_book_title), app.getString(R.string.tool_search_title), app.getString(R.string.library_drawer_title), app.getString(R.string.libsetting_title)};
+        assertEquals(Arrays.asList(tour), shown);
+        for (String title : tour) {
+            assertTrue(app.getSharedPreferences("spotlight_sequence", Context.MODE_PRIVATE).getBoolean(title, false));
+        }
+        ListView options = library.findViewById(R.id.library_options_list);
+        options.performItemClick(options.getAdapter().getView(5, null, options), 5, 5);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(tour[0], spotlightTitle(spotlight(library)));
+    }
+
+    @Test
+    public void bellListsStoredNotificationsThenReadsAndClearsThem() throws Exception {
+        Intent intent = Host.logIn("ann@example.com", "Reader@123");
+        String data = "{\"notificationId\":\"n-1\",\"title\":\"Welcome\",\"body\":\"New books are in.\",\"additionalData\":{\"campaign\":\"spring\"}}";
+        DatabaseHandler.getInstance(app).addNotification(new Notification("n-1", "Welcome", "New books are in.", "", data, "0"));
+        LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View bell = library.findViewById(R.id.notificationView);
+        assertEquals(1, (int) ReflectionHelpers.getField(bell, "badgeValue"));
+        bell.performClick();
+        RecyclerView list = library.findViewById(R.id.notificationListView);
+        assertEquals(View.VISIBLE, library.findViewById(R.id.notification_layout).getVisibility());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        TextView row = list.getChildAt(0).findViewById(R.id.title);
+        assertEquals("Welcome", row.getText().toString());
+        list.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertEquals("Welcome", ((TextView) info.findViewById(R.id.title)).getText().toString());
+        assertEquals("New books are in.", ((TextView) info.findViewById(R.id.description)).getText().toString());
+        assertEquals(0, (int) ReflectionHelpers.getField(bell, "badgeValue"));
+        info.dismiss();
+        library.findViewById(R.id.notification_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(DatabaseHandler.getInstance(app).getNotifications("all").isEmpty());
     }
 }

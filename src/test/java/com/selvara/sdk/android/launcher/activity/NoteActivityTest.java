@@ -6,19 +6,27 @@ import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.selvara.reader.R;
+import com.selvara.sdk.android.launcher.AppController;
 import com.selvara.sdk.android.launcher.Host;
 import com.selvara.sdk.android.launcher.database.DatabaseHandler;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+
+import backend.BackendServer;
 
 import static com.selvara.sdk.android.launcher.fragment.NoteLibraryFragmentTest.SERVER_NOTE;
 import static com.selvara.sdk.android.launcher.fragment.NoteLibraryFragmentTest.note;
@@ -39,6 +47,12 @@ public class NoteActivityTest {
     private NoteActivity open(SettingActivity notes, String title) {
         tile(notes, title).findViewById(R.id.noteimage).performClick();
         return Robolectric.buildActivity(NoteActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /** The backend stand-in keeps its data between tests of a class: the next test starts it afresh from its seed. */
+    @After
+    public void freshBackend() {
+        BackendServer.stop();
     }
 
     @Test
@@ -64,5 +78,47 @@ public class NoteActivityTest {
         String page = new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1);
         assertTrue(page, page.contains("Acceptance must be absolute."));
         assertTrue(page, page.contains("Note Name: " + SERVER_NOTE));
+    }
+
+    @Test
+    public void editedNoteIsSavedAndReachesTheServer() throws Exception {
+        SettingActivity notes = openNotes();
+        NoteActivity editor = open(notes, SERVER_NOTE);
+        ((EditText) editor.findViewById(R.id.note_pad_box)).setText("Acceptance must be absolute. It must be unqualified.");
+        assertEquals("Acceptance must be absolute. It must be unqualified.", note(SERVER_NOTE).get_desc());
+        editor.findViewById(R.id.back_note).performClick();
+        DatabaseHandler db = DatabaseHandler.getInstance(app);
+        Host.waitUntil(() -> db.AllNotesSynchStatusZero().isEmpty());
+        db.resetNoteTable();
+        notes.findViewById(R.id.sync_note).performClick();
+        Host.waitUntil(() -> note(SERVER_NOTE) != null);
+        assertEquals("Acceptance must be absolute. It must be unqualified.", note(SERVER_NOTE).get_desc());
+    }
+
+    @Test
+    public void pinMakesTheNoteTheCopyTarget() throws Exception {
+        NoteActivity editor = open(openNotes(), SERVER_NOTE);
+        editor.findViewById(R.id.note_pin).performClick();
+        assertEquals(note(SERVER_NOTE).get_id(), AppController.getIntToSharedPreferences("activate_pin_note_id"));
+    }
+
+    @Test
+    public void searchInsideTheNoteSelectsTheMatch() throws Exception {
+        NoteActivity editor = open(openNotes(), SERVER_NOTE);
+        EditText pad = editor.findViewById(R.id.note_pad_box);
+        pad.setText("Offer, then acceptance. Acceptance must be absolute.");
+        editor.findViewById(R.id.note_drawer).performClick();
+        // The drawer's tab strip is not laid out off screen, so its "Search" tab is bound as the list would bind it.
+        RecyclerView menu = editor.findViewById(R.id.drawerMenuLayout);
+        RecyclerView.ViewHolder search = menu.getAdapter().createViewHolder(menu, 0);
+        menu.getAdapter().bindViewHolder(search, 2);
+        search.itemView.performClick();
+        ((SearchView) editor.findViewById(R.id.input_search)).setQuery("acceptance", true);
+        ListView hits = editor.findViewById(R.id.search_list);
+        assertEquals(2, hits.getAdapter().getCount());
+        hits.performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(24, pad.getSelectionStart());
+        assertEquals("Acceptance", pad.getText().subSequence(pad.getSelectionStart(), pad.getSelectionEnd()).toString());
     }
 }

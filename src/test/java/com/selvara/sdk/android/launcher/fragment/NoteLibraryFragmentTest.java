@@ -1,8 +1,12 @@
 package com.selvara.sdk.android.launcher.fragment;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,14 +19,20 @@ import com.selvara.sdk.android.launcher.activity.SettingActivity;
 import com.selvara.sdk.android.launcher.database.DatabaseHandler;
 import com.selvara.sdk.android.launcher.model.CustomerNote;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J43, J46, J50: the notes screen ("Manage Note") lists, filters, renames, deletes and pulls the customer's notes. */
@@ -64,6 +74,12 @@ public class NoteLibraryFragmentTest {
         return null;
     }
 
+    /** The backend stand-in keeps its data between tests of a class: the next test starts it afresh from its seed. */
+    @After
+    public void freshBackend() {
+        BackendServer.stop();
+    }
+
     @Test
     public void syncPullsTheNotesFromTheServer() throws Exception {
         SettingActivity screen = openNotes();
@@ -71,5 +87,21 @@ public class NoteLibraryFragmentTest {
         screen.findViewById(R.id.sync_note).performClick();
         Host.waitUntil(() -> note(SERVER_NOTE) != null);
         assertEquals("<p>Acceptance must be absolute.</p>", note(SERVER_NOTE).get_desc());
+    }
+
+    @Test
+    public void noteIsRenamedThenDeleted() throws Exception {
+        SettingActivity screen = openNotes();
+        tile(screen, SERVER_NOTE).findViewById(R.id.notetitle).performLongClick();
+        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ((FrameLayout) shadowOf(rename).getView()).getChildAt(0)).setText("Contract basics");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(note(SERVER_NOTE));
+        assertNotNull(note("Contract basics"));
+        tile(screen, "Contract basics").findViewById(R.id.delete_note).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(note("Contract basics"));
     }
 }
