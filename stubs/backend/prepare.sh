@@ -5,7 +5,7 @@ dir="${1:?usage: prepare.sh <dir>}"
 root="$(cd "$(dirname "$0")/../.." && pwd)"
 mkdir -p "$dir"
 
-# The hosts api.md names, plus every *.example host the app's code names (play.google.com is a real host and stays out).
+# The hosts the app calls, plus every *.example host the app's code names (play.google.com is a real host and stays out).
 hosts="store.example www.bookshop.example books.example webservices.example service.example api.example
 api.bookstore.example www.bookstore.example bookstore.example shop.example webstore.example files.example www.reader.example"
 if [ -d "$root/src/main/java" ]; then

@@ -2,9 +2,9 @@
 package backend;
 
 /*
- * Run: stubs/backend/start.sh (port 443 of 127.0.0.1), or BackendServer.start() from a test; see brief/BACKEND.md.
+ * Run: stubs/backend/start.sh (port 443 of 127.0.0.1), or BackendServer.start() from a test; see README's Stand-ins.
  *
- * Key names chosen where api.md says the app's tree cannot tell them (also in brief/BACKEND-KEYS.md):
+ * Key names chosen where the app's parsers cannot tell them:
  *  - customerbooks[] elements: the BookSynkList field names _book_name, _book_category, _subs_product_id, _product_id,
  *    _sch_keywords, _products_author, _book_version, _date, _group_id, epub_status_change_date, _book_length,
  *    _copied_content_length, tpl_statusl; every value E().
@@ -43,7 +43,7 @@ import java.util.concurrent.Executors;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-/** The backend stand-in: serves every operation of shared/notes/api.md over a small seeded data set. */
+/** The backend stand-in: serves every operation that the app calls over a small seeded data set. */
 public final class BackendServer {
     private static BackendServer running;
 
@@ -195,7 +195,7 @@ public final class BackendServer {
         return "https://files.example/tmpbucket/" + token + "/" + name;
     }
 
-    // ---- webservices.php: every field arrives encryptkey()'d; reply fields go back E() unless api.md says plain ----
+    // ---- webservices.php: every field arrives encryptkey()'d; reply fields go back E() unless the app reads them plain ----
 
     String e(String s) {
         return crypto.encryptKey(s == null ? "" : s);

@@ -41,7 +41,7 @@ final class Books {
             this.color = color;
         }
 
-        /** The `_book_name` the server hands out (api.md §0.5): regular and issue shapes differ. */
+        /** The `_book_name` the server hands out: regular and issue shapes differ. */
         String serverName() {
             return issue ? prefix + "booktype" + type + ".png" : prefix + "booktype" + type + "imagetypepng";
         }

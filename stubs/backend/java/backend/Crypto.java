@@ -1,4 +1,4 @@
-// Stands in for the app's backend: the wire and book-file encoding of brief/WIRE.md (cryptor format version 3).
+// Stands in for the app's backend: the wire and book-file encoding that the app's CryptorFormat reads (format version 3).
 package backend;
 
 import java.io.IOException;

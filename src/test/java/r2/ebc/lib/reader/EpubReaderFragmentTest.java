@@ -62,7 +62,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -81,16 +80,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = EpubReaderFragmentTest.PageScript.class)
 public class EpubReaderFragmentTest {
 
-    static final String EPUB = "101_law_of_contractsaaapng.epub";
+    public static final String EPUB = "101_law_of_contractsaaapng.epub";
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** DatabaseHandler keeps one instance per process: each test gets its own, on its own app's files. */
     @Before
-    public void freshDatabase() throws Exception {
-        Field instance = DatabaseHandler.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void noPageScriptWaits() {
         PageScript.waiting.clear();
     }
 

@@ -772,7 +772,7 @@ public class AppController extends Application {
         return list;
     }
 
-    // ---- the wire and book-file encoding (brief: WIRE.md) ----
+    // ---- the wire and book-file encoding ----
 
     /** The shared secret: property "secret" of assets/configs/config.properties, read once. */
     private static synchronized char[] secret(Context context) {

@@ -3,12 +3,17 @@ package com.selvara.sdk.android.launcher;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.provider.Settings;
 import android.widget.EditText;
 
 import com.selvara.reader.R;
 import com.selvara.sdk.android.launcher.activity.MainActivity;
 import com.selvara.sdk.android.launcher.database.DatabaseHandler;
+import com.selvara.sdk.android.launcher.volley_library.VolleyController;
+import com.android.volley.CacheDispatcher;
+import com.android.volley.ExecutorDelivery;
+import com.android.volley.NetworkDispatcher;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,21 +51,48 @@ public final class Host {
 
     /**
      * Starts the backend stand-in and gives the emulated device what an ordinary one has: its ANDROID_ID. Robolectric
-     * installs the app afresh for each test but keeps its statics, so a new install also drops the process's database
-     * handle and storage folder, as a new process would.
+     * installs the app afresh for each test but keeps its statics and threads, so a new install also ends the request
+     * queues, database handle and storage folder of the tests before, as a new process would, and starts the backend
+     * afresh from its seed data.
      */
     public static Application device() throws Exception {
-        BackendServer.start();
         Application app = RuntimeEnvironment.getApplication();
         if (app != installed) {
             installed = app;
+            BackendServer.stop();
+            endEarlierRequestQueues();
             Field database = DatabaseHandler.class.getDeclaredField("instance");
             database.setAccessible(true);
             database.set(null, null);
             AppController.APP_STORAGE = null;
         }
+        BackendServer.start();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4a60");
         return app;
+    }
+
+    /**
+     * The app's Volley queues of the tests before: each dispatcher finishes the request in hand and stops, and the
+     * replies it left for the main thread (for screens of an earlier install) are dropped.
+     */
+    private static void endEarlierRequestQueues() throws Exception {
+        Field controller = VolleyController.class.getDeclaredField("instance");
+        controller.setAccessible(true);
+        controller.set(null, null);
+        Field poster = ExecutorDelivery.class.getDeclaredField("mResponsePoster");
+        poster.setAccessible(true);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher) {
+                thread.getClass().getMethod("quit").invoke(thread);
+                thread.join(20000);
+                Field delivery = thread.getClass().getDeclaredField("mDelivery");
+                delivery.setAccessible(true);
+                Object executor = poster.get(delivery.get(thread));
+                Field handler = executor.getClass().getDeclaredField("val$handler");
+                handler.setAccessible(true);
+                ((Handler) handler.get(executor)).removeCallbacksAndMessages(null);
+            }
+        }
     }
 
     /** Logs in on the login screen as a customer does and returns the screen that opens (the library's intent). */

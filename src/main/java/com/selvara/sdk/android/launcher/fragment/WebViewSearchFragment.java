@@ -252,6 +252,7 @@ public class WebViewSearchFragment extends Fragment implements BackpressedListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_web_view_search, container, false);
+        appContext = getActivity();
         SearchActivity.SearchVisibility = true;
         webviewbackpress=true;
         Log.d(logTag, "loadfrag: check6");

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.selvara.reader.R;
 import com.selvara.sdk.android.launcher.Host;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,11 +30,6 @@ public class ActivateCouponActivityTest {
     @Before
     public void openLibrary() throws Exception {
         Robolectric.buildActivity(LibraryActivity.class, Host.logIn("ann@example.com", "Reader@123")).setup();
-    }
-
-    @After
-    public void reseedBackend() {
-        BackendServer.stop();
     }
 
     /** Enters the code on the coupon screen, taps Activate and returns the dialog that answers. */

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -58,16 +60,24 @@ public class CollectionsTest {
         return null;
     }
 
-    /** Waits until the changes reached the server, forgets the local collections and pulls the shelf down to refresh it. */
-    private void refreshFromServer(LibraryActivity library) throws Exception {
+    /**
+     * Waits until the changes reached the server, leaves a stale local list and pulls the shelf down to refresh it;
+     * waits until the server's list took its place and pulled holds.
+     */
+    private void refreshFromServer(LibraryActivity library, BooleanSupplier pulled) throws Exception {
         Host.waitUntil(() -> db.AllCollectionLibSyncStatusZero().isEmpty() && db.AllCollectionLibBookSyncStatusZero().isEmpty());
         db.deleteAllCollection();
         db.deleteAllCollectionBook();
+        db.addCollectionLib(new BookCollectionModel("c_0", "", "", 0, "Stale", "1", "1"));
         // The customer pulls the shelf down: the layout hands the gesture to the listener that the library set.
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(library.findViewById(R.id.librayRefreshLayout))).onRefresh();
-        Host.waitUntil(() -> collection("Favourites") != null && db.getCollectionCount(FAVOURITES) > 0);
+        Host.waitUntil(() -> collection("Stale") == null && pulled.getAsBoolean());
+    }
+
+    private void refreshFromServer(LibraryActivity library) throws Exception {
+        refreshFromServer(library, () -> collection("Favourites") != null && db.getCollectionCount(FAVOURITES) > 0);
     }
 
     /** The cover of the shelf's book whose title contains that text (the deepest group holding both). */
@@ -92,6 +102,40 @@ public class CollectionsTest {
         assertNotNull(collection("Torts"));
         refreshFromServer(library);
         assertNotNull(collection("Torts"));
+    }
+
+    /** Swipes the collection's row in the drawer (the swipe helper hands the gesture to the library's callback) and confirms. */
+    private void swipe(LibraryActivity library, String name, int direction) throws Exception {
+        RecyclerView collections = library.findViewById(R.id.collectionRecycler);
+        collections.measure(0, 0);
+        collections.layout(0, 0, 500, 1000);
+        int row = 0;
+        while (!name.equals(db.getCollectionLib().get(row).getCollectionItem())) row++;
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        for (int i = 0; i < collections.getItemDecorationCount(); i++) {
+            if (collections.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                ((ItemTouchHelper.Callback) callback.get(collections.getItemDecorationAt(i))).onSwiped(collections.findViewHolderForAdapterPosition(row), direction);
+            }
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void collectionRenamedAndDeletedByASwipeIsKeptOnTheServer() throws Exception {
+        LibraryActivity library = library();
+        swipe(library, "Favourites", ItemTouchHelper.LEFT);
+        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(rename).getView()).setText("Contracts");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        refreshFromServer(library, () -> collection("Contracts") != null && db.getCollectionCount(FAVOURITES) > 0);
+        assertNull(collection("Favourites"));
+
+        swipe(library, "Contracts", ItemTouchHelper.RIGHT);
+        refreshFromServer(library, () -> true);
+        assertTrue(db.getCollectionLib().isEmpty());
     }
 
     /** Long-presses the book's cover, picks "Add/Remove from Collections", then taps "Favourites" in the list of collections. */

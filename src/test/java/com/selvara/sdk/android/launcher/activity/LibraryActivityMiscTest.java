@@ -37,7 +37,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,9 +49,8 @@ public class LibraryActivityMiscTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @After
-    public void reseedBackend() {
+    public void defaultReaderVersion() {
         System.clearProperty("backend.readerVersion");
-        BackendServer.stop();
     }
 
     @Test

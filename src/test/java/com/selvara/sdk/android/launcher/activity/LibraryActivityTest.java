@@ -26,7 +26,6 @@ import com.selvara.sdk.android.launcher.fragment.LibraryFragmentVerticalList;
 import com.selvara.sdk.android.launcher.model.PopupItemLibrary;
 import com.selvara.sdk.android.launcher.utility.BookMethods;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +50,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import backend.BackendServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -95,12 +93,6 @@ public class LibraryActivityTest {
     public void newProcess() {
         AppController.APP_STORAGE = app.getExternalFilesDir("");
         AppController.bookDownloadStatus.clear();
-    }
-
-    /** The next test gets the backend's seed data again (J13 redeems a coupon). */
-    @After
-    public void reseedBackend() {
-        BackendServer.stop();
     }
 
     /** Logs ann in and opens the library the way the login screen does, once her books show. */

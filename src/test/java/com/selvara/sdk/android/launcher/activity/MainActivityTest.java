@@ -33,12 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** Restarts the backend stand-in with its seed data, so no device holds a session or is registered yet. */
-    static void freshBackend() throws Exception {
-        BackendServer.stop();
-        Host.device();
-    }
-
     /** Opens the login screen with the intent (null: a plain start), types the credentials and taps login. */
     static Activity logIn(Intent intent, String email, String password) {
         Activity login = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -80,7 +74,7 @@ public class MainActivityTest {
 
     @Test
     public void loginHeldOnAnotherDeviceTakesTheSessionOver() throws Exception {
-        freshBackend();
+        Host.device();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0c7e21d95ab84f13"); // the customer's other phone
         logIn(null, "campus@uni.example", "Campus@123");

@@ -16,7 +16,6 @@ import com.selvara.sdk.android.launcher.AppController;
 import com.selvara.sdk.android.launcher.Host;
 import com.selvara.sdk.android.launcher.database.DatabaseHandler;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
-import backend.BackendServer;
 
 import static com.selvara.sdk.android.launcher.fragment.NoteLibraryFragmentTest.SERVER_NOTE;
 import static com.selvara.sdk.android.launcher.fragment.NoteLibraryFragmentTest.note;
@@ -47,12 +45,6 @@ public class NoteActivityTest {
     private NoteActivity open(SettingActivity notes, String title) {
         tile(notes, title).findViewById(R.id.noteimage).performClick();
         return Robolectric.buildActivity(NoteActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-    }
-
-    /** The backend stand-in keeps its data between tests of a class: the next test starts it afresh from its seed. */
-    @After
-    public void freshBackend() {
-        BackendServer.stop();
     }
 
     @Test

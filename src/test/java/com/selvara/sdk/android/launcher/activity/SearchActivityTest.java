@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,9 +17,9 @@ import com.selvara.reader.R;
 import com.selvara.sdk.android.launcher.Host;
 import com.selvara.sdk.android.launcher.database.DatabaseHandler;
 import com.selvara.sdk.android.launcher.fragment.Search_listFragment;
+import com.selvara.sdk.android.launcher.fragment.WebViewSearchFragment;
 import com.selvara.sdk.android.launcher.model.AdvanceSearchFullModel;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,26 +28,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import r2.ebc.lib.reader.EpubReaderFragmentTest;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38-J40: the advanced search over the customer's books, its refinement and the search within its results. */
+/** J38-J42: the advanced search over the customer's books, its refinement, the search within its results and the preview of a hit. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private SearchActivity screen;
-
-    @Before
-    public void reseedBackend() {
-        BackendServer.stop();
-    }
 
     /** Logs ann in, taps the library's search button and opens the search screen it starts. */
     private void openSearch() throws Exception {
@@ -141,5 +142,23 @@ public class SearchActivityTest {
         List<AdvanceSearchFullModel> hits = inFilterDrawer(() -> ((SearchView) screen.findViewById(R.id.searchboxReader)).setQuery("breach", false));
         assertEquals(2, hits.size());
         for (AdvanceSearchFullModel hit : hits) assertEquals("ch3.xhtml", hit.get_chapter_id());
+    }
+
+    /** J41, J42: a hit in a downloaded book opens in the screen's preview at the hit's chapter, served from the book. */
+    @Test
+    public void bookHitOpensItsChapterInThePreview() throws Exception {
+        EpubReaderFragmentTest.downloaded(app, EpubReaderFragmentTest.EPUB);
+        openSearch();
+        submit("limitation period");
+        Search_listFragment.search_list_view.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Host.waitUntil(() -> screen.getSupportFragmentManager().findFragmentById(R.id.frameLayoutFragment2) instanceof WebViewSearchFragment);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the preview opens the book a moment after it shows
+        WebView[] page = {screen.findViewById(R.id.frameLayoutFragment2).findViewById(R.id.webview)};
+        Host.waitUntil(() -> shadowOf(page[0]).getLastLoadedUrl() != null);
+        URL chapter = new URL(shadowOf(page[0]).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:8080/ch3.xhtml", chapter.toString().replaceAll("#.*", ""));
+        try (InputStream served = chapter.openStream()) {
+            assertTrue(new String(served.readAllBytes(), StandardCharsets.UTF_8).contains("The limitation period for a suit"));
+        }
     }
 }

@@ -21,7 +21,6 @@ import com.selvara.sdk.android.launcher.fragment.SettingFragment;
 import com.selvara.sdk.android.launcher.model.Customer;
 import com.selvara.sdk.android.launcher.model.CustomerNote;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +35,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,11 +47,6 @@ public class SettingActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private SettingActivity screen;
-
-    @After
-    public void reseedBackend() {
-        BackendServer.stop();
-    }
 
     /** Logs ann in, opens the library and taps "Setting" in its drawer, as a customer does. */
     private void openSettings() throws Exception {

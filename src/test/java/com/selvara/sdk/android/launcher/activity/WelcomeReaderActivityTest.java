@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selvara.reader.R;
+import com.selvara.sdk.android.launcher.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,7 @@ public class WelcomeReaderActivityTest {
 
     @Test
     public void trialAskedForOnTheLastSlideIsRefusedByTheServer() throws Exception {
-        MainActivityTest.freshBackend(); // this phone is new to the account: the login answers 200
+        Host.device(); // the backend starts from its seed: this phone is new to the account, the login answers 200
         Activity welcome = Robolectric.buildActivity(WelcomeReaderActivity.class).setup().get();
         ViewPager pager = welcome.findViewById(R.id.welcome_pager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);

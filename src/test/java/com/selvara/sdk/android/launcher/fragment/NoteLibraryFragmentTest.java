@@ -19,7 +19,6 @@ import com.selvara.sdk.android.launcher.activity.SettingActivity;
 import com.selvara.sdk.android.launcher.database.DatabaseHandler;
 import com.selvara.sdk.android.launcher.model.CustomerNote;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -72,12 +70,6 @@ public class NoteLibraryFragmentTest {
             if (title.equals(((TextView) tile.findViewById(R.id.notetitle)).getText().toString())) return tile;
         }
         return null;
-    }
-
-    /** The backend stand-in keeps its data between tests of a class: the next test starts it afresh from its seed. */
-    @After
-    public void freshBackend() {
-        BackendServer.stop();
     }
 
     @Test
