@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -75,7 +76,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26, J28-J32, J34-J36: reading an EPUB that ann downloaded. */
+/** J26, J28-J36: reading an EPUB that ann downloaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EpubReaderFragmentTest.PageScript.class)
 public class EpubReaderFragmentTest {
@@ -150,10 +151,15 @@ public class EpubReaderFragmentTest {
         return EpubReaderFragment.currentPageFragment().getWebView();
     }
 
-    /** The page script calls that wait for an answer (Robolectric's web view runs no script). */
+    /** The page script calls that wait for an answer (Robolectric's web view runs no script), on pages that have loaded. */
     @Implements(WebView.class)
     public static class PageScript extends ShadowWebView {
         static final List<Object[]> waiting = new ArrayList<>();
+
+        @Implementation
+        protected int getProgress() {
+            return 100;
+        }
 
         @Implementation
         @Override
@@ -334,5 +340,24 @@ public class EpubReaderFragmentTest {
         for (long id = 0; request == null; id++) request = downloads.getRequest(id);
         assertTrue(shadowOf(request).getUri().toString().endsWith("_101_law_of_contracts_2019aaapng.epub"));
         assertTrue(shadowOf(request).getDestination().toString().endsWith("/101_law_of_contracts_2019aaapng.epub"));
+    }
+
+    /** J33: "Listen" in the reader's drawer reads the chapter on show aloud, a sentence at a time. */
+    @Test
+    public void listenReadsTheChapterAloudASentenceAtATime() throws Exception {
+        FragmentActivity reader = openReader();
+        reader.findViewById(R.id.custom_action_nav).performClick();
+        RecyclerView sections = reader.findViewById(R.id.drawerMenuLayout);
+        sections.scrollToPosition(5);
+        sections.measure(0, 0);
+        sections.layout(0, 0, 1000, 200);
+        sections.findViewHolderForAdapterPosition(5).itemView.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pageAnswers("document.body ? document.body.textContent", "\"Formation of a contract. A contract is an agreement enforceable by law. Every contract begins with an offer.\"");
+        reader.findViewById(R.id.play_pause).performClick();
+        ShadowLooper.idleMainLooper(); // the voice reports each sentence done, and the next one follows
+        assertEquals(List.of("Formation of a contract. ", "A contract is an agreement enforceable by law. ", "Every contract begins with an offer."),
+                shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
+        assertEquals(1, EpubReaderFragment.navigatorFragment.getResourcePager().getCurrentItem()); // and the next chapter
     }
 }
