@@ -25,8 +25,8 @@ class Publication private constructor(private val epub: Package) {
     /** The reader's choice of which user settings the publication's own styles override. */
     val userSettingsUIPreset: MutableMap<String, Boolean> = mutableMapOf()
 
-    /** One position per 1024 bytes (at least one) of each reading order resource. */
-    internal val positionList: List<Locator> by lazy {
+    /** One position per 1024 bytes (at least one) of each reading order resource, counted once. */
+    internal val positionList: Lazy<List<Locator>> = lazy {
         val pages = readingOrder.map { link ->
             link to maxOf(1, ((epub.getInputStream(link.href)?.available() ?: 0L) + 1023).toInt() / 1024)
         }

@@ -192,7 +192,7 @@ class EpubReaderFragment : Fragment(), EpubNavigatorFragment.Listener {
         binding.titleProgress.setOnSeekBarChangeListener(TitleProgressSeekListener(Ref.ObjectRef<Int>().apply { element = 0 }, this))
         viewLifecycleOwner.lifecycleScope.launch {
             positions = publication.positions()
-            showChapter()
+            if (navigatorFragment.view != null) showChapter() // else the navigator's first page shows it, once loaded (onPageLoaded)
             contentLength = withContext(Dispatchers.IO) { publication.readingOrder.sumOf { textOf(it).length } }
         }
 

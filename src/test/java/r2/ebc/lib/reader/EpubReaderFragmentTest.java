@@ -23,6 +23,7 @@ import org.readium.r2.navigator.R2WebView;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import android.app.DownloadManager;
 import android.content.Context;
@@ -73,6 +74,7 @@ import java.util.zip.ZipFile;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,12 +135,19 @@ public class EpubReaderFragmentTest {
         return next[0];
     }
 
+    private ActivityController<MainLibrary> readerController;
+
     /** Opens the downloaded EPUB from the library and returns the reader once its first page is on show. */
     private FragmentActivity openReader() throws Exception {
         downloaded(app, EPUB);
         Intent open = tapCover(app, "Law of contracts");
         assertEquals(MainLibrary.class.getName(), open.getComponent().getClassName());
-        FragmentActivity reader = Robolectric.buildActivity(MainLibrary.class, open).setup().get();
+        readerController = Robolectric.buildActivity(MainLibrary.class, open).setup();
+        return pageLoaded(readerController.get());
+    }
+
+    /** Returns the reader once its first page is on show and has loaded its chapter. */
+    private static FragmentActivity pageLoaded(FragmentActivity reader) {
         Host.waitUntil(() -> reader.getSupportFragmentManager().findFragmentById(R.id.main_library_container) instanceof EpubReaderFragment
                 && EpubReaderFragment.currentPageFragment() != null && EpubReaderFragment.currentPageFragment().getWebView() != null);
         R2WebView page = EpubReaderFragment.currentPageFragment().getWebView();
@@ -209,6 +218,13 @@ public class EpubReaderFragmentTest {
         try (ZipFile epub = new ZipFile(plainBook(EPUB).toFile())) {
             assertArrayEquals(epub.getInputStream(epub.getEntry("OEBPS/ch1.xhtml")).readAllBytes(), served);
         }
+        // Turned, the device makes the reader again over the open book, whose positions are counted by then.
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e); // on a device it closes the app
+        FragmentActivity turned = pageLoaded(readerController.recreate().get());
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertNull(crash[0]);
+        assertEquals("Page 1 of 3", ((TextView) turned.findViewById(R.id.page_info)).getText().toString());
     }
 
     @Test
