@@ -2,14 +2,15 @@
 package com.artifex.mupdfdemo;
 
 import android.app.Activity;
-import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.ParcelFileDescriptor;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.io.File;
+import com.lowagie.text.pdf.PdfReader;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
 
 public class MuPDFActivity extends Activity {
 
@@ -35,19 +36,19 @@ public class MuPDFActivity extends Activity {
         setContentView(layout);
     }
 
-    /** Opens the document (a plain path, a file: or a content: uri) and tells its page count. */
+    /** Opens the document (a plain path, a file: or a content: uri) with OpenPDF and tells its page count. */
     private String describePages(Uri uri) {
         if (uri == null) {
             return "No document given";
         }
-        try (ParcelFileDescriptor descriptor = uri.getScheme() == null || "file".equals(uri.getScheme())
-                ? ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY)
-                : getContentResolver().openFileDescriptor(uri, "r");
-             PdfRenderer renderer = new PdfRenderer(descriptor)) {
-            int count = renderer.getPageCount();
+        try (InputStream in = uri.getScheme() == null || "file".equals(uri.getScheme())
+                ? new FileInputStream(uri.getPath())
+                : getContentResolver().openInputStream(uri);
+             PdfReader reader = new PdfReader(in)) {
+            int count = reader.getNumberOfPages();
             return count == 1 ? "1 page" : count + " pages";
         } catch (Exception e) {
-            // PdfRenderer refuses password-protected files and anything that is not a PDF.
+            // OpenPDF refuses password-protected files and anything that is not a PDF.
             return "Cannot open the document: " + e.getMessage();
         }
     }

@@ -52,7 +52,6 @@ public class PdfReaderTest {
         assertEquals(plain.getAbsolutePath(), open.getData().toString());
         assertArrayEquals(Files.readAllBytes(EpubReaderFragmentTest.plainBook(PDF)), Files.readAllBytes(plain.toPath()));
         Activity viewer = Robolectric.buildActivity(MuPDFActivity.class, open).setup().get();
-        // The stand-in counts pages with the platform's PdfRenderer, which has no native code under Robolectric: only the name is checked.
-        assertTrue(texts(viewer.getWindow().getDecorView()).contains("tmp" + PDF));
+        assertTrue(texts(viewer.getWindow().getDecorView()).containsAll(List.of("tmp" + PDF, "3 pages")));
     }
 }
