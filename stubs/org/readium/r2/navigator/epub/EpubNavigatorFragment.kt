@@ -27,6 +27,9 @@ class EpubNavigatorFragment(
     interface Listener {
         /** [page] has finished loading its resource. */
         fun onPageLoaded(page: R2EpubPageFragment)
+
+        /** A link in a page leads to [url], out of the publication. */
+        fun onExternalLinkActivated(url: String)
     }
 
     lateinit var preferences: SharedPreferences
@@ -52,6 +55,13 @@ class EpubNavigatorFragment(
                         val (href, progression) = pendingProgression ?: (null to 0.0)
                         if (href != null && url.endsWith(href)) scrollTo(page, progression)
                         listener?.onPageLoaded(page)
+                    }
+
+                    /** Links within the publication keep loading in the page; one out of it goes to the listener. */
+                    override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+                        if (url.startsWith(baseUrl)) return false
+                        listener?.onExternalLinkActivated(url)
+                        return true
                     }
                 }
             }

@@ -63,6 +63,7 @@ import com.selvara.reader.databinding.FragmentSearchBinding
 import com.selvara.reader.databinding.UnderlineViewModeBinding
 import com.selvara.reader.databinding.UnderlineViewModeReverseBinding
 import com.selvara.sdk.android.launcher.AppController
+import com.selvara.sdk.android.launcher.activity.SccActivity
 import com.selvara.sdk.android.launcher.activity.SearchActivity
 import com.selvara.sdk.android.launcher.adapter.DrawerReadingListAdapter
 import com.selvara.sdk.android.launcher.adapter.ListPopupWindowAdapter
@@ -264,6 +265,9 @@ class EpubReaderFragment : Fragment(), EpubNavigatorFragment.Listener {
         showChapter()
         if (firstLoad) land()
     }
+
+    /** A link in a page that leads out of the book (a citation): its page opens in SccActivity. */
+    override fun onExternalLinkActivated(url: String) = startActivity(Intent(requireContext(), SccActivity::class.java).putExtra("scc_url", url))
 
     fun go(locator: Locator, animated: Boolean): Boolean = navigatorFragment.go(locator, animated)
 

@@ -14,6 +14,7 @@ import com.selvara.sdk.android.launcher.AppController;
 import com.selvara.sdk.android.launcher.Host;
 import com.selvara.sdk.android.launcher.activity.LibraryActivity;
 import com.selvara.sdk.android.launcher.activity.MainLibrary;
+import com.selvara.sdk.android.launcher.activity.SccActivity;
 import com.selvara.sdk.android.launcher.jncryptor.CryptorFormat;
 
 import org.junit.Before;
@@ -34,6 +35,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.SeekBar;
@@ -69,6 +71,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipFile;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -225,6 +229,27 @@ public class EpubReaderFragmentTest {
         Thread.currentThread().setUncaughtExceptionHandler(null);
         assertNull(crash[0]);
         assertEquals("Page 1 of 3", ((TextView) turned.findViewById(R.id.page_info)).getText().toString());
+    }
+
+    /** J37: a citation in a page opens its judgment in SccActivity; a link within the book stays in the reader. */
+    @Test
+    public void citationOpensItsJudgment() throws Exception {
+        openReader();
+        String chapter;
+        try (InputStream in = new URL(page().getUrl()).openStream()) {
+            chapter = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher citation = Pattern.compile("<a href=\"(https://[^\"]+)\"").matcher(chapter);
+        assertTrue(citation.find());
+        // The web engine asks the page's client before it follows a tapped link.
+        WebViewClient client = shadowOf(page()).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(page(), page().getUrl().replace("ch1.xhtml", "ch2.xhtml")));
+        shadowOf(app).clearNextStartedActivities();
+        assertTrue(client.shouldOverrideUrlLoading(page(), citation.group(1)));
+        Intent scc = shadowOf(app).getNextStartedActivity();
+        assertEquals(SccActivity.class.getName(), scc.getComponent().getClassName());
+        SccActivity judgment = Robolectric.buildActivity(SccActivity.class, scc).setup().get();
+        assertEquals(citation.group(1), shadowOf((WebView) judgment.findViewById(R.id.scc_webView)).getLastLoadedUrl());
     }
 
     @Test
