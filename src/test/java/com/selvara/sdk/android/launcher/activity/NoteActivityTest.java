@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -92,6 +93,7 @@ public class NoteActivityTest {
         NoteActivity editor = open(openNotes(), SERVER_NOTE);
         editor.findViewById(R.id.note_pin).performClick();
         assertEquals(note(SERVER_NOTE).get_id(), AppController.getIntToSharedPreferences("activate_pin_note_id"));
+        assertEquals("Note pinned: text you copy now goes into this note.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
