@@ -786,7 +786,7 @@ public class NoteActivity extends Activity {
                 recentNotesListViewAdapter.setActivePosition(position);
                 recentNotesListViewAdapter.notifyDataSetChanged();
 
-                showNote(recentNotes.get(position).get_id());
+                showNote(recentNotes.get((int) id).get_id());
             }
         });
 
@@ -796,7 +796,7 @@ public class NoteActivity extends Activity {
                 allNotesListViewAdapter.setActivePosition(position);
                 allNotesListViewAdapter.notifyDataSetChanged();
 
-                showNote(allNotes.get(position).get_id());
+                showNote(allNotes.get((int) id).get_id());
             }
         });
 

@@ -106,9 +106,10 @@ public class NoteDrawerListAdapter extends BaseAdapter implements Filterable {
         return filteredItems.get(position);
     }
 
+    // The row's position in the unfiltered list, which is the caller's list of notes
     @Override
     public long getItemId(int position) {
-        return position;
+        return items.indexOf(filteredItems.get(position));
     }
 
     public void setActivePosition(Integer pos) {

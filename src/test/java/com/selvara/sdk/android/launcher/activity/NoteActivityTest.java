@@ -15,6 +15,7 @@ import com.selvara.reader.R;
 import com.selvara.sdk.android.launcher.AppController;
 import com.selvara.sdk.android.launcher.Host;
 import com.selvara.sdk.android.launcher.database.DatabaseHandler;
+import com.selvara.sdk.android.launcher.model.CustomerNote;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 
 import static com.selvara.sdk.android.launcher.fragment.NoteLibraryFragmentTest.SERVER_NOTE;
@@ -94,6 +96,27 @@ public class NoteActivityTest {
         editor.findViewById(R.id.note_pin).performClick();
         assertEquals(note(SERVER_NOTE).get_id(), AppController.getIntToSharedPreferences("activate_pin_note_id"));
         assertEquals("Note pinned: text you copy now goes into this note.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Filters a list of the editor's drawer, taps its first row and returns the text the editor then shows. */
+    private static String tapFirstFound(NoteActivity editor, int search, int list, String query) {
+        ListView rows = editor.findViewById(list);
+        Host.waitUntil(() -> rows.getAdapter() != null);
+        ((SearchView) editor.findViewById(search)).setQuery(query, true);
+        Host.waitUntil(() -> rows.getAdapter().getCount() == 1);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, rows.getAdapter().getItemId(0));
+        return ((EditText) editor.findViewById(R.id.note_pad_box)).getText().toString();
+    }
+
+    @Test
+    public void filteredDrawerListsOpenTheTappedNote() throws Exception {
+        SettingActivity notes = openNotes();
+        DatabaseHandler.getInstance(app).addNote(new CustomerNote("Tort duties", "Duty of care.", "myNote", "note_1709287200", "2024-03-01 10:00:00", "1"));
+        NoteActivity editor = open(notes, SERVER_NOTE);
+        // the drawer's lists load two seconds after the editor opens
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("Duty of care.", tapFirstFound(editor, R.id.input_all_search, R.id.all_notes_list, "tort"));
+        assertEquals("<p>Acceptance must be absolute.</p>", tapFirstFound(editor, R.id.input_recent_search, R.id.recent_notes_list, "offer"));
     }
 
     @Test
