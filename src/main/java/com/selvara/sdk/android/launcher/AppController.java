@@ -691,8 +691,9 @@ public class AppController extends Application {
     }
 
     /**
-     * Pulls the customer's notes (syncNoteData) and puts them in place of the local ones, unless the list is
-     * empty or a local note is still waiting to be sent.
+     * Pulls the customer's notes (syncNoteData) and puts them in place of the local ones (each keeps its row and id;
+     * the synced ones the server no longer lists go), unless the list is empty or a local note is still waiting to be
+     * sent.
      */
     public static void syncNoteDataEpub(final Context context) {
         String customerId = onlineCustomer(context);
@@ -712,14 +713,16 @@ public class AppController extends Application {
             if (notes.isEmpty() || !db.AllNotesSynchStatusZero().isEmpty()) {
                 return;
             }
-            db.resetNoteTable();
+            List<String> files = new ArrayList<>();
             for (UserBookActivities note : notes) {
                 String file = decryptkey(note.getBookImageFileName());
                 if (file != null) {
+                    files.add(file);
                     db.addNote(new CustomerNote(note.getBookName(), decryptkey(note.getNote()), "myNote", file,
                             decryptkey(note.getCurrent_dateTime()), "1"));
                 }
             }
+            db.deleteNotesNotListed(files);
         }, null);
     }
 

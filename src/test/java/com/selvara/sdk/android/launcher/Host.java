@@ -14,12 +14,14 @@ import com.selvara.sdk.android.launcher.volley_library.VolleyController;
 import com.android.volley.CacheDispatcher;
 import com.android.volley.ExecutorDelivery;
 import com.android.volley.NetworkDispatcher;
+import com.android.volley.RequestQueue;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -45,6 +47,18 @@ public final class Host {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Runs the main looper until every request the app has queued is answered and its reply handled. */
+    public static void waitForReplies() throws Exception {
+        Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        Set<?> requests = (Set<?>) current.get(VolleyController.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue());
+        waitUntil(() -> {
+            synchronized (requests) {
+                return requests.isEmpty();
+            }
+        });
     }
 
     private static Application installed;

@@ -2894,6 +2894,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return true;
     }
 
+    // Deletes the synced notes whose files are not among those given (the server's list); the other rows keep their ids
+    public void deleteNotesNotListed(List<String> files) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        for (CustomerNote note : getAllNotes()) {
+            if (!files.contains(note.get_book_image_filename())) {
+                db.delete(TABLE_NAME_NOTES, KEY_ID + " = ? AND " + KEY_NOTE_SYNC + " = '1'", new String[]{String.valueOf(note.get_id())});
+            }
+        }
+    }
+
     public Boolean resetNoteTable() {
         this.getWritableDatabase().execSQL("delete from " + TABLE_NAME_NOTES);
         return true;

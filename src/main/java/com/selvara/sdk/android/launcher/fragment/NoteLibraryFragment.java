@@ -310,7 +310,7 @@ public class NoteLibraryFragment extends BaseFragment {
                     return hashMap;
                 }
 
-                // Replaces the local note table with the notes returned by the server
+                // Writes the notes returned by the server into the local note table
                 @Override
                 protected Response<String> parseNetworkResponse(NetworkResponse networkResponse) {
                     DatabaseHandler databaseHandler;
@@ -329,11 +329,12 @@ public class NoteLibraryFragment extends BaseFragment {
                                     AppController.decryptkey(new JSONObject(jSONArray.getString(i)).getString("book_image_filename"));
                                 }
                                 List<UserBookActivities> jsonToNotesDataList = AppController.jsonToNotesDataList(context2, jSONArray);
-                                // The local table is wiped only when the server list has at least
-                                // one entry; an empty list leaves local notes unchanged.
+                                // The local notes are updated only when the server list has at least
+                                // one entry (each keeps its row and id, and the synced ones it no
+                                // longer lists go); an empty list leaves local notes unchanged.
                                 if (jsonToNotesDataList.size() > 0) {
                                     databaseHandler = DatabaseHandler.getInstance(context2);
-                                    databaseHandler.resetNoteTable();
+                                    List<String> files = new ArrayList<>();
                                     for (int i2 = 0; i2 < jsonToNotesDataList.size(); i2++) {
                                         String decryptkey = AppController.decryptkey(jsonToNotesDataList.get(i2).getBookImageFileName());
                                         String bookName = jsonToNotesDataList.get(i2).getBookName();
@@ -344,8 +345,10 @@ public class NoteLibraryFragment extends BaseFragment {
                                         if (decryptkey != null) {
                                             CustomerNote customerNote = new CustomerNote(bookName, decryptkey2, "myNote", decryptkey, decryptkey3, "1");
                                             databaseHandler.addNote(customerNote);
+                                            files.add(decryptkey);
                                         }
                                     }
+                                    databaseHandler.deleteNotesNotListed(files);
                                 }
                             }
                         }

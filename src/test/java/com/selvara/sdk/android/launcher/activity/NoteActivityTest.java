@@ -98,6 +98,20 @@ public class NoteActivityTest {
         assertEquals("Note pinned: text you copy now goes into this note.", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void notesKeepTheirIdsWhenASyncPullsThem() throws Exception {
+        SettingActivity notes = openNotes();
+        open(notes, SERVER_NOTE).findViewById(R.id.note_pin).performClick();
+        NoteActivity editor = open(notes, "Add New Note");
+        ((EditText) editor.findViewById(R.id.note_pad_box)).setText("Tort duties arise by law.");
+        editor.findViewById(R.id.back_note).performClick();
+        // the push of the new note and the pull that follows it
+        Host.waitForReplies();
+        EditText pad = open(notes, "Tort duties ari").findViewById(R.id.note_pad_box);
+        assertEquals("Tort duties arise by law.", pad.getText().toString());
+        assertEquals(note(SERVER_NOTE).get_id(), AppController.getIntToSharedPreferences("activate_pin_note_id"));
+    }
+
     /** Filters a list of the editor's drawer, taps its first row and returns the text the editor then shows. */
     private static String tapFirstFound(NoteActivity editor, int search, int list, String query) {
         ListView rows = editor.findViewById(list);
