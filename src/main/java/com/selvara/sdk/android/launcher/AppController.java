@@ -584,8 +584,8 @@ public class AppController extends Application {
     }
 
     /**
-     * Pushes the notes (and, with markers, the annotations) not yet synced, as syncOfflineData; on success they
-     * are marked synced, the annotations the server deleted go, the sync date is kept and the notes are pulled.
+     * Pushes the notes (and, with markers, the annotations) not yet synced, as syncOfflineData; on success those
+     * sent are marked synced, the annotations the server deleted go, the sync date is kept and the notes are pulled.
      */
     private static void pushOfflineData(final Context context, final boolean markers, Runnable done) {
         String customerId = onlineCustomer(context);
@@ -600,7 +600,8 @@ public class AppController extends Application {
         Map<String, String> params = new HashMap<>();
         params.put("action", "syncOfflineData");
         params.put("customers_id", customerId);
-        params.put("notes_json", gson.toJson(db.AllNotesSynchStatusZero()));
+        final List<CustomerNote> notes = db.AllNotesSynchStatusZero();
+        params.put("notes_json", gson.toJson(notes));
         params.put("tool_json", markers ? gson.toJson(db.AllToolBoxSynchStatusZero()) : "[]");
         params.put("devicetype", "Android");
         post(context, SERVICE_URL, params, json -> {
@@ -613,7 +614,7 @@ public class AppController extends Application {
                 if (markers) {
                     db.updateAllMarkerSyncStatus("1");
                 }
-                db.updateAllNoteSyncStatus("1");
+                db.updateNoteSyncStatus(notes);
                 syncNoteDataEpub(context);
             }
         }, done);

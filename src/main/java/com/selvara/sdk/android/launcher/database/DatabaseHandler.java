@@ -1207,6 +1207,21 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return false;
     }
 
+    // Marks the notes that were sent as synced (a deleted one goes); a note written or deleted since keeps its status
+    public void updateNoteSyncStatus(List<CustomerNote> sent) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put(KEY_NOTE_SYNC, "1");
+        for (CustomerNote note : sent) {
+            String[] args = new String[]{note.get_book_image_filename(), note.get_sync()};
+            if ("2".equals(note.get_sync())) {
+                db.delete(TABLE_NAME_NOTES, KEY_EBOOK_IMAGE_FILE + " = ? AND " + KEY_NOTE_SYNC + " = ?", args);
+            } else {
+                db.update(TABLE_NAME_NOTES, values, KEY_EBOOK_IMAGE_FILE + " = ? AND " + KEY_NOTE_SYNC + " = ?", args);
+            }
+        }
+    }
+
     public int getToolMarker(String spanId, String filename) {
         String query = "SELECT * FROM " + TABLE_NAME_TOOLBOX + " where " + KEY_TOOLBOX_SPANID + " = ? and " + KEY_EBOOK_IMAGE_FILE + " = ? AND " + KEY_TOOLBOX_SYNC + "!='2'";
         SQLiteDatabase db = this.getWritableDatabase();

@@ -159,8 +159,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                                 DatabaseHandler db = DatabaseHandler.getInstance(context);
                                 try {
                                     // On success, each annotation named by span id in
-                                    // anno_span_id_list is deleted, then all markers and notes are
-                                    // marked synced. If anything here throws, the status updates
+                                    // anno_span_id_list is deleted, then all markers and the notes sent
+                                    // are marked synced. If anything here throws, the status updates
                                     // are skipped and those rows are sent again next time.
                                     JSONArray anno_jArray = jObj.getJSONArray("anno_span_id_list");
                                     for (int i = 0; i < anno_jArray.length(); i++) {
@@ -168,7 +168,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                                         db.deleteanno(AppController.decryptkey(jData.getString("_toolbox_spanId")));
                                     }
                                     db.updateAllMarkerSyncStatus("1");
-                                    db.updateAllNoteSyncStatus("1");
+                                    db.updateNoteSyncStatus(new Gson().fromJson(jsarrayNotes, new TypeToken<List<CustomerNote>>() {
+                                    }.getType()));
                                     AppController.syncNoteDataEpub(context);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();

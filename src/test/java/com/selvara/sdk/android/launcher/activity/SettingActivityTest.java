@@ -136,14 +136,18 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void syncNowSendsTheNoteWrittenOfflineToTheServer() throws Exception {
+    public void syncNowSendsTheNotesWrittenOfflineToTheServer() throws Exception {
         openSettings();
         DatabaseHandler db = DatabaseHandler.getInstance(app);
         db.addNote(new CustomerNote("Breach", "<p>Damages follow the breach.</p>", "myNote", "note_1709287200", "2024-03-01 10:00:00", "0"));
+        screen.findViewById(R.id.sync_layout).performClick();
+        // A note written while that push is under way goes with the next one.
+        db.addNote(new CustomerNote("Remedies", "<p>Specific performance.</p>", "myNote", "note_1709290800", "2024-03-01 11:00:00", "0"));
+        Host.waitForReplies();
         tap(R.id.sync_layout);
-        // Once the server holds the note, the notes pulled back from it replace the local ones.
+        // Once the server holds the notes, the notes pulled back from it replace the local ones.
         Host.waitUntil(() -> db.AllNotesSynchStatusZero().isEmpty()
-                && db.getAllNotes().stream().map(CustomerNote::get_title).collect(Collectors.toSet()).equals(Set.of("Breach", "Offer and acceptance")));
+                && db.getAllNotes().stream().map(CustomerNote::get_title).collect(Collectors.toSet()).equals(Set.of("Breach", "Remedies", "Offer and acceptance")));
     }
 
     @Test

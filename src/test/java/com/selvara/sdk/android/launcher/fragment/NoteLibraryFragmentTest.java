@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -95,5 +97,13 @@ public class NoteLibraryFragmentTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(note("Contract basics"));
+        // The "Note 1" that replaces the last note, written after the deletion's push was built, goes a second later.
+        Host.waitForReplies();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Host.waitForReplies();
+        DatabaseHandler.getInstance(screen).resetNoteTable();
+        screen.findViewById(R.id.sync_note).performClick();
+        Host.waitForReplies();
+        assertNotNull(note("Note 1"));
     }
 }
