@@ -162,8 +162,8 @@ public class NoteLibraryFragment extends BaseFragment {
         this.syncButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Made clickable again only in onResponse. The error path and the offline path
-                // leave it unclickable.
+                // Made clickable again once the request is answered or fails, or at once when
+                // offline.
                 NoteLibraryFragment.this.syncButton.setClickable(false);
                 try {
                     // Dismiss the progress dialog after a fixed delay
@@ -176,12 +176,8 @@ public class NoteLibraryFragment extends BaseFragment {
                     // The dialog closes after 7000 ms even if the request is still running; a
                     // reply may close it sooner.
                     NoteLibraryFragment.this.syncNoteDataOnClick(NoteLibraryFragment.this.getActivity());
-                    Thread.sleep(200);
                 } catch (Exception unused) {
                 }
-                // This reload usually runs before the reply arrives. Notes written by the reply
-                // appear on the next noteList call: a resume, a sort change or another sync.
-                NoteLibraryFragment.noteList(NoteLibraryFragment.this.context);
             }
         });
         // db must be set before the noteList call below.
@@ -290,6 +286,8 @@ public class NoteLibraryFragment extends BaseFragment {
                 public void onResponse(String str) {
                     AppController.setProgressDialog(context, Boolean.valueOf(false), "Syncing...");
                     NoteLibraryFragment.this.syncButton.setClickable(true);
+                    // The reply's notes were written in parseNetworkResponse, before this runs
+                    NoteLibraryFragment.noteList(context);
                 }
             }, new Response.ErrorListener() {
                 @Override
@@ -299,6 +297,7 @@ public class NoteLibraryFragment extends BaseFragment {
                     sb.append("Error: ");
                     sb.append(volleyError.getMessage());
                     VolleyLog.d(tag, sb.toString());
+                    NoteLibraryFragment.this.syncButton.setClickable(true);
                 }
             }) {
                 @Override
@@ -366,5 +365,6 @@ public class NoteLibraryFragment extends BaseFragment {
         }
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(context2, R.string.no_Internet, 0).show();
+        this.syncButton.setClickable(true);
     }
 }

@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J43, J46, J50: the notes screen ("Manage Note") lists, filters, renames, deletes and pulls the customer's notes. */
@@ -75,12 +79,23 @@ public class NoteLibraryFragmentTest {
     }
 
     @Test
-    public void syncPullsTheNotesFromTheServer() throws Exception {
+    public void syncPullsTheNotesFromTheServerIntoTheGrid() throws Exception {
         SettingActivity screen = openNotes();
         DatabaseHandler.getInstance(screen).resetNoteTable();
-        screen.findViewById(R.id.sync_note).performClick();
-        Host.waitUntil(() -> note(SERVER_NOTE) != null);
+        View sync = screen.findViewById(R.id.sync_note);
+        // The database is held until the tap has returned, so the reply is written after it.
+        SQLiteDatabase db = DatabaseHandler.getInstance(screen).getWritableDatabase();
+        db.beginTransaction();
+        sync.performClick();
+        db.endTransaction();
+        Host.waitUntil(sync::isClickable);
         assertEquals("<p>Acceptance must be absolute.</p>", note(SERVER_NOTE).get_desc());
+        assertNotNull(tile(screen, SERVER_NOTE));
+        // Offline, the tap only tells so, and the button can be tapped again.
+        shadowOf(screen.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        sync.performClick();
+        assertEquals(screen.getString(R.string.no_Internet), ShadowToast.getTextOfLatestToast());
+        assertTrue(sync.isClickable());
     }
 
     @Test
