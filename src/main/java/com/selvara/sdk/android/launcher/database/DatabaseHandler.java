@@ -1207,6 +1207,21 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return false;
     }
 
+    // Marks the notes that were sent as synced (a deleted one goes); a note written or deleted since keeps its status
+    public void updateNoteSyncStatus(List<CustomerNote> sent) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put(KEY_NOTE_SYNC, "1");
+        for (CustomerNote note : sent) {
+            String[] args = new String[]{note.get_book_image_filename(), note.get_sync()};
+            if ("2".equals(note.get_sync())) {
+                db.delete(TABLE_NAME_NOTES, KEY_EBOOK_IMAGE_FILE + " = ? AND " + KEY_NOTE_SYNC + " = ?", args);
+            } else {
+                db.update(TABLE_NAME_NOTES, values, KEY_EBOOK_IMAGE_FILE + " = ? AND " + KEY_NOTE_SYNC + " = ?", args);
+            }
+        }
+    }
+
     public int getToolMarker(String spanId, String filename) {
         String query = "SELECT * FROM " + TABLE_NAME_TOOLBOX + " where " + KEY_TOOLBOX_SPANID + " = ? and " + KEY_EBOOK_IMAGE_FILE + " = ? AND " + KEY_TOOLBOX_SYNC + "!='2'";
         SQLiteDatabase db = this.getWritableDatabase();
@@ -2892,6 +2907,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         db.execSQL("delete from " + TABLE_COLLECTIONS_BOOKS);
         db.execSQL("delete from " + TABLE_NAME_READTEXT);
         return true;
+    }
+
+    // Deletes the synced notes whose files are not among those given (the server's list); the other rows keep their ids
+    public void deleteNotesNotListed(List<String> files) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        for (CustomerNote note : getAllNotes()) {
+            if (!files.contains(note.get_book_image_filename())) {
+                db.delete(TABLE_NAME_NOTES, KEY_ID + " = ? AND " + KEY_NOTE_SYNC + " = '1'", new String[]{String.valueOf(note.get_id())});
+            }
+        }
     }
 
     public Boolean resetNoteTable() {

@@ -162,8 +162,8 @@ public class NoteLibraryFragment extends BaseFragment {
         this.syncButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Made clickable again only in onResponse. The error path and the offline path
-                // leave it unclickable.
+                // Made clickable again once the request is answered or fails, or at once when
+                // offline.
                 NoteLibraryFragment.this.syncButton.setClickable(false);
                 try {
                     // Dismiss the progress dialog after a fixed delay
@@ -176,12 +176,8 @@ public class NoteLibraryFragment extends BaseFragment {
                     // The dialog closes after 7000 ms even if the request is still running; a
                     // reply may close it sooner.
                     NoteLibraryFragment.this.syncNoteDataOnClick(NoteLibraryFragment.this.getActivity());
-                    Thread.sleep(200);
                 } catch (Exception unused) {
                 }
-                // This reload usually runs before the reply arrives. Notes written by the reply
-                // appear on the next noteList call: a resume, a sort change or another sync.
-                NoteLibraryFragment.noteList(NoteLibraryFragment.this.context);
             }
         });
         // db must be set before the noteList call below.
@@ -290,6 +286,8 @@ public class NoteLibraryFragment extends BaseFragment {
                 public void onResponse(String str) {
                     AppController.setProgressDialog(context, Boolean.valueOf(false), "Syncing...");
                     NoteLibraryFragment.this.syncButton.setClickable(true);
+                    // The reply's notes were written in parseNetworkResponse, before this runs
+                    NoteLibraryFragment.noteList(context);
                 }
             }, new Response.ErrorListener() {
                 @Override
@@ -299,6 +297,7 @@ public class NoteLibraryFragment extends BaseFragment {
                     sb.append("Error: ");
                     sb.append(volleyError.getMessage());
                     VolleyLog.d(tag, sb.toString());
+                    NoteLibraryFragment.this.syncButton.setClickable(true);
                 }
             }) {
                 @Override
@@ -310,7 +309,7 @@ public class NoteLibraryFragment extends BaseFragment {
                     return hashMap;
                 }
 
-                // Replaces the local note table with the notes returned by the server
+                // Writes the notes returned by the server into the local note table
                 @Override
                 protected Response<String> parseNetworkResponse(NetworkResponse networkResponse) {
                     DatabaseHandler databaseHandler;
@@ -329,11 +328,12 @@ public class NoteLibraryFragment extends BaseFragment {
                                     AppController.decryptkey(new JSONObject(jSONArray.getString(i)).getString("book_image_filename"));
                                 }
                                 List<UserBookActivities> jsonToNotesDataList = AppController.jsonToNotesDataList(context2, jSONArray);
-                                // The local table is wiped only when the server list has at least
-                                // one entry; an empty list leaves local notes unchanged.
+                                // The local notes are updated only when the server list has at least
+                                // one entry (each keeps its row and id, and the synced ones it no
+                                // longer lists go); an empty list leaves local notes unchanged.
                                 if (jsonToNotesDataList.size() > 0) {
                                     databaseHandler = DatabaseHandler.getInstance(context2);
-                                    databaseHandler.resetNoteTable();
+                                    List<String> files = new ArrayList<>();
                                     for (int i2 = 0; i2 < jsonToNotesDataList.size(); i2++) {
                                         String decryptkey = AppController.decryptkey(jsonToNotesDataList.get(i2).getBookImageFileName());
                                         String bookName = jsonToNotesDataList.get(i2).getBookName();
@@ -344,8 +344,10 @@ public class NoteLibraryFragment extends BaseFragment {
                                         if (decryptkey != null) {
                                             CustomerNote customerNote = new CustomerNote(bookName, decryptkey2, "myNote", decryptkey, decryptkey3, "1");
                                             databaseHandler.addNote(customerNote);
+                                            files.add(decryptkey);
                                         }
                                     }
+                                    databaseHandler.deleteNotesNotListed(files);
                                 }
                             }
                         }
@@ -363,5 +365,6 @@ public class NoteLibraryFragment extends BaseFragment {
         }
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(context2, R.string.no_Internet, 0).show();
+        this.syncButton.setClickable(true);
     }
 }
