@@ -10,6 +10,8 @@ import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.selvara.reader.R;
 import com.selvara.sdk.android.launcher.AppController;
 import com.selvara.sdk.android.launcher.Host;
@@ -22,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashSet;
+
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -29,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The login screen: J04 password, J07 taking over a session, J08 OTP verification, J11 suspension. */
+/** The login screen: J04 password, J05 Google, J07 taking over a session, J08 OTP verification, J11 suspension. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -105,6 +109,21 @@ public class MainActivityTest {
 
         login.findViewById(R.id.login_imgbtn).performClick();
         assertEquals(LibraryActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** J05: the Google button opens Google's sign-in; the account it hands back signs in (the store makes the account). */
+    @Test
+    public void googleSignInOpensTheLibrary() throws Exception {
+        Host.device();
+        Activity login = Robolectric.buildActivity(MainActivity.class).setup().get();
+        login.findViewById(R.id.btn_sign_in_google).performClick();
+        Intent google = nextStarted();
+        assertEquals(SignInHubActivity.class.getName(), google.getComponent().getClassName());
+        // Google's part: the account chosen there comes back as the activity's result
+        GoogleSignInAccount account = GoogleSignInAccount.zab("1", null, "gina@example.com", "Gina", "Gina", null, null, 0L, "1", new HashSet<>());
+        shadowOf(login).receiveResult(google, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+        assertEquals(LibraryActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(AppController.getFlagToSharedPreferences("customers_loggedIn"));
     }
 
     @Test

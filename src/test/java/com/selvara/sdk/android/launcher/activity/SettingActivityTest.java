@@ -13,6 +13,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 import com.selvara.reader.R;
 import com.selvara.sdk.android.launcher.AppController;
 import com.selvara.sdk.android.launcher.Host;
@@ -38,6 +42,7 @@ import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +111,7 @@ public class SettingActivityTest {
     @Test
     public void unregisteringWipesTheDeviceAndOpensTheLogin() throws Exception {
         openSettings();
+        Storage.getInstance(app).saveDefaultGoogleSignInAccount(GoogleSignInAccount.createDefault(), GoogleSignInOptions.DEFAULT_SIGN_IN); // as Google's sign-in keeps it
         tap(R.id.registration_layout);
         ShadowAlertDialog.reset();
         screen.findViewById(R.id.unregisterEbcreader).performClick();
@@ -115,6 +121,7 @@ public class SettingActivityTest {
         assertEquals(app.getString(R.string.unregistered_messege), message(done));
         assertTrue(DatabaseHandler.getInstance(app).getCustomer().isEmpty());
         assertFalse(AppController.getFlagToSharedPreferences("customers_loggedIn"));
+        assertNull(GoogleSignIn.getLastSignedInAccount(app));
         shadowOf(app).clearNextStartedActivities();
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
