@@ -105,6 +105,7 @@ public class SplashScreenActivity extends Activity {
                                 } else {
                                     //return to logout & goto login screen
                                     AppController.logoutCustomerSession(context, getString(R.string.unregisterUser_by_dateChange));
+                                    return;
                                 }
                             } catch (Exception e) {
                                 // A parse failure, for example a null last login, still falls

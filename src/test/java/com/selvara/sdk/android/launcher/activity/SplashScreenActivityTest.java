@@ -23,9 +23,10 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01: the splash routes a fresh install, a returning customer and a customer whose clock went back. */
+/** J01: the splash routes a fresh install, a returning customer and a customer whose clock went back (J11). */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
 
@@ -36,11 +37,6 @@ public class SplashScreenActivityTest {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    /** The screen started before the last one. */
-    private Intent startedBefore() {
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -68,10 +64,10 @@ public class SplashScreenActivityTest {
     @Test
     public void lastLoginAfterTodayLogsTheCustomerOut() {
         loggedInCustomer(2);
-        launch();
-        Intent next = startedBefore();
+        Intent next = launch();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(app.getString(R.string.unregisterUser_by_dateChange), next.getStringExtra("message"));
         assertFalse(AppController.getFlagToSharedPreferences("customers_loggedIn"));
+        assertNull("the login screen is the only one started", shadowOf(app).getNextStartedActivity());
     }
 }
