@@ -321,6 +321,12 @@ public final class BackendServer {
             Store.Customer c = store.customers.get(p.get("customer_id"));
             String password = p.get("password");
             if (c == null || c.verified || password == null || password.length() < 8) return answer("0", "Sign-up could not be completed.");
+            boolean zone = false;   // the state sent must be a zone of the country sent, by id and by name
+            for (Map<String, Object> z : store.states) {
+                zone |= String.valueOf(z.get("zone_id")).equals(p.get("entry_zone_id")) && z.get("zone_name").equals(p.get("entry_state"))
+                        && String.valueOf(z.get("zone_country_id")).equals(p.get("entry_country_id"));
+            }
+            if (!zone) return answer("0", "The state is not one of the country's.");
             c.password = password;
             return answer("1", "Account created. Verify it with the PIN we send you.");
         }

@@ -778,12 +778,14 @@ public class SignUpActivity extends Activity {
                             filter_list.add(sel_zone);
                         }
                         state.setText(filter_list.get(0).getZone_name());
+                        entry_state = filter_list.get(0).getZone_name();
+                        entry_zone_id = filter_list.get(0).getZone_id();
                         adapter_list = new DialogueList(filter_list);
                         dialogue_list.setAdapter(adapter_list);
                     } else {
                         state.setText(sel_zone.getZone_name());
-                        // Only a state pick sets entry_state and entry_zone_id, the values step 3
-                        // sends.
+                        // A state pick, like a country pick with the state it shows, sets
+                        // entry_state and entry_zone_id, the values step 3 sends.
                         entry_state = sel_zone.getZone_name();
                         entry_zone_id = sel_zone.getZone_id();
                     }

@@ -6,14 +6,18 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selvara.reader.R;
 import com.selvara.sdk.android.launcher.Host;
+import com.selvara.sdk.android.launcher.model.Zones;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
@@ -44,6 +48,12 @@ public class SignUpActivityTest {
         signUp.findViewById(R.id.submit_signup).performClick();
         Host.waitUntil(() -> signUp.findViewById(R.id.address).isShown());
         type(signUp, R.id.address, "12 Court Road");
+        signUp.findViewById(R.id.country_view).performClick(); // a country, and no state picked: its first state is shown and sent
+        ListView countries = ShadowDialog.getLatestDialog().findViewById(R.id.dialogue_list);
+        int uk = 0;
+        while (!((Zones) countries.getAdapter().getItem(uk)).getZone_name().equals("United Kingdom")) uk++;
+        countries.performItemClick(countries.getAdapter().getView(uk, null, countries), uk, uk);
+        assertEquals("England", ((TextView) signUp.findViewById(R.id.state)).getText().toString());
         signUp.findViewById(R.id.submit_signup).performClick();
         type(signUp, R.id.sign_up_password, "Dana@2024x");
         type(signUp, R.id.sign_up_cnfpassword, "Dana@2024x");
