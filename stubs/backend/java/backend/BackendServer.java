@@ -116,6 +116,14 @@ public final class BackendServer {
         }
     }
 
+    /** The last mail sent to this address, or null. */
+    public String lastMail(String email) {
+        synchronized (store) {
+            Store.Customer c = store.byEmail(email);
+            return c == null ? null : c.mail;
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 443);
         start(Path.of(System.getProperty("backend.dir", "target/backend")), port);
@@ -275,7 +283,10 @@ public final class BackendServer {
             c = null;
         }
         if (c == null || device == null) return withDate(answer("0", "Invalid e-mail or password."));
-        if (!c.verified) return withDate(answer("410", "Please verify your account with the OTP sent to your e-mail."));
+        if (!c.verified) {
+            mailOtp(c);
+            return withDate(answer("410", "Please verify your account with the OTP sent to your e-mail."));
+        }
         if (c.suspension != null) return withDate(suspended(c));
         boolean known = c.devices.containsKey(device);
         if (!known && c.devices.size() >= c.maxDevices) return withDate(answer("3", "You have reached the limit of " + c.maxDevices + " devices."));
@@ -300,10 +311,20 @@ public final class BackendServer {
         if (c == null) return answer("0", "No account uses this e-mail address.");
         boolean activate = "ok".equals(p.get("account_activate"));
         if (activate && c.verified) return answer("2", "This account is already verified. Please log in.");
+        mailOtp(c);
+        return answer("1", "A one-time PIN has been sent to " + c.email + ".");
+    }
+
+    private void mailOtp(Store.Customer c) {
         c.otp = String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000));
         c.otpIssued = LocalDateTime.now();
-        System.out.println("[backend mail] to " + c.email + ": Your one-time PIN is " + c.otp + "; it is valid for 10 minutes.");
-        return answer("1", "A one-time PIN has been sent to " + c.email + ".");
+        mail(c, "Your one-time PIN is " + c.otp + "; it is valid for 10 minutes.");
+    }
+
+    /** Mails the customer (the server "mails" by printing). */
+    private static void mail(Store.Customer c, String text) {
+        c.mail = text;
+        System.out.println("[backend mail] to " + c.email + ": " + text);
     }
 
     private Map<String, Object> validateOtp(Map<String, String> p) {

@@ -30,6 +30,7 @@ final class Store {
         String[] suspension;         // header, message, message1 while the account is suspended
         int maxDevices = 2, audioAllow = 1, trueprintAllow = 1;
         String otp;
+        String mail;                 // the last mail sent to the customer
         LocalDateTime otpIssued;
         final Map<String, String> devices = new LinkedHashMap<>();   // device id -> device name
         String sessionDevice, sessionKey, sessionToken;              // the one active session

@@ -100,7 +100,6 @@ public class MainActivityTest {
         BackendServer backend = BackendServer.start();
         Activity login = logIn(null, "new@example.com", "Reader@789");
         Dialog otp = otpDialog();
-        otp.findViewById(R.id.resend_otp).performClick();
         Host.waitUntil(() -> backend.lastOtp("new@example.com") != null);
         ((EditText) otp.findViewById(R.id.otpPin)).setText(backend.lastOtp("new@example.com"));
         otp.findViewById(R.id.submit_otp).performClick();
