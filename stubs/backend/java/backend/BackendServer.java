@@ -309,8 +309,12 @@ public final class BackendServer {
     private Map<String, Object> sendOtp(Map<String, String> p) {
         Store.Customer c = store.byEmail(p.get("email_address"));
         if (c == null) return answer("0", "No account uses this e-mail address.");
-        boolean activate = "ok".equals(p.get("account_activate"));
-        if (activate && c.verified) return answer("2", "This account is already verified. Please log in.");
+        if (!"ok".equals(p.get("account_activate"))) {
+            c.password = new java.math.BigInteger(60, new java.security.SecureRandom()).toString(36);
+            mail(c, "Your new password is " + c.password + ". Sign in with it, then change it on the store's site.");
+            return answer("1", "A new password has been mailed to " + c.email + ".");
+        }
+        if (c.verified) return answer("2", "This account is already verified. Please log in.");
         mailOtp(c);
         return answer("1", "A one-time PIN has been sent to " + c.email + ".");
     }

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowLooper;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,12 +37,15 @@ public class ForgotPasswordActivityTest {
     }
 
     @Test
-    public void resetIsSentForARegisteredAddress() throws Exception {
+    public void mailedNewPasswordSignsIn() throws Exception {
         Activity forgot = forgotPasswordScreen();
-        request(forgot, "bob@example.com").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog sent = request(forgot, "bob@example.com");
+        assertEquals("A new password has been mailed to bob@example.com.", MainActivityTest.message(sent));
+        sent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertNotNull(BackendServer.start().lastOtp("bob@example.com"));
         assertTrue(forgot.isFinishing());
+        String password = BackendServer.start().lastMail("bob@example.com").replaceAll(".*password is (\\S+)\\. .*", "$1");
+        assertEquals(LibraryActivity.class.getName(), Host.logIn("bob@example.com", password).getComponent().getClassName());
     }
 
     @Test
