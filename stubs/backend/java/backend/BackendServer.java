@@ -295,10 +295,22 @@ public final class BackendServer {
         }
         c.devices.put(device, p.get("devicename") == null ? "" : p.get("devicename"));
         store.openSession(c, device);
-        String trial = "yes".equals(p.get("activate_trial")) ? "No free trial is on offer for this account." : "";
+        String trial = "yes".equals(p.get("activate_trial")) ? trial(c) : "";
         return withDate(answer(known ? "409" : "200", "Login successful.", "trial_status", trial, "customers_firstname", c.firstname,
                 "customers_id", c.id, "customers_key", c.sessionKey, "customers_token", c.sessionToken,
                 "audio_allow", String.valueOf(c.audioAllow), "trueprint_allow", String.valueOf(c.trueprintAllow)));
+    }
+
+    /** Grants a 14-day trial of the first subscription the customer does not hold (or holds expired), once an account. */
+    private String trial(Store.Customer c) {
+        for (Store.Subscription s : c.subscriptions.values()) if (s.trial()) return "This account has already had its free trial (" + s.name() + ").";
+        for (Books.Book b : books.byProductId.values()) {
+            if (!b.type.equals("sub") || (c.subscriptions.containsKey(b.productId) && !c.subscriptions.get(b.productId).expired())) continue;
+            LocalDate today = LocalDate.now();
+            c.subscriptions.put(b.productId, new Store.Subscription(b.productId, "T" + c.id, b.title(), "trial", today, today.plusDays(14), true));
+            return "Your free trial of " + b.title() + " runs until " + today.plusDays(14) + ".";
+        }
+        return "No free trial is on offer for this account.";
     }
 
     private Map<String, Object> withDate(Map<String, Object> r) {

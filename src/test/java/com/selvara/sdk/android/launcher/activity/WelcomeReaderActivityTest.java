@@ -3,12 +3,13 @@ package com.selvara.sdk.android.launcher.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.selvara.reader.R;
+import com.selvara.sdk.android.launcher.AppController;
 import com.selvara.sdk.android.launcher.Host;
 
 import org.junit.Test;
@@ -18,13 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02 the intro slides, J03 asking for a free trial from the last slide. */
+/** J02 the intro slides, J03 asking for a free trial from the last slide: granted once. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeReaderActivityTest {
 
@@ -43,9 +45,8 @@ public class WelcomeReaderActivityTest {
         assertTrue(welcome.isFinishing());
     }
 
-    @Test
-    public void trialAskedForOnTheLastSlideIsRefusedByTheServer() throws Exception {
-        Host.device(); // the backend starts from its seed: this phone is new to the account, the login answers 200
+    /** Taps the last slide's free-trial button and logs ann in on the login screen it opens. */
+    private void askForTrial() {
         Activity welcome = Robolectric.buildActivity(WelcomeReaderActivity.class).setup().get();
         ViewPager pager = welcome.findViewById(R.id.welcome_pager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
@@ -58,12 +59,23 @@ public class WelcomeReaderActivityTest {
             }
         }
         trial.performClick();
-        Intent login = shadowOf(app).getNextStartedActivity();
+        MainActivityTest.logIn(shadowOf(app).getNextStartedActivity(), "ann@example.com", "Reader@123");
+    }
 
-        MainActivityTest.logIn(login, "ann@example.com", "Reader@123");
-        AlertDialog refusal = MainActivityTest.alert();
-        assertEquals("No free trial is on offer for this account.", MainActivityTest.message(refusal));
-        refusal.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    @Test
+    public void trialAskedForOnTheLastSlideIsGrantedOnce() throws Exception {
+        Host.device(); // the backend starts from its seed: this phone is new to the account, the login answers 200
+        askForTrial();
+        AlertDialog granted = MainActivityTest.alert();
+        assertEquals("Your free trial of Tax digest runs until " + LocalDate.now().plusDays(14) + ".", MainActivityTest.message(granted));
+        granted.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(LibraryActivity.class.getName(), MainActivityTest.nextStarted().getComponent().getClassName());
+
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0c7e21d95ab84f13"); // her other phone,
+        AppController.removeKeyFromSharedPreferences("customers_loggedIn"); // where no one is logged in
+        askForTrial();
+        MainActivityTest.alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // take the session over
+        ShadowLooper.idleMainLooper();
+        assertEquals("This account has already had its free trial (Tax digest).", MainActivityTest.message(MainActivityTest.alert()));
     }
 }
