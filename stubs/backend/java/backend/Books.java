@@ -22,7 +22,10 @@ final class Books {
     record Chapter(String title, List<String> paragraphs) {
     }
 
-    /** A catalogue entry. type is epub, pdf or sub (a subscription container, no file). */
+    /**
+     * A catalogue entry. type is epub, pdf or sub (a subscription container, no file); category is one the app filters by
+     * (Books, Bare-Acts, Journals, Magazines, and Journals-sub or Magazines-sub for a subscription).
+     */
     static final class Book {
         final String productId, prefix, type, category, author, keywords, version = "1.0", date = "2024-01-15";
         String subsProductId = "0", groupId = "0", parentProductId, editionName;
@@ -81,7 +84,7 @@ final class Books {
     final List<Book> editions = new ArrayList<>();
 
     Books() throws IOException {
-        Book contracts = add(new Book("101", "101_law_of_contracts", "epub", "Law", "A. Sharma", "contract offer acceptance", new Color(0x2E7D32)));
+        Book contracts = add(new Book("101", "101_law_of_contracts", "epub", "Books", "A. Sharma", "contract offer acceptance", new Color(0x2E7D32)));
         chapter(contracts, "Formation of a contract",
                 "A contract is an agreement enforceable by law. Every contract begins with an offer made by one party to another.",
                 "The offer must be communicated, and an acceptance must be absolute and unqualified to turn the offer into a promise.",
@@ -94,7 +97,7 @@ final class Books {
                 "The limitation period for a suit on a contract is three years from the date of the breach.",
                 "Specific performance is granted where damages are not an adequate remedy, for example the sale of a unique painting.");
 
-        Book tax = add(new Book("102", "102_income_tax_guide", "pdf", "Tax", "R. Mehta", "income tax return deduction", new Color(0x1565C0)));
+        Book tax = add(new Book("102", "102_income_tax_guide", "pdf", "Books", "R. Mehta", "income tax return deduction", new Color(0x1565C0)));
         chapter(tax, "Who must file a return",
                 "Every person whose total income exceeds the basic exemption limit must file a return of income before the due date.",
                 "A late return attracts a fee and interest on the tax that remains unpaid.");
@@ -105,7 +108,7 @@ final class Books {
                 "The assessing officer may ask for documents before completing the assessment of the return.",
                 "An appeal against the assessment order lies to the appellate commissioner within thirty days.");
 
-        Book company = add(new Book("103", "103_company_law_basics", "epub", "Law", "S. Iyer", "company director shares", new Color(0x6A1B9A)));
+        Book company = add(new Book("103", "103_company_law_basics", "epub", "Bare-Acts", "S. Iyer", "company director shares", new Color(0x6A1B9A)));
         chapter(company, "Incorporation",
                 "A company is incorporated when the registrar issues the certificate of incorporation.",
                 "The memorandum states the objects of the company and the liability of its members.");
@@ -113,25 +116,25 @@ final class Books {
                 "Every company is managed by its board of directors, who owe duties of good faith to the company.",
                 "A director who has an interest in a contract of the company must disclose it to the board.");
 
-        Book journal = add(new Book("201", "201_law_journal", "sub", "Law", "Editorial board", "journal law monthly", new Color(0xEF6C00)));
+        Book journal = add(new Book("201", "201_law_journal", "sub", "Journals-sub", "Editorial board", "journal law monthly", new Color(0xEF6C00)));
         journal.subsProductId = "201";
-        Book digest = add(new Book("202", "202_tax_digest", "sub", "Tax", "Editorial board", "digest tax weekly", new Color(0xC62828)));
+        Book digest = add(new Book("202", "202_tax_digest", "sub", "Magazines-sub", "Editorial board", "digest tax weekly", new Color(0xC62828)));
         digest.subsProductId = "202";
 
-        Book spring = issue(new Book("301", "301_law_journal_spring_issue", "epub", "Law", "Editorial board", "journal arbitration", new Color(0xFFA000)), "201");
+        Book spring = issue(new Book("301", "301_law_journal_spring_issue", "epub", "Journals", "Editorial board", "journal arbitration", new Color(0xFFA000)), "201");
         chapter(spring, "Arbitration clauses",
                 "An arbitration clause survives the termination of the contract that contains it.",
                 "Courts refer the parties to arbitration when a valid arbitration agreement exists.");
         chapter(spring, "Recent judgments",
                 "The court held that an unsigned arbitration agreement may still bind the parties who acted on it.");
-        Book review = issue(new Book("302", "302_law_journal_review_5", "pdf", "Law", "Editorial board", "journal review", new Color(0xFFB300)), "201");
+        Book review = issue(new Book("302", "302_law_journal_review_5", "pdf", "Journals", "Editorial board", "journal review", new Color(0xFFB300)), "201");
         chapter(review, "Monthly review",
                 "This review covers the judgments on limitation, contract and arbitration delivered in May.");
-        Book weekly = issue(new Book("311", "311_tax_digest_issue_1", "epub", "Tax", "Editorial board", "digest gst", new Color(0xE53935)), "202");
+        Book weekly = issue(new Book("311", "311_tax_digest_issue_1", "epub", "Magazines", "Editorial board", "digest gst", new Color(0xE53935)), "202");
         chapter(weekly, "Goods and services tax",
                 "The input tax credit is available only when the supplier has paid the tax to the government.");
 
-        Book old = new Book("101", "101_law_of_contracts_2019", "epub", "Law", "A. Sharma", "contract", new Color(0x81C784));
+        Book old = new Book("101", "101_law_of_contracts_2019", "epub", "Books", "A. Sharma", "contract", new Color(0x81C784));
         old.parentProductId = "101";
         old.editionName = "2019 edition";
         chapter(old, "Formation of a contract (2019 edition)",

@@ -48,6 +48,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 
@@ -269,10 +270,22 @@ public class LibraryActivityTest {
         assertEquals("2", AppController.getStringToSharedPreferences("bookChapter"));
     }
 
-    /** J14: "Downloaded" keeps only downloaded books (and subscriptions); "Title" sorts A-Z, a second tap Z-A. */
+    /**
+     * J14: a category keeps its books ("Magazines and Journals" the subscriptions); "Downloaded" keeps only downloaded
+     * books (and subscriptions); "Title" sorts A-Z, a second tap Z-A.
+     */
     @Test
     public void filterAndSortTheShelf() throws Exception {
         Activity library = openLibrary();
+        ListView category = library.findViewById(R.id.libraryViewList);
+        category.performItemClick(category.getAdapter().getView(1, null, category), 1, 1);
+        Host.waitUntil(() -> titles(library).size() == 2);
+        assertEquals(Set.of("Law of contracts", "Income tax guide"), Set.copyOf(titles(library)));
+        category.performItemClick(category.getAdapter().getView(3, null, category), 3, 3);
+        Host.waitUntil(() -> titles(library).contains("Law journal"));
+        assertEquals(Set.of("Law journal", "Tax digest"), Set.copyOf(titles(library)));
+        category.performItemClick(category.getAdapter().getView(0, null, category), 0, 0);
+        Host.waitUntil(() -> titles(library).size() == 4);
         library.findViewById(R.id.switch_downloaded).performClick();
         Host.waitUntil(() -> !titles(library).contains("Law of contracts"));
         assertEquals(List.of("Law journal", "Tax digest"), titles(library));
