@@ -76,7 +76,7 @@ final class Store {
     final Map<String, Collection> collections = new LinkedHashMap<>();
     final Map<String, Coupon> coupons = new LinkedHashMap<>();
     final Map<String, String> couponUsedBy = new LinkedHashMap<>();   // coupon code -> customer id
-    /** Search clubs: id -> name and the book category it covers. */
+    /** Search clubs: id -> name, then the product ids of the books it covers; the app takes the first row ("All", id 0) for every club. */
     final Map<String, String[]> clubs = new LinkedHashMap<>();
     final List<Map<String, Object>> countries = new ArrayList<>(), states = new ArrayList<>();
     int nextCustomerId = 1, nextCollectionSerial = 1;
@@ -114,8 +114,9 @@ final class Store {
         for (Coupon k : List.of(new Coupon("WELCOME103", "103", today.plusYears(1)), new Coupon("TAXGUIDE", "102", today.plusYears(1)),
                 new Coupon("OLDCODE", "102", today.minusDays(1)))) coupons.put(k.code(), k);
 
-        clubs.put("1", new String[]{"Law Club", "Law"});
-        clubs.put("2", new String[]{"Tax Club", "Tax"});
+        clubs.put("0", new String[]{"All"});
+        clubs.put("1", new String[]{"Law Club", "101", "103", "201", "301", "302"});
+        clubs.put("2", new String[]{"Tax Club", "102", "202", "311"});
 
         countries.add(Json.obj("zone_id", 99, "zone_country_id", 99, "zone_code", "IN", "zone_name", "India"));
         countries.add(Json.obj("zone_id", 222, "zone_country_id", 222, "zone_code", "GB", "zone_name", "United Kingdom"));

@@ -35,7 +35,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 
 import static org.junit.Assert.assertEquals;
@@ -142,6 +144,30 @@ public class SearchActivityTest {
         List<AdvanceSearchFullModel> hits = inFilterDrawer(() -> ((SearchView) screen.findViewById(R.id.searchboxReader)).setQuery("breach", false));
         assertEquals(2, hits.size());
         for (AdvanceSearchFullModel hit : hits) assertEquals("ch3.xhtml", hit.get_chapter_id());
+    }
+
+    /** The books the hits are in. */
+    private static Set<String> books(List<AdvanceSearchFullModel> hits) {
+        return hits.stream().map(AdvanceSearchFullModel::get_bookName_id).collect(Collectors.toSet());
+    }
+
+    /** Taps the row of the list in the result list's filter drawer. */
+    private void pick(int list, int row) {
+        ListView rows = screen.findViewById(R.id.frameLayoutFragment).findViewById(list);
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+    }
+
+    /** J39: a category of the filter drawer keeps the hits of its books, and so does a club. */
+    @Test
+    public void categoryAndClubKeepTheirBooks() throws Exception {
+        openSearch();
+        assertEquals(4, books(submit("the")).size());
+        assertEquals(Set.of("301_law_journal_spring_issuebooktypeepub.png", "302_law_journal_review_5booktypepdf.png"),
+                books(inFilterDrawer(() -> pick(R.id.filter_category, 3)))); // Journals
+        assertEquals(Set.of("102_income_tax_guideaaapdf.png"), books(inFilterDrawer(() -> {
+            pick(R.id.filter_category, 0); // Everything
+            pick(R.id.club_category_list, 2); // Tax Club
+        })));
     }
 
     /** J41, J42: a hit in a downloaded book opens in the screen's preview at the hit's chapter, served from the book. */
