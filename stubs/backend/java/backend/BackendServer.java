@@ -116,6 +116,14 @@ public final class BackendServer {
         }
     }
 
+    /** The last mail sent to this address, or null. */
+    public String lastMail(String email) {
+        synchronized (store) {
+            Store.Customer c = store.byEmail(email);
+            return c == null ? null : c.mail;
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 443);
         start(Path.of(System.getProperty("backend.dir", "target/backend")), port);
@@ -275,7 +283,10 @@ public final class BackendServer {
             c = null;
         }
         if (c == null || device == null) return withDate(answer("0", "Invalid e-mail or password."));
-        if (!c.verified) return withDate(answer("410", "Please verify your account with the OTP sent to your e-mail."));
+        if (!c.verified) {
+            mailOtp(c);
+            return withDate(answer("410", "Please verify your account with the OTP sent to your e-mail."));
+        }
         if (c.suspension != null) return withDate(suspended(c));
         boolean known = c.devices.containsKey(device);
         if (!known && c.devices.size() >= c.maxDevices) return withDate(answer("3", "You have reached the limit of " + c.maxDevices + " devices."));
@@ -284,10 +295,22 @@ public final class BackendServer {
         }
         c.devices.put(device, p.get("devicename") == null ? "" : p.get("devicename"));
         store.openSession(c, device);
-        String trial = "yes".equals(p.get("activate_trial")) ? "No free trial is on offer for this account." : "";
+        String trial = "yes".equals(p.get("activate_trial")) ? trial(c) : "";
         return withDate(answer(known ? "409" : "200", "Login successful.", "trial_status", trial, "customers_firstname", c.firstname,
                 "customers_id", c.id, "customers_key", c.sessionKey, "customers_token", c.sessionToken,
                 "audio_allow", String.valueOf(c.audioAllow), "trueprint_allow", String.valueOf(c.trueprintAllow)));
+    }
+
+    /** Grants a 14-day trial of the first subscription the customer does not hold (or holds expired), once an account. */
+    private String trial(Store.Customer c) {
+        for (Store.Subscription s : c.subscriptions.values()) if (s.trial()) return "This account has already had its free trial (" + s.name() + ").";
+        for (Books.Book b : books.byProductId.values()) {
+            if (!b.type.equals("sub") || (c.subscriptions.containsKey(b.productId) && !c.subscriptions.get(b.productId).expired())) continue;
+            LocalDate today = LocalDate.now();
+            c.subscriptions.put(b.productId, new Store.Subscription(b.productId, "T" + c.id, b.title(), "trial", today, today.plusDays(14), true));
+            return "Your free trial of " + b.title() + " runs until " + today.plusDays(14) + ".";
+        }
+        return "No free trial is on offer for this account.";
     }
 
     private Map<String, Object> withDate(Map<String, Object> r) {
@@ -298,12 +321,26 @@ public final class BackendServer {
     private Map<String, Object> sendOtp(Map<String, String> p) {
         Store.Customer c = store.byEmail(p.get("email_address"));
         if (c == null) return answer("0", "No account uses this e-mail address.");
-        boolean activate = "ok".equals(p.get("account_activate"));
-        if (activate && c.verified) return answer("2", "This account is already verified. Please log in.");
+        if (!"ok".equals(p.get("account_activate"))) {
+            c.password = new java.math.BigInteger(60, new java.security.SecureRandom()).toString(36);
+            mail(c, "Your new password is " + c.password + ". Sign in with it, then change it on the store's site.");
+            return answer("1", "A new password has been mailed to " + c.email + ".");
+        }
+        if (c.verified) return answer("2", "This account is already verified. Please log in.");
+        mailOtp(c);
+        return answer("1", "A one-time PIN has been sent to " + c.email + ".");
+    }
+
+    private void mailOtp(Store.Customer c) {
         c.otp = String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000));
         c.otpIssued = LocalDateTime.now();
-        System.out.println("[backend mail] to " + c.email + ": Your one-time PIN is " + c.otp + "; it is valid for 10 minutes.");
-        return answer("1", "A one-time PIN has been sent to " + c.email + ".");
+        mail(c, "Your one-time PIN is " + c.otp + "; it is valid for 10 minutes.");
+    }
+
+    /** Mails the customer (the server "mails" by printing). */
+    private static void mail(Store.Customer c, String text) {
+        c.mail = text;
+        System.out.println("[backend mail] to " + c.email + ": " + text);
     }
 
     private Map<String, Object> validateOtp(Map<String, String> p) {
@@ -321,6 +358,12 @@ public final class BackendServer {
             Store.Customer c = store.customers.get(p.get("customer_id"));
             String password = p.get("password");
             if (c == null || c.verified || password == null || password.length() < 8) return answer("0", "Sign-up could not be completed.");
+            boolean zone = false;   // the state sent must be a zone of the country sent, by id and by name
+            for (Map<String, Object> z : store.states) {
+                zone |= String.valueOf(z.get("zone_id")).equals(p.get("entry_zone_id")) && z.get("zone_name").equals(p.get("entry_state"))
+                        && String.valueOf(z.get("zone_country_id")).equals(p.get("entry_country_id"));
+            }
+            if (!zone) return answer("0", "The state is not one of the country's.");
             c.password = password;
             return answer("1", "Account created. Verify it with the PIN we send you.");
         }
