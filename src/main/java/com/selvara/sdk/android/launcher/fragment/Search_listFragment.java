@@ -544,8 +544,7 @@ public class Search_listFragment extends Fragment {
                 // requested. numFound starts at 1, so paging is allowed before the first reply.
                 if (numFound != 0) {
                     loadingMore = true;
-                    pageIndex = pageIndex + 1;
-                    search(context, searchText);
+                    search(context, searchText, pageIndex + 1);
                 }
             }
         });
@@ -877,13 +876,19 @@ public class Search_listFragment extends Fragment {
         } );
     }
 
+    /** Starts a new search at its first page; only "load more" asks for a later one. */
+    public void search( final Context ctx, final String query) {
+        search(ctx, query, 0);
+    }
+
     /**
      * Posts one page of the solrsearch request. Parsing fills searchModels,
      * advanceSearchFullModels, spellSuggestions and the book download status off the main thread.
      * onResponse then shows the results, the spelling-suggestion view for code "2", or a status
      * message. Without a network it shows the no-Internet status and sends nothing.
      */
-    public void search( final Context ctx, final String query) {
+    private void search( final Context ctx, final String query, int page) {
+        pageIndex = page;
 
         boolean isNetworkAvailable = AppController.isNetworkAvailableToastFree(ctx);
 

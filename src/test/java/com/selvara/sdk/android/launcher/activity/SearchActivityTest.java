@@ -89,6 +89,20 @@ public class SearchActivityTest {
         return settle();
     }
 
+    /** Scrolls the result list to its last row, which asks for the next page of hits; waits until that page is shown. */
+    private void scrollToTheEnd() {
+        boolean[] shown = {false};
+        Search_listFragment.listAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                shown[0] = true;
+            }
+        });
+        Search_listFragment.search_list_view.scrollToPosition(Search_listFragment.listAdapter.getItemCount() - 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Host.waitUntil(() -> shown[0]);
+    }
+
     @Test
     public void searchFindsTheParagraphsOfTheCustomersBooks() throws Exception {
         openSearch();
@@ -136,12 +150,22 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void searchWithinResultsNarrowsThem() throws Exception {
+    public void searchWithinResultsNarrowsAndWidensThem() throws Exception {
         openSearch();
         assertEquals(3, submit("contract").stream().map(AdvanceSearchFullModel::get_bookName_id).distinct().count());
         List<AdvanceSearchFullModel> hits = inFilterDrawer(() -> ((SearchView) screen.findViewById(R.id.searchboxReader)).setQuery("breach", false));
         assertEquals(2, hits.size());
         for (AdvanceSearchFullModel hit : hits) assertEquals("ch3.xhtml", hit.get_chapter_id());
+        // after "load more", each new search starts again at the first page
+        scrollToTheEnd();
+        RecyclerView chips = screen.findViewById(R.id.listViewHorizontal);
+        chips.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.closeItem).performClick();
+        assertEquals(3, settle().stream().map(AdvanceSearchFullModel::get_bookName_id).distinct().count());
+        scrollToTheEnd();
+        inFilterDrawer(() -> ((SearchView) screen.findViewById(R.id.searchboxReader)).setQuery("xylophone", false));
+        TextView status = screen.findViewById(R.id.frameLayoutFragment).findViewById(R.id.search_list_status);
+        assertTrue(status.isShown());
+        assertEquals(app.getString(R.string.search_no_matches), status.getText().toString());
     }
 
     /** J41, J42: a hit in a downloaded book opens in the screen's preview at the hit's chapter, served from the book. */
