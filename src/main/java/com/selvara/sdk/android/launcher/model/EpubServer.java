@@ -45,6 +45,7 @@ public class EpubServer {
      */
     private final Object packageLock = new Object();
     private volatile ServerSocket serverSocket;
+    private Thread acceptThread;
 
     public EpubServer(String host, int port, org.readium.sdk.android.Package mPackage, boolean quiet) {
         this.host = host;
@@ -68,7 +69,7 @@ public class EpubServer {
             return;
         }
         serverSocket = socket;
-        Thread acceptThread = new Thread(new Runnable() {
+        acceptThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (!socket.isClosed()) {
@@ -101,8 +102,12 @@ public class EpubServer {
         if (socket != null) {
             try {
                 socket.close();
+                // A thread blocked in accept holds the socket, and so the port, until that accept ends.
+                acceptThread.join();
             } catch (IOException e) {
                 LOG.log(Level.WARNING, "Cannot close the server socket", e);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
     }

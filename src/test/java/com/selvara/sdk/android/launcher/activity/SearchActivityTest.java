@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvara.reader.R;
@@ -168,21 +169,35 @@ public class SearchActivityTest {
         assertEquals(app.getString(R.string.search_no_matches), status.getText().toString());
     }
 
-    /** J41, J42: a hit in a downloaded book opens in the screen's preview at the hit's chapter, served from the book. */
+    /** Waits until the screen's preview is one other than before and has loaded its page; returns what the page's address serves. */
+    private String previewPage(Fragment before) throws Exception {
+        Fragment[] shown = {null};
+        Host.waitUntil(() -> (shown[0] = screen.getSupportFragmentManager().findFragmentById(R.id.frameLayoutFragment2)) instanceof WebViewSearchFragment && shown[0] != before);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the preview opens the book a moment after it shows
+        WebView page = shown[0].getView().findViewById(R.id.webview);
+        Host.waitUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+        URL chapter = new URL(shadowOf(page).getLastLoadedUrl());
+        try (InputStream served = chapter.openStream()) {
+            return chapter.toString().replaceAll("#.*", "") + "\n" + new String(served.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** J41, J42: a hit in a downloaded book opens in the screen's preview at the hit's chapter, served from the book; so are the next and previous hits, each in a new preview. */
     @Test
     public void bookHitOpensItsChapterInThePreview() throws Exception {
         EpubReaderFragmentTest.downloaded(app, EpubReaderFragmentTest.EPUB);
         openSearch();
-        submit("limitation period");
+        submit("contract");
         Search_listFragment.search_list_view.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Host.waitUntil(() -> screen.getSupportFragmentManager().findFragmentById(R.id.frameLayoutFragment2) instanceof WebViewSearchFragment);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the preview opens the book a moment after it shows
-        WebView[] page = {screen.findViewById(R.id.frameLayoutFragment2).findViewById(R.id.webview)};
-        Host.waitUntil(() -> shadowOf(page[0]).getLastLoadedUrl() != null);
-        URL chapter = new URL(shadowOf(page[0]).getLastLoadedUrl());
-        assertEquals("http://127.0.0.1:8080/ch3.xhtml", chapter.toString().replaceAll("#.*", ""));
-        try (InputStream served = chapter.openStream()) {
-            assertTrue(new String(served.readAllBytes(), StandardCharsets.UTF_8).contains("The limitation period for a suit"));
+        String page = previewPage(null);
+        assertTrue(page, page.startsWith("http://127.0.0.1:8080/ch1.xhtml\n") && page.contains("A contract is an agreement enforceable by law"));
+        int[] buttons = {R.id.next_recycler, R.id.next_recycler, R.id.previous_recycler};
+        String[] chapters = {"ch2", "ch3", "ch2"};
+        for (int i = 0; i < buttons.length; i++) { // each new preview serves its hit's chapter
+            Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.frameLayoutFragment2);
+            shown.getView().findViewById(buttons[i]).performClick();
+            page = previewPage(shown);
+            assertTrue(page, page.startsWith("http://127.0.0.1:8080/" + chapters[i] + ".xhtml\n"));
         }
     }
 }
