@@ -1462,7 +1462,7 @@ public class LibraryActivity extends AppCompatActivity {
                                 try {
                                     // bookList starts as every local file name in ebooks. Each
                                     // server book found is removed, and the names left at the end
-                                    // are written back with 0 at 1408.
+                                    // get status 0 below.
                                     List<String> bookList = new ArrayList<String>();
                                     for (BookDetail detail : ebooks) {
                                         bookList.add(detail.getCompleteFileName());
@@ -1560,7 +1560,7 @@ public class LibraryActivity extends AppCompatActivity {
                                     // Names left here were in the local list but not in this
                                     // server response.
                                     for (String book_name : bookList) {
-                                        databaseHandler.updateeBook(new Ebook(book_name, 0));
+                                        databaseHandler.updateBookStatus(new Ebook(book_name, 0));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -349,7 +349,7 @@ public class SubscriptionActivity extends FragmentActivity {
 
                                 //mark books no longer returned by the api as removed
                                 for (String r_book : getDatabaseBooks) {
-                                    databaseHandler.updateeBook(new Ebook(r_book, 0));
+                                    databaseHandler.updateBookStatus(new Ebook(r_book, 0));
                                 }
 
                                 // Reloads from the database only after all writes, tagging the

@@ -1479,7 +1479,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put(KEY_EBOOK_STATUS, 1);
+            values.put(KEY_EBOOK_STATUS, book.get_status());
 
             // updating row
             db.update(TABLE_NAME_EBOOK, values, KEY_EBOOK_IMAGE_FILE + " = ?",

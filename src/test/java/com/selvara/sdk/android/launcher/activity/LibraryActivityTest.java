@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -48,7 +49,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
+
+import backend.BackendServer;
 
 
 import static org.junit.Assert.assertArrayEquals;
@@ -198,10 +202,16 @@ public class LibraryActivityTest {
         assertTrue(texts(library).contains("Law journal"));
     }
 
-    /** J13: a book bought elsewhere (a coupon) shows once the library is pulled again ("Download" option). */
+    /**
+     * J13: a book bought elsewhere (a coupon) shows once the library is pulled again ("Download" option), and a book
+     * the server no longer lists leaves the shelf.
+     */
     @Test
     public void pullingTheLibraryBringsNewBooks() throws Exception {
         Activity library = openLibrary();
+        Object ann = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(BackendServer.start(), "store"), "byEmail",
+                ReflectionHelpers.ClassParameter.from(String.class, "ann@example.com"));
+        ((Set<?>) ReflectionHelpers.getField(ann, "owned")).remove("102");
         Activity coupon = Robolectric.buildActivity(ActivateCouponActivity.class).setup().get();
         ((EditText) coupon.findViewById(R.id.coupon_code)).setText("WELCOME103");
         coupon.findViewById(R.id.submit_coupon_code).performClick();
@@ -212,6 +222,7 @@ public class LibraryActivityTest {
         ListView options = library.findViewById(R.id.library_options_list);
         options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
         Host.waitUntil(() -> texts(library).contains("Company law basics"));
+        assertFalse(texts(library).contains("Income tax guide"));
     }
 
     /** J19: the cloud icon downloads the book; the file saved decrypts to the backend's book. */
