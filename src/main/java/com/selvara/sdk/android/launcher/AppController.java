@@ -462,7 +462,10 @@ public class AppController extends Application {
         return available;
     }
 
-    /** The app's storage location: sets APP_STORAGE (the external files directory) when it is not set yet. */
+    /**
+     * The app's storage location: sets APP_STORAGE (the external files directory) when it is not set yet, and makes
+     * its images/ folder (the covers) when missing.
+     */
     public static File getAppLocation(Context context) {
         if (APP_STORAGE == null) {
             Context app = app(context);
@@ -471,6 +474,7 @@ public class AppController extends Application {
                 APP_STORAGE = app.getFilesDir();
             }
         }
+        new File(APP_STORAGE, "images").mkdirs();
         return APP_STORAGE;
     }
 

@@ -735,6 +735,7 @@ public class BooktAdapter extends RecyclerView.Adapter<BooktAdapter.ViewHolder> 
         final String bookType = currentBook.getBookType();
         final String bookId = currentBook.getBookId();
         final String file_name = currentBook.getCompleteFileName();
+        final String bookFileName = currentBook.getBookFileName();
         databaseHandler = DatabaseHandler.getInstance(context);
         Ebook book = databaseHandler.getBookDetailByProductId(bookId);
         String ebook_product_id = book.getEbook_product_id();
@@ -787,13 +788,11 @@ public class BooktAdapter extends RecyclerView.Adapter<BooktAdapter.ViewHolder> 
                             try {
                                 FileOutputStream out = new FileOutputStream(file);
                                 resource.compress(Bitmap.CompressFormat.PNG, 100, out);
-                                // currentBook is shared by all rows and is read when this callback
-                                // fires, not when the row was bound.
-                                if (!bookType.equals("sub")&&!AppController.sharedPreferencesisExist(currentBook.getBookFileName()+"_version_change")){
+                                if (!bookType.equals("sub")&&!AppController.sharedPreferencesisExist(bookFileName+"_version_change")){
                                     holder.download_book.setVisibility(View.VISIBLE);}
                                 // A book file already on disk overrides the check above and hides
                                 // the download button.
-                                if (new File(AppController.APP_STORAGE, currentBook.getBookFileName()).exists()){
+                                if (new File(AppController.APP_STORAGE, bookFileName).exists()){
                                     holder.download_book.setVisibility(View.GONE);}
                             } catch (IOException e) {}
                         }

@@ -97,6 +97,7 @@ public class LibraryActivityTest {
     public void newProcess() {
         AppController.APP_STORAGE = app.getExternalFilesDir("");
         AppController.bookDownloadStatus.clear();
+        AppController.bookDetailHashMap.clear();
     }
 
     /** Logs ann in and opens the library the way the login screen does, once her books show. */
@@ -194,12 +195,16 @@ public class LibraryActivityTest {
                 : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    /** J12: after login the library syncs from the backend and shows the books by the titles in their file names. */
+    /**
+     * J12: after login the library syncs from the backend and shows the books by the titles in their file names; the
+     * covers fetched are kept on disk.
+     */
     @Test
     public void libraryShowsTheCustomersBooks() throws Exception {
         Activity library = openLibrary();
         assertTrue(texts(library).contains("Income tax guide"));
         assertTrue(texts(library).contains("Law journal"));
+        Host.waitUntil(() -> new File(AppController.APP_STORAGE, "images/102_income_tax_guideaaapdf.png").isFile());
     }
 
     /**
@@ -346,6 +351,8 @@ public class LibraryActivityTest {
     @Test
     public void downloadedBooksCanBeRemoved() throws Exception {
         Activity library = openLibrary();
+        Host.waitUntil(() -> new File(AppController.APP_STORAGE, "images/101_law_of_contractsaaaepub.png").isFile()
+                && new File(AppController.APP_STORAGE, "images/102_income_tax_guideaaapdf.png").isFile());
         File contracts = download(library, "Law of contracts", "101_law_of_contractsaaapng.epub");
         File taxGuide = download(library, "Income tax guide", "102_income_tax_guideaaapng.pdf");
 
@@ -353,6 +360,7 @@ public class LibraryActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(contracts.exists());
+        assertEquals(null, row(library, "Law of contracts"));
 
         library.findViewById(R.id.tool_book).performClick();
         ListView options = library.findViewById(R.id.library_options_list);
@@ -363,5 +371,19 @@ public class LibraryActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(taxGuide.exists());
+        assertEquals(null, row(library, "Income tax guide"));
+    }
+
+    /** J12, J20: a downloaded book whose cover is fetched anew (no cover kept yet) still shows as downloaded. */
+    @Test
+    public void downloadedBookStaysDownloadedWhenItsCoverIsFetched() throws Exception {
+        Activity library = openLibrary();
+        File cover = new File(AppController.APP_STORAGE, "images/101_law_of_contractsaaaepub.png");
+        Host.waitUntil(cover::isFile);
+        download(library, "Law of contracts", "101_law_of_contractsaaapng.epub");
+        cover.delete();
+        library.findViewById(R.id.libsetting).performClick();
+        Host.waitUntil(cover::isFile);
+        assertEquals(View.GONE, row(library, "Law of contracts").findViewById(R.id.download_book).getVisibility());
     }
 }
