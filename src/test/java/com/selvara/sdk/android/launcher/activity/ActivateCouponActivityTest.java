@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -23,8 +24,9 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J58: activating a coupon adds its book to the library; a coupon gives a book once. */
+/** J58: activating a coupon adds its book to the library, which shows it; a coupon gives a book once. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class ActivateCouponActivityTest {
 
     @Before
@@ -56,6 +58,8 @@ public class ActivateCouponActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LibraryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("updateLibraray", next.getStringExtra("action"));
+        LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class, next).setup().get();
+        Host.waitUntil(() -> LibraryActivityTest.texts(library).contains("Company law basics"));
     }
 
     @Test

@@ -109,7 +109,7 @@ public class LibraryActivityTest {
     }
 
     /** Every text shown in the screen. */
-    private static List<String> texts(Activity activity) {
+    static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }
 
