@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import java.io.IOException
 import java.net.ServerSocket
 import java.util.Properties
+import com.onesignal.OneSignal
 import org.readium.r2.streamer.server.Server
 
 /**
@@ -70,6 +71,12 @@ class R2App : AppController() {
 		server = Server(availablePort, applicationContext)
 		startServer()
 		R2DIRECTORY = resolveStorageDirectory()
+		// Push notifications: OneSignal, with the app id of configs/config.properties; the manifest names the
+		// handler that stores each notification for the library's bell.
+		val properties = Properties()
+		properties.load(applicationContext.assets.open("configs/config.properties"))
+		OneSignal.initWithContext(this)
+		OneSignal.setAppId(properties.getProperty("oneSignalAppId"))
 	}
 
 	/**

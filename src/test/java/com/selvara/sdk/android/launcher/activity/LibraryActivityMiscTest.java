@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -20,6 +21,11 @@ import com.selvara.reader.R;
 import com.selvara.sdk.android.launcher.Host;
 import com.selvara.sdk.android.launcher.database.DatabaseHandler;
 import com.selvara.sdk.android.launcher.model.Notification;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationReceivedEvent;
+import com.onesignal.OneSignal;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,15 +41,18 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J59, J60, J61 and J63: the library's store link, guided tour, prompt to update the app and notifications. */
+/** J59-J63: the library's store link, guided tour, prompt to update the app and notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryActivityMiscTest {
 
@@ -117,6 +127,55 @@ public class LibraryActivityMiscTest {
         options.performItemClick(options.getAdapter().getView(5, null, options), 5, 5);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(tour[0], spotlightTitle(spotlight(library)));
+    }
+
+    /**
+     * Hands a push notification to the app's handler as OneSignal's notification worker does with a push that arrives
+     * (the push service is a host): a notification and its received event built from the push payload.
+     */
+    private void push(String id, String title, String body, String additionalData) throws Exception {
+        JSONObject payload = new JSONObject().put("title", title).put("alert", body)
+                .put("custom", new JSONObject().put("i", id).put("a", new JSONObject(additionalData)).toString());
+        OSNotification notification = ReflectionHelpers.callConstructor(OSNotification.class, from(List.class, null),
+                from(JSONObject.class, payload), from(int.class, id.hashCode()));
+        Class<?> controllerClass = Class.forName("com.onesignal.OSNotificationController");
+        Object controller = ReflectionHelpers.callConstructor(controllerClass, from(Context.class, app), from(OSNotification.class, notification),
+                from(JSONObject.class, payload), from(boolean.class, false), from(boolean.class, true), from(Long.class, System.currentTimeMillis() / 1000));
+        OSNotificationReceivedEvent event = ReflectionHelpers.callConstructor(OSNotificationReceivedEvent.class, from(controllerClass, controller),
+                from(OSNotification.class, notification));
+        OneSignal.OSRemoteNotificationReceivedHandler handler = ReflectionHelpers.getStaticField(OneSignal.class, "remoteNotificationReceivedHandler");
+        handler.remoteNotificationReceived(app, event);
+    }
+
+    /** The bell's list, laid out, and its rows' titles. */
+    private static List<String> notificationTitles(LibraryActivity library) {
+        RecyclerView list = library.findViewById(R.id.notificationListView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        }
+        return titles;
+    }
+
+    /**
+     * J62: two push notifications arrive while the app is away from the library (OneSignal, offline here, takes it as in
+     * the background); they show, and back on the library the bell counts and lists both.
+     */
+    @Test
+    public void pushedNotificationsAreListedUnderTheBell() throws Exception {
+        ActivityController<LibraryActivity> controller = Robolectric.buildActivity(LibraryActivity.class, Host.logIn("ann@example.com", "Reader@123")).setup();
+        controller.pause().stop();
+        push("5b1c2d3e-0001-4000-8000-000000000001", "New edition", "The 2024 edition is out.", "{\"action\":\"version\"}");
+        push("5b1c2d3e-0002-4000-8000-000000000002", "Renewal", "Your subscription ends soon.", "{\"action\":\"subscription\"}");
+        NotificationManager shown = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Host.waitUntil(() -> shadowOf(shown).getAllNotifications().size() == 2);
+        LibraryActivity library = controller.restart().resume().get();
+        View bell = library.findViewById(R.id.notificationView);
+        Host.waitUntil(() -> (int) ReflectionHelpers.getField(bell, "badgeValue") == 2);
+        bell.performClick();
+        assertEquals(Set.of("New edition", "Renewal"), new HashSet<>(notificationTitles(library)));
     }
 
     @Test
