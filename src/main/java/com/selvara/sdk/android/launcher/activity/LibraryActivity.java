@@ -2086,10 +2086,9 @@ public class LibraryActivity extends AppCompatActivity {
         try {
             org.json.JSONObject data = new org.json.JSONObject(notification.getData());
             flagToCheckNotificationPart = true;
-            // notificationItemClick gates one click at a time. This method clears it, and the
-            // book-opening paths above set it back to true.
+            // notificationItemClick gates one book action at a time. The book and amendment
+            // actions clear it, and the book-opening paths below set it back to true.
             if (notificationItemClick) {
-                notificationItemClick = false;
                 // A payload without additionalData, or with additionalData but no action, shows
                 // the title in the info dialog. Only the second case also fills in the
                 // description.
@@ -2141,6 +2140,7 @@ public class LibraryActivity extends AppCompatActivity {
                                     // by handleIntentBookData.
                                     if (additionalData.has("book_data")) {
                                         String bookData = additionalData.optString("book_data", null);
+                                        notificationItemClick = false;
 
                                         drawerLayout.closeDrawer(Gravity.END);
                                         handleIntentBookData(bookData);

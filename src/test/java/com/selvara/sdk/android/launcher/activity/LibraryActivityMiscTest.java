@@ -159,6 +159,12 @@ public class LibraryActivityMiscTest {
         return titles;
     }
 
+    private static void tapNotification(LibraryActivity library, String title) {
+        RecyclerView list = library.findViewById(R.id.notificationListView);
+        list.getChildAt(notificationTitles(library).indexOf(title)).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /**
      * J62: two push notifications arrive while the app is away from the library (OneSignal, offline here, takes it as in
      * the background); they show, and back on the library the bell counts and lists both.
@@ -178,32 +184,36 @@ public class LibraryActivityMiscTest {
         assertEquals(Set.of("New edition", "Renewal"), new HashSet<>(notificationTitles(library)));
     }
 
+    /** J63: each tap on the bell's list acts (an info dialog, then a link); Delete All empties it and says so. */
     @Test
     public void bellListsStoredNotificationsThenReadsAndClearsThem() throws Exception {
         Intent intent = Host.logIn("ann@example.com", "Reader@123");
         String data = "{\"notificationId\":\"n-1\",\"title\":\"Welcome\",\"body\":\"New books are in.\",\"additionalData\":{\"campaign\":\"spring\"}}";
         DatabaseHandler.getInstance(app).addNotification(new Notification("n-1", "Welcome", "New books are in.", "", data, "0"));
+        String password = "{\"notificationId\":\"n-2\",\"title\":\"Password\",\"body\":\"Change it.\",\"additionalData\":{\"action\":\"password\"}}";
+        DatabaseHandler.getInstance(app).addNotification(new Notification("n-2", "Password", "Change it.", "", password, "0"));
         LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View bell = library.findViewById(R.id.notificationView);
-        assertEquals(1, (int) ReflectionHelpers.getField(bell, "badgeValue"));
+        assertEquals(2, (int) ReflectionHelpers.getField(bell, "badgeValue"));
         bell.performClick();
-        RecyclerView list = library.findViewById(R.id.notificationListView);
         assertEquals(View.VISIBLE, library.findViewById(R.id.notification_layout).getVisibility());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 1000);
-        TextView row = list.getChildAt(0).findViewById(R.id.title);
-        assertEquals("Welcome", row.getText().toString());
-        list.getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
+        tapNotification(library, "Welcome");
         Dialog info = ShadowDialog.getLatestDialog();
         assertEquals("Welcome", ((TextView) info.findViewById(R.id.title)).getText().toString());
         assertEquals("New books are in.", ((TextView) info.findViewById(R.id.description)).getText().toString());
-        assertEquals(0, (int) ReflectionHelpers.getField(bell, "badgeValue"));
+        assertEquals(1, (int) ReflectionHelpers.getField(bell, "badgeValue"));
         info.dismiss();
+        shadowOf(app).clearNextStartedActivities();
+        tapNotification(library, "Password");
+        assertEquals("https://www.bookshop.example/account_password.php", shadowOf(app).getNextStartedActivity().getDataString());
         library.findViewById(R.id.notification_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(DatabaseHandler.getInstance(app).getNotifications("all").isEmpty());
+        bell.performClick();
+        TextView status = library.findViewById(R.id.notification_status);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals(app.getString(R.string.no_notifications), status.getText().toString());
     }
 }
