@@ -1156,6 +1156,9 @@ public class LibraryActivity extends AppCompatActivity {
         if (sizeName2.equals("large") || sizeName2.equals("xlarge")) {
             tool_activate = (ImageView) findViewById(R.id.tool_activate);
             tool_note = (ImageView) findViewById(R.id.tool_note);
+            // The layout hides both; they show only here, where they are joined.
+            findViewById(R.id.tool_activate_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.tool_note_layout).setVisibility(View.VISIBLE);
             tool_activate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

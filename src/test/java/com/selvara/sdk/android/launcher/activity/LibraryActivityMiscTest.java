@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,11 +49,12 @@ import java.util.concurrent.TimeUnit;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J59-J63: the library's store link, guided tour, prompt to update the app and notifications. */
+/** J59-J63: the library's store link, guided tour, update prompt, notifications and header's Activate and Notes. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryActivityMiscTest {
 
@@ -215,5 +217,25 @@ public class LibraryActivityMiscTest {
         TextView status = library.findViewById(R.id.notification_status);
         assertEquals(View.VISIBLE, status.getVisibility());
         assertEquals(app.getString(R.string.no_notifications), status.getText().toString());
+    }
+
+    /** Header's Activate and Notes: not on a phone, where nothing joins them; on a tablet they show and open screens. */
+    @Test
+    public void activateAndNotesShowOnlyOnTablets() throws Exception {
+        Intent intent = Host.logIn("ann@example.com", "Reader@123");
+        LibraryActivity phone = Robolectric.buildActivity(LibraryActivity.class, intent).setup().get();
+        assertFalse(phone.findViewById(R.id.tool_activate).isShown());
+        assertFalse(phone.findViewById(R.id.tool_note).isShown());
+
+        RuntimeEnvironment.setQualifiers("+large");
+        LibraryActivity tablet = Robolectric.buildActivity(LibraryActivity.class, intent).setup().get();
+        ImageView activate = tablet.findViewById(R.id.tool_activate);
+        ImageView note = tablet.findViewById(R.id.tool_note);
+        assertTrue(activate.isShown() && activate.getDrawable() != null && note.isShown() && note.getDrawable() != null);
+        shadowOf(app).clearNextStartedActivities();
+        activate.performClick();
+        assertEquals(ActivateCouponActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        note.performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
