@@ -1156,6 +1156,9 @@ public class LibraryActivity extends AppCompatActivity {
         if (sizeName2.equals("large") || sizeName2.equals("xlarge")) {
             tool_activate = (ImageView) findViewById(R.id.tool_activate);
             tool_note = (ImageView) findViewById(R.id.tool_note);
+            // The layout hides both; they show only here, where they are joined.
+            findViewById(R.id.tool_activate_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.tool_note_layout).setVisibility(View.VISIBLE);
             tool_activate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1462,7 +1465,7 @@ public class LibraryActivity extends AppCompatActivity {
                                 try {
                                     // bookList starts as every local file name in ebooks. Each
                                     // server book found is removed, and the names left at the end
-                                    // are written back with 0 at 1408.
+                                    // get status 0 below.
                                     List<String> bookList = new ArrayList<String>();
                                     for (BookDetail detail : ebooks) {
                                         bookList.add(detail.getCompleteFileName());
@@ -1560,7 +1563,7 @@ public class LibraryActivity extends AppCompatActivity {
                                     // Names left here were in the local list but not in this
                                     // server response.
                                     for (String book_name : bookList) {
-                                        databaseHandler.updateeBook(new Ebook(book_name, 0));
+                                        databaseHandler.updateBookStatus(new Ebook(book_name, 0));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -2086,10 +2089,9 @@ public class LibraryActivity extends AppCompatActivity {
         try {
             org.json.JSONObject data = new org.json.JSONObject(notification.getData());
             flagToCheckNotificationPart = true;
-            // notificationItemClick gates one click at a time. This method clears it, and the
-            // book-opening paths above set it back to true.
+            // notificationItemClick gates one book action at a time. The book and amendment
+            // actions clear it, and the book-opening paths below set it back to true.
             if (notificationItemClick) {
-                notificationItemClick = false;
                 // A payload without additionalData, or with additionalData but no action, shows
                 // the title in the info dialog. Only the second case also fills in the
                 // description.
@@ -2141,6 +2143,7 @@ public class LibraryActivity extends AppCompatActivity {
                                     // by handleIntentBookData.
                                     if (additionalData.has("book_data")) {
                                         String bookData = additionalData.optString("book_data", null);
+                                        notificationItemClick = false;
 
                                         drawerLayout.closeDrawer(Gravity.END);
                                         handleIntentBookData(bookData);

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -50,6 +51,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+
+import backend.BackendServer;
 
 
 import static org.junit.Assert.assertArrayEquals;
@@ -94,6 +97,7 @@ public class LibraryActivityTest {
     public void newProcess() {
         AppController.APP_STORAGE = app.getExternalFilesDir("");
         AppController.bookDownloadStatus.clear();
+        AppController.bookDetailHashMap.clear();
     }
 
     /** Logs ann in and opens the library the way the login screen does, once her books show. */
@@ -105,7 +109,7 @@ public class LibraryActivityTest {
     }
 
     /** Every text shown in the screen. */
-    private static List<String> texts(Activity activity) {
+    static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }
 
@@ -191,18 +195,28 @@ public class LibraryActivityTest {
                 : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    /** J12: after login the library syncs from the backend and shows the books by the titles in their file names. */
+    /**
+     * J12: after login the library syncs from the backend and shows the books by the titles in their file names; the
+     * covers fetched are kept on disk.
+     */
     @Test
     public void libraryShowsTheCustomersBooks() throws Exception {
         Activity library = openLibrary();
         assertTrue(texts(library).contains("Income tax guide"));
         assertTrue(texts(library).contains("Law journal"));
+        Host.waitUntil(() -> new File(AppController.APP_STORAGE, "images/102_income_tax_guideaaapdf.png").isFile());
     }
 
-    /** J13: a book bought elsewhere (a coupon) shows once the library is pulled again ("Download" option). */
+    /**
+     * J13: a book bought elsewhere (a coupon) shows once the library is pulled again ("Download" option), and a book
+     * the server no longer lists leaves the shelf.
+     */
     @Test
     public void pullingTheLibraryBringsNewBooks() throws Exception {
         Activity library = openLibrary();
+        Object ann = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(BackendServer.start(), "store"), "byEmail",
+                ReflectionHelpers.ClassParameter.from(String.class, "ann@example.com"));
+        ((Set<?>) ReflectionHelpers.getField(ann, "owned")).remove("102");
         Activity coupon = Robolectric.buildActivity(ActivateCouponActivity.class).setup().get();
         ((EditText) coupon.findViewById(R.id.coupon_code)).setText("WELCOME103");
         coupon.findViewById(R.id.submit_coupon_code).performClick();
@@ -213,6 +227,7 @@ public class LibraryActivityTest {
         ListView options = library.findViewById(R.id.library_options_list);
         options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
         Host.waitUntil(() -> texts(library).contains("Company law basics"));
+        assertFalse(texts(library).contains("Income tax guide"));
     }
 
     /** J19: the cloud icon downloads the book; the file saved decrypts to the backend's book. */
@@ -348,6 +363,8 @@ public class LibraryActivityTest {
     @Test
     public void downloadedBooksCanBeRemoved() throws Exception {
         Activity library = openLibrary();
+        Host.waitUntil(() -> new File(AppController.APP_STORAGE, "images/101_law_of_contractsaaaepub.png").isFile()
+                && new File(AppController.APP_STORAGE, "images/102_income_tax_guideaaapdf.png").isFile());
         File contracts = download(library, "Law of contracts", "101_law_of_contractsaaapng.epub");
         File taxGuide = download(library, "Income tax guide", "102_income_tax_guideaaapng.pdf");
 
@@ -355,6 +372,7 @@ public class LibraryActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(contracts.exists());
+        assertEquals(null, row(library, "Law of contracts"));
 
         library.findViewById(R.id.tool_book).performClick();
         ListView options = library.findViewById(R.id.library_options_list);
@@ -365,5 +383,19 @@ public class LibraryActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(taxGuide.exists());
+        assertEquals(null, row(library, "Income tax guide"));
+    }
+
+    /** J12, J20: a downloaded book whose cover is fetched anew (no cover kept yet) still shows as downloaded. */
+    @Test
+    public void downloadedBookStaysDownloadedWhenItsCoverIsFetched() throws Exception {
+        Activity library = openLibrary();
+        File cover = new File(AppController.APP_STORAGE, "images/101_law_of_contractsaaaepub.png");
+        Host.waitUntil(cover::isFile);
+        download(library, "Law of contracts", "101_law_of_contractsaaapng.epub");
+        cover.delete();
+        library.findViewById(R.id.libsetting).performClick();
+        Host.waitUntil(cover::isFile);
+        assertEquals(View.GONE, row(library, "Law of contracts").findViewById(R.id.download_book).getVisibility());
     }
 }
