@@ -336,17 +336,14 @@ public class Search_listFragment extends Fragment {
     String viewBooks;
 
     /**
-     * Resets the stored category to "All" and the club filter to "0" each time the view is built,
-     * so a new list starts unfiltered. The source switches keep their stored values.
+     * Attaches the filter drawer's adapters and loads the clubs. The stored category and club filter
+     * are reset before the view's first search, so a new list starts unfiltered. The source switches
+     * keep their stored values.
      */
     private void setupFilters() {
         AppController.getBooleanToSharedPreferences("view_book");
         AppController.getBooleanToSharedPreferences("view_note");
         AppController.getBooleanToSharedPreferences("view_annotation");
-
-        // For storing initially stored values common to activity.
-        AppController.setStringToSharedPreferences("filter_category", "All");
-        AppController.setStringToSharedPreferences("filter_club_category", "0");
 
         filterViewAdapter = new ListViewItemCheckboxBaseAdapter(context, libraryDrawerItems, true, false);
         filterView.setAdapter(filterViewAdapter);
@@ -549,6 +546,9 @@ public class Search_listFragment extends Fragment {
             }
         });
 
+        // For storing initially stored values common to activity.
+        AppController.setStringToSharedPreferences("filter_category", "All");
+        AppController.setStringToSharedPreferences("filter_club_category", "0");
         try {
             search( context, searchText );
         } catch (Exception e) {

@@ -20,6 +20,9 @@ import com.selvara.sdk.android.launcher.database.DatabaseHandler;
 import com.selvara.sdk.android.launcher.fragment.Search_listFragment;
 import com.selvara.sdk.android.launcher.fragment.WebViewSearchFragment;
 import com.selvara.sdk.android.launcher.model.AdvanceSearchFullModel;
+import com.selvara.sdk.android.launcher.volley_library.VolleyController;
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -182,7 +185,7 @@ public class SearchActivityTest {
         rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
     }
 
-    /** J39: a category of the filter drawer keeps the hits of its books, and so does a club. */
+    /** J39: a category of the filter drawer keeps the hits of its books, and so does a club; the next search has neither. */
     @Test
     public void categoryAndClubKeepTheirBooks() throws Exception {
         openSearch();
@@ -193,6 +196,18 @@ public class SearchActivityTest {
             pick(R.id.filter_category, 0); // Everything
             pick(R.id.club_category_list, 2); // Tax Club
         })));
+        // a new search starts unfiltered: its request holds neither filter from the moment it is queued
+        List<String> sent = new ArrayList<>();
+        VolleyController.getInstance(app).getRequestQueue().addRequestEventListener((request, event) -> {
+            try {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) sent.add(new String(request.getBody(), StandardCharsets.UTF_8));
+            } catch (AuthFailureError e) {
+                throw new AssertionError(e);
+            }
+        });
+        screen.onBackPressed();
+        assertEquals(4, books(submit("the")).size());
+        assertTrue(sent.toString(), sent.get(0).contains("club_category=0&") && sent.get(0).contains("book_category=All&"));
     }
 
     /** Waits until the screen's preview is one other than before and has loaded its page; returns what the page's address serves. */
