@@ -213,8 +213,9 @@ final class Books {
                 for (int p = 0; p < c.paragraphs().size(); p++) {
                     body.append("<p id=\"p").append(p + 1).append("\">").append(escape(c.paragraphs().get(p))).append("</p>\n");
                 }
-                if (book.prefix.equals("101_law_of_contracts") && i == 0) { // a citation that leads out of the book
+                if (book.prefix.equals("101_law_of_contracts") && i == 0) { // a citation that leads out of the book, and a link to a later chapter
                     body.append("<p id=\"cite\">See <a href=\"https://judgments.example.org/lalman-shukla-v-gauri-dutt\">Lalman Shukla v Gauri Dutt</a>.</p>\n");
+                    body.append("<p id=\"see\">On the time to sue, see <a href=\"ch3.xhtml#p2\">chapter 3</a>.</p>\n");
                 }
                 put(zip, "OEBPS/" + file, xhtml(c.title(), body.toString()));
             }

@@ -40,8 +40,8 @@ class EpubNavigatorFragment(
 
     private val pages = SparseArray<R2EpubPageFragment>()
 
-    /** A progression to scroll to once the resource of that href has loaded. */
-    private var pendingProgression: Pair<String, Double>? = null
+    /** Where to scroll (the element a fragment names, else a progression) once the resource of that href has loaded. */
+    private var pendingLocations: Pair<String, Locator.Locations>? = null
 
     val currentFragment: R2EpubPageFragment?
         get() = if (::resourcePager.isInitialized) pages[resourcePager.currentItem] else null
@@ -52,13 +52,22 @@ class EpubNavigatorFragment(
                 val page = f as? R2EpubPageFragment ?: return
                 page.webView?.webViewClient = object : WebViewClient() {
                     override fun onPageFinished(view: WebView, url: String) {
-                        val (href, progression) = pendingProgression ?: (null to 0.0)
-                        if (href != null && url.endsWith(href)) scrollTo(page, progression)
+                        val (href, locations) = pendingLocations ?: (null to Locator.Locations())
+                        if (href != null && url.endsWith(href)) scrollTo(page, locations)
                         listener?.onPageLoaded(page)
                     }
 
-                    /** Links within the publication keep loading in the page; one out of it goes to the listener. */
+                    /**
+                     * A link to another item of the reading order goes there, at the element its fragment names; other links within
+                     * the publication keep loading in the page; one out of it goes to the listener.
+                     */
                     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+                        val path = url.substringBefore('#')
+                        val link = publication.readingOrder.firstOrNull { baseUrl + it.href == path }
+                        if (link != null && path != view.url?.substringBefore('#')) {
+                            val fragments = listOfNotNull(url.substringAfter('#', "").ifEmpty { null })
+                            return go(Locator(link.href, link.type ?: "application/xhtml+xml", link.title, Locator.Locations(fragments)))
+                        }
                         if (url.startsWith(baseUrl)) return false
                         listener?.onExternalLinkActivated(url)
                         return true
@@ -84,19 +93,21 @@ class EpubNavigatorFragment(
         return resourcePager
     }
 
-    /** Shows the resource of [locator] (false when the reading order has none), at its progression when it gives one. */
+    /** Shows the resource of [locator] (false when the reading order has none), at its fragment's element or progression when it gives one. */
     fun go(locator: Locator, animated: Boolean = false): Boolean {
         val index = publication.readingOrder.indexOfFirst { it.href == locator.href }
         if (index < 0) return false
-        pendingProgression = locator.locations.progression?.let { locator.href to it }
+        pendingLocations = locator.locations.takeIf { it.fragments.isNotEmpty() || it.progression != null }?.let { locator.href to it }
         resourcePager.setCurrentItem(index, animated)
         val page = pages[index]
-        if (page?.webView?.progress == 100) pendingProgression?.let { scrollTo(page, it.second) }
+        if (page?.webView?.progress == 100) pendingLocations?.let { scrollTo(page, it.second) }
         return true
     }
 
-    private fun scrollTo(page: R2EpubPageFragment, progression: Double) {
-        pendingProgression = null
-        page.webView?.runJavaScript("window.scrollTo(0,$progression*(document.documentElement.scrollHeight-window.innerHeight))")
+    private fun scrollTo(page: R2EpubPageFragment, locations: Locator.Locations) {
+        pendingLocations = null
+        val id = locations.fragments.firstOrNull()
+        if (id != null) page.webView?.scrollToId(id)
+        else page.webView?.runJavaScript("window.scrollTo(0,${locations.progression}*(document.documentElement.scrollHeight-window.innerHeight))")
     }
 }

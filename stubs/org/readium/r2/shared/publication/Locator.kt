@@ -15,6 +15,7 @@ data class Locator(
 
     @Parcelize
     data class Locations(
+        val fragments: List<String> = emptyList(),
         val progression: Double? = null,
         val position: Int? = null,
         val totalProgression: Double? = null

@@ -43,6 +43,7 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvara.sdk.android.launcher.database.DatabaseHandler;
@@ -78,6 +79,7 @@ import java.util.zip.ZipFile;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -231,7 +233,28 @@ public class EpubReaderFragmentTest {
         assertEquals("Page 1 of 3", ((TextView) turned.findViewById(R.id.page_info)).getText().toString());
     }
 
-    /** J37: a citation in a page opens its judgment in SccActivity; a link within the book stays in the reader. */
+    /** J26: a link in a page to another chapter takes the reader there, at the element it names; the page line, the stored chapter and annotations follow. */
+    @Test
+    public void linkToAnotherChapterTakesTheReaderThere() throws Exception {
+        FragmentActivity reader = openReader();
+        TextView pageLine = reader.findViewById(R.id.page_info);
+        Host.waitUntil(() -> pageLine.getText().toString().equals("Page 1 of 3"));
+        try (InputStream in = new URL(page().getUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<a href=\"ch3.xhtml#p2\">"));
+        }
+        // The web engine asks the page's client before it follows the tapped link, by its full address.
+        shadowOf(page()).getWebViewClient().shouldOverrideUrlLoading(page(), page().getUrl().replace("ch1.xhtml", "ch3.xhtml#p2"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Page 3 of 3", pageLine.getText().toString());
+        assertTrue(shadowOf(page()).getLastEvaluatedJavascript().contains("getElementById(\"p2\")"));
+        DatabaseHandler db = DatabaseHandler.getInstance(app);
+        assertEquals("ch3.xhtml", db.getBookDetail(BookMethods.bookimagefilename).getlastChapter());
+        reader.findViewById(R.id.highlight).performClick();
+        pageAnswers("surroundRange('highlight'", "\"0~~21~~hl3~~~~The limitation period~~ for\"");
+        assertEquals("ch3", db.getAnnotationsById("hl3").getAnnotation_chapter());
+    }
+
+    /** J37: a citation in a page opens its judgment in SccActivity; a link within the chapter stays in the page. */
     @Test
     public void citationOpensItsJudgment() throws Exception {
         openReader();
@@ -243,13 +266,14 @@ public class EpubReaderFragmentTest {
         assertTrue(citation.find());
         // The web engine asks the page's client before it follows a tapped link.
         WebViewClient client = shadowOf(page()).getWebViewClient();
-        assertFalse(client.shouldOverrideUrlLoading(page(), page().getUrl().replace("ch1.xhtml", "ch2.xhtml")));
+        assertFalse(client.shouldOverrideUrlLoading(page(), page().getUrl() + "#p2"));
         shadowOf(app).clearNextStartedActivities();
         assertTrue(client.shouldOverrideUrlLoading(page(), citation.group(1)));
         Intent scc = shadowOf(app).getNextStartedActivity();
         assertEquals(SccActivity.class.getName(), scc.getComponent().getClassName());
         SccActivity judgment = Robolectric.buildActivity(SccActivity.class, scc).setup().get();
         assertEquals(citation.group(1), shadowOf((WebView) judgment.findViewById(R.id.scc_webView)).getLastLoadedUrl());
+        assertNotNull(((Toolbar) judgment.findViewById(R.id.toolbar)).getNavigationIcon()); // its own toolbar is the bar, with the Up arrow
     }
 
     @Test
