@@ -39,6 +39,7 @@ import com.selvara.sdk.android.launcher.model.CollectionModel;
 import com.selvara.sdk.android.launcher.model.CustomerNote;
 import com.selvara.sdk.android.launcher.model.PageMap;
 import com.selvara.sdk.android.launcher.model.Subscriptions;
+import com.selvara.sdk.android.launcher.model.Toolbox;
 import com.selvara.sdk.android.launcher.model.UserBookActivities;
 import com.selvara.sdk.android.launcher.volley_library.VolleyController;
 
@@ -606,7 +607,8 @@ public class AppController extends Application {
         params.put("customers_id", customerId);
         final List<CustomerNote> notes = db.AllNotesSynchStatusZero();
         params.put("notes_json", gson.toJson(notes));
-        params.put("tool_json", markers ? gson.toJson(db.AllToolBoxSynchStatusZero()) : "[]");
+        final List<Toolbox> tools = db.AllToolBoxSynchStatusZero();
+        params.put("tool_json", markers ? gson.toJson(tools) : "[]");
         params.put("devicetype", "Android");
         post(context, SERVICE_URL, params, json -> {
             if ("1".equals(decryptkey(json.getString("success")))) {
@@ -616,7 +618,7 @@ public class AppController extends Application {
                     db.deleteanno(decryptkey(deleted.getJSONObject(i).getString("_toolbox_spanId")));
                 }
                 if (markers) {
-                    db.updateAllMarkerSyncStatus("1");
+                    db.updateMarkerSyncStatus(tools);
                 }
                 db.updateNoteSyncStatus(notes);
                 syncNoteDataEpub(context);

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.selvara.sdk.android.launcher.AppController;
 import com.selvara.sdk.android.launcher.activity.LibraryActivity;
 import com.selvara.sdk.android.launcher.model.Annotation;
@@ -1207,12 +1208,21 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return false;
     }
 
-    // Marks the notes that were sent as synced (a deleted one goes); a note written or deleted since keeps its status
+    // Marks the notes sent that still read as sent as synced (a deleted one goes); a note written, changed or deleted
+    // since keeps its status
     public void updateNoteSyncStatus(List<CustomerNote> sent) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(KEY_NOTE_SYNC, "1");
+        Gson gson = new Gson();
+        List<String> unsent = new ArrayList<String>();
+        for (CustomerNote note : AllNotesSynchStatusZero()) {
+            unsent.add(gson.toJson(note));
+        }
         for (CustomerNote note : sent) {
+            if (!unsent.contains(gson.toJson(note))) {
+                continue;
+            }
             String[] args = new String[]{note.get_book_image_filename(), note.get_sync()};
             if ("2".equals(note.get_sync())) {
                 db.delete(TABLE_NAME_NOTES, KEY_EBOOK_IMAGE_FILE + " = ? AND " + KEY_NOTE_SYNC + " = ?", args);
@@ -2149,6 +2159,30 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             ex.printStackTrace();
         }
         return false;
+    }
+
+    // Marks the annotations sent that still read as sent as synced (one sent as deleted goes); one made, changed or
+    // deleted since keeps its status
+    public void updateMarkerSyncStatus(List<Toolbox> sent) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put(KEY_TOOLBOX_SYNC, "1");
+        Gson gson = new Gson();
+        List<String> unsent = new ArrayList<String>();
+        for (Toolbox tool : AllToolBoxSynchStatusZero()) {
+            unsent.add(gson.toJson(tool));
+        }
+        for (Toolbox tool : sent) {
+            if (!unsent.contains(gson.toJson(tool))) {
+                continue;
+            }
+            String[] args = new String[]{tool.get_toolbox_spanId(), tool.get_sync()};
+            if ("2".equals(tool.get_sync())) {
+                db.delete(TABLE_NAME_TOOLBOX, KEY_TOOLBOX_SPANID + " = ? AND " + KEY_TOOLBOX_SYNC + " = ?", args);
+            } else {
+                db.update(TABLE_NAME_TOOLBOX, values, KEY_TOOLBOX_SPANID + " = ? AND " + KEY_TOOLBOX_SYNC + " = ?", args);
+            }
+        }
     }
 
     public Boolean updateAllMarkerSyncStatus(String sync_status) {

@@ -159,7 +159,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                                 DatabaseHandler db = DatabaseHandler.getInstance(context);
                                 try {
                                     // On success, each annotation named by span id in
-                                    // anno_span_id_list is deleted, then all markers and the notes sent
+                                    // anno_span_id_list is deleted, then the markers and notes sent
                                     // are marked synced. If anything here throws, the status updates
                                     // are skipped and those rows are sent again next time.
                                     JSONArray anno_jArray = jObj.getJSONArray("anno_span_id_list");
@@ -167,7 +167,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                                         JSONObject jData = anno_jArray.getJSONObject(i);
                                         db.deleteanno(AppController.decryptkey(jData.getString("_toolbox_spanId")));
                                     }
-                                    db.updateAllMarkerSyncStatus("1");
+                                    db.updateMarkerSyncStatus(new Gson().fromJson(jsarrayTool, new TypeToken<List<Toolbox>>() {
+                                    }.getType()));
                                     db.updateNoteSyncStatus(new Gson().fromJson(jsarrayNotes, new TypeToken<List<CustomerNote>>() {
                                     }.getType()));
                                     AppController.syncNoteDataEpub(context);

@@ -7,6 +7,8 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.selvara.sdk.android.launcher.database.DatabaseHandler;
 import com.selvara.sdk.android.launcher.fragment.SettingFragment;
 import com.selvara.sdk.android.launcher.model.Customer;
 import com.selvara.sdk.android.launcher.model.CustomerNote;
+import com.selvara.sdk.android.launcher.model.Toolbox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +40,9 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Supplier;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 
 import static org.junit.Assert.assertEquals;
@@ -155,6 +160,42 @@ public class SettingActivityTest {
         // Once the server holds the notes, the notes pulled back from it replace the local ones.
         Host.waitUntil(() -> db.AllNotesSynchStatusZero().isEmpty()
                 && db.getAllNotes().stream().map(CustomerNote::get_title).collect(Collectors.toSet()).equals(Set.of("Breach", "Remedies", "Offer and acceptance")));
+    }
+
+    private static Toolbox highlight(String span) {
+        return new Toolbox(span, "101_law_of_contractsaaapng.epub", "ch1", 12, 30, "highlight", "The ", "law of contract", " binds", "0", "0", "#fdbd6b");
+    }
+
+    @Test
+    public void whatIsWrittenWhileAPushIsUnderWayGoesWithTheNextOne() throws Exception {
+        openSettings();
+        Host.waitForReplies();
+        DatabaseHandler db = DatabaseHandler.getInstance(app);
+        Supplier<Set<String>> unsynced = () -> Stream.concat(db.AllNotesSynchStatusZero().stream().map(CustomerNote::get_desc),
+                db.AllToolBoxSynchStatusZero().stream().map(Toolbox::get_toolbox_spanId)).collect(Collectors.toSet());
+        db.addNote(new CustomerNote("Bailment", "<p>Goods are delivered for a purpose.</p>", "myNote", "note_1709287200", "2024-03-01 10:00:00", "0"));
+        db.addToolbox(highlight("span_a"));
+        db.addToolbox(highlight("span_b"));
+        // The device goes offline, then online again: the library's receiver pushes them.
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        for (NetworkInfo info : new NetworkInfo[]{null, online}) {
+            shadowOf(network).setActiveNetworkInfo(info);
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            ShadowLooper.idleMainLooper();
+        }
+        // A note typed again, an annotation made or recoloured while that push is under way stay unsynced.
+        db.addNote(new CustomerNote("Bailment", "<p>Goods are delivered for a purpose, then returned.</p>", "myNote", "note_1709287200", "2024-03-01 10:00:00", "0"));
+        db.addToolbox(highlight("span_during_r"));
+        db.updateHighlights(new Toolbox("span_b"), "#b7f5a0");
+        Host.waitUntil(() -> !unsynced.get().contains("span_a"));
+        assertEquals(Set.of("<p>Goods are delivered for a purpose, then returned.</p>", "span_b", "span_during_r"), unsynced.get());
+        // Sync now sends them; an annotation made while that push is under way waits for the next one.
+        tap(R.id.sync_layout);
+        db.addToolbox(highlight("span_during_s"));
+        Host.waitForReplies();
+        assertEquals(Set.of("span_during_s"), unsynced.get());
+        assertEquals("<p>Goods are delivered for a purpose, then returned.</p>", db.getNote("note_1709287200").get_desc());
     }
 
     @Test
