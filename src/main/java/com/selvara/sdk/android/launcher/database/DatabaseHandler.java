@@ -1214,15 +1214,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(KEY_NOTE_SYNC, "1");
-        Gson gson = new Gson();
-        List<String> unsent = new ArrayList<String>();
-        for (CustomerNote note : AllNotesSynchStatusZero()) {
-            unsent.add(gson.toJson(note));
-        }
-        for (CustomerNote note : sent) {
-            if (!unsent.contains(gson.toJson(note))) {
-                continue;
-            }
+        for (CustomerNote note : stillAsSent(sent, AllNotesSynchStatusZero())) {
             String[] args = new String[]{note.get_book_image_filename(), note.get_sync()};
             if ("2".equals(note.get_sync())) {
                 db.delete(TABLE_NAME_NOTES, KEY_EBOOK_IMAGE_FILE + " = ? AND " + KEY_NOTE_SYNC + " = ?", args);
@@ -2161,21 +2153,29 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         return false;
     }
 
+    // The rows sent that the unsent rows still hold as they were sent; one changed since reads otherwise
+    private static <T> List<T> stillAsSent(List<T> sent, List<T> unsent) {
+        Gson gson = new Gson();
+        List<String> unsentJson = new ArrayList<String>();
+        for (T row : unsent) {
+            unsentJson.add(gson.toJson(row));
+        }
+        List<T> same = new ArrayList<T>();
+        for (T row : sent) {
+            if (unsentJson.contains(gson.toJson(row))) {
+                same.add(row);
+            }
+        }
+        return same;
+    }
+
     // Marks the annotations sent that still read as sent as synced (one sent as deleted goes); one made, changed or
     // deleted since keeps its status
     public void updateMarkerSyncStatus(List<Toolbox> sent) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(KEY_TOOLBOX_SYNC, "1");
-        Gson gson = new Gson();
-        List<String> unsent = new ArrayList<String>();
-        for (Toolbox tool : AllToolBoxSynchStatusZero()) {
-            unsent.add(gson.toJson(tool));
-        }
-        for (Toolbox tool : sent) {
-            if (!unsent.contains(gson.toJson(tool))) {
-                continue;
-            }
+        for (Toolbox tool : stillAsSent(sent, AllToolBoxSynchStatusZero())) {
             String[] args = new String[]{tool.get_toolbox_spanId(), tool.get_sync()};
             if ("2".equals(tool.get_sync())) {
                 db.delete(TABLE_NAME_TOOLBOX, KEY_TOOLBOX_SPANID + " = ? AND " + KEY_TOOLBOX_SYNC + " = ?", args);
