@@ -1,7 +1,6 @@
 package com.selvara.sdk.android.launcher.activity;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,6 +21,7 @@ import com.selvara.sdk.android.launcher.fragment.WebViewSearchFragment;
 import com.selvara.sdk.android.launcher.model.AdvanceSearchFullModel;
 import com.selvara.sdk.android.launcher.volley_library.VolleyController;
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import org.junit.Test;
@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import r2.ebc.lib.reader.EpubReaderFragmentTest;
@@ -40,6 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -55,24 +55,42 @@ public class SearchActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private SearchActivity screen;
 
-    /** Logs ann in, taps the library's search button and opens the search screen it starts. */
+    /** The bodies of the searches the app has queued, in order; those not yet answered and handled; how many settle() has seen. */
+    private final List<String> searches = new ArrayList<>();
+    private final Set<Request<?>> unanswered = ConcurrentHashMap.newKeySet();
+    private int settled;
+
+    /** Logs ann in, lets the library's pull be answered, taps its search button and opens the search screen it starts. */
     private void openSearch() throws Exception {
         LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class, Host.logIn("ann@example.com", "Reader@123")).setup().get();
+        Host.waitForReplies();
+        VolleyController.getInstance(app).getRequestQueue().addRequestEventListener((request, event) -> {
+            try {
+                if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                    unanswered.remove(request);
+                } else if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                    String body = new String(request.getBody(), StandardCharsets.UTF_8);
+                    if (body.contains("action=solrsearch")) {
+                        searches.add(body);
+                        unanswered.add(request);
+                    }
+                }
+            } catch (AuthFailureError e) {
+                throw new AssertionError(e);
+            }
+        });
         shadowOf(app).clearNextStartedActivities();
         library.findViewById(R.id.tool_search).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         screen = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
     }
 
-    /** Lets the screen work until no search is waiting for the backend; returns the hits the result list holds. */
+    /** Lets the screen work until a search is queued since the last call and every search's reply is handled; returns the hits the result list holds. */
     private List<AdvanceSearchFullModel> settle() {
-        Dialog last;
-        do {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Dialog wait = last = ShadowDialog.getLatestDialog();
-            Host.waitUntil(() -> !wait.isShowing());
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        } while (ShadowDialog.getLatestDialog() != last || last.isShowing());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Host.waitUntil(() -> searches.size() > settled && unanswered.isEmpty());
+        settled = searches.size();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return new ArrayList<>(Search_listFragment.advanceSearchFullModels);
     }
 
@@ -95,18 +113,10 @@ public class SearchActivityTest {
         return settle();
     }
 
-    /** Scrolls the result list to its last row, which asks for the next page of hits; waits until that page is shown. */
+    /** Scrolls the result list to its last row, which asks for the next page of hits; waits until that page is handled. */
     private void scrollToTheEnd() {
-        boolean[] shown = {false};
-        Search_listFragment.listAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                shown[0] = true;
-            }
-        });
         Search_listFragment.search_list_view.scrollToPosition(Search_listFragment.listAdapter.getItemCount() - 1);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Host.waitUntil(() -> shown[0]);
+        settle();
     }
 
     @Test
@@ -197,17 +207,11 @@ public class SearchActivityTest {
             pick(R.id.club_category_list, 2); // Tax Club
         })));
         // a new search starts unfiltered: its request holds neither filter from the moment it is queued
-        List<String> sent = new ArrayList<>();
-        VolleyController.getInstance(app).getRequestQueue().addRequestEventListener((request, event) -> {
-            try {
-                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) sent.add(new String(request.getBody(), StandardCharsets.UTF_8));
-            } catch (AuthFailureError e) {
-                throw new AssertionError(e);
-            }
-        });
+        int from = searches.size();
         screen.onBackPressed();
         assertEquals(4, books(submit("the")).size());
-        assertTrue(sent.toString(), sent.get(0).contains("club_category=0&") && sent.get(0).contains("book_category=All&"));
+        String sent = searches.get(from);
+        assertTrue(sent, sent.contains("club_category=0&") && sent.contains("book_category=All&"));
     }
 
     /** Waits until the screen's preview is one other than before and has loaded its page; returns what the page's address serves. */

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 
@@ -48,6 +49,7 @@ public class SignUpActivityTest {
         signUp.findViewById(R.id.submit_signup).performClick();
         Host.waitUntil(() -> signUp.findViewById(R.id.address).isShown());
         type(signUp, R.id.address, "12 Court Road");
+        Host.waitUntil(() -> ReflectionHelpers.getField(signUp, "zonesCountry") != null); // the picker's lists have come
         signUp.findViewById(R.id.country_view).performClick(); // a country, and no state picked: its first state is shown and sent
         ListView countries = ShadowDialog.getLatestDialog().findViewById(R.id.dialogue_list);
         int uk = 0;
