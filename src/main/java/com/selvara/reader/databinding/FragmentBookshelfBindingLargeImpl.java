@@ -145,7 +145,7 @@ public class FragmentBookshelfBindingLargeImpl extends FragmentBookshelfBinding 
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            this.bookshelfProgressBar.setVisibility(View.VISIBLE);
+            this.bookshelfProgressBar.setVisibility((dirtyFlags & 0x10L) != 0 ? View.VISIBLE : View.GONE);
         }
     }
     /* flag mapping
