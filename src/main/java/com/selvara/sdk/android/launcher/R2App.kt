@@ -28,7 +28,7 @@ class R2App : AppController() {
 	private fun resolveStorageDirectory(): String {
 		val properties = Properties()
 		val config = applicationContext.assets.open("configs/config.properties")
-		properties.load(config)
+		config.use { properties.load(it) }
 		// A missing key, or any value other than "true" in any case, selects the internal
 		// filesDir.
 		val useExternalFileDir = properties.getProperty("useExternalFileDir", "false").toBoolean()
@@ -74,7 +74,7 @@ class R2App : AppController() {
 		// Push notifications: OneSignal, with the app id of configs/config.properties; the manifest names the
 		// handler that stores each notification for the library's bell.
 		val properties = Properties()
-		properties.load(applicationContext.assets.open("configs/config.properties"))
+		applicationContext.assets.open("configs/config.properties").use { properties.load(it) }
 		OneSignal.initWithContext(this)
 		OneSignal.setAppId(properties.getProperty("oneSignalAppId"))
 	}
