@@ -118,8 +118,8 @@ public class ActivateCouponActivity extends Activity{
     	            		AppController.setProgressDialog(context, false, "Please wait...");
     	            		// Only the text from the first '{' to the last '}' inclusive is
     	            		// parsed. For example, "ok{\"a\":1}\n" becomes "{\"a\":1}". A body
-    	            		// with no '{' is only logged.
-    	            		if (response != null && response.length() > 0  && response.contains("{")) {
+    	            		// with no '{', or no '}' after it, is only logged.
+    	            		if (response != null && response.length() > 0  && response.contains("{") && response.lastIndexOf("}") > response.indexOf("{")) {
         	                	    try {
         	                		JSONObject jsonobj = new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}")+1));
         	        		    
