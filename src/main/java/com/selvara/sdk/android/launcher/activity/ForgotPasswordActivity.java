@@ -92,6 +92,7 @@ public class ForgotPasswordActivity extends Activity {
                             AppController.setProgressDialog(context, false, "Please wait...");
                             if (response == null || !response.contains("{")) {
                                 Log.d(TAG, "response null");
+                                AppController.setAlert(context, getString(R.string.webservice_error));
                                 return;
                             }
                             try {
@@ -116,8 +117,9 @@ public class ForgotPasswordActivity extends Activity {
                                 } else {
                                     AppController.setAlert(context, getString(R.string.emailid_not_exist));
                                 }
-                            } catch (JSONException e) {
+                            } catch (JSONException | StringIndexOutOfBoundsException e) {
                                 Log.e(TAG, "JSON Parser Error parsing data " + e.toString());
+                                AppController.setAlert(context, getString(R.string.webservice_error));
                             }
                         }
                     },
