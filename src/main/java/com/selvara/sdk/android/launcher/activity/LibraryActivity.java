@@ -65,7 +65,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.selvara.reader.R;
 import com.selvara.sdk.android.launcher.AppController;
 import com.selvara.sdk.android.launcher.adapter.BookCollectionAdapter;
@@ -212,11 +211,11 @@ public class LibraryActivity extends AppCompatActivity {
         String sizeName = AppController.getSizeName(context);
         Bitmap bitmap = null;
         if (sizeName.equals("large")) {
-            // Large screens get a 40x30 bitmap; xlarge and normal get 60x50. The drawable starts 8
+            // Large screens get a 40x30 bitmap; other sizes get 60x50. The drawable starts 8
             // px down, so it is vertically squeezed by that amount.
             bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 
-        } else if (sizeName.equals("xlarge") || sizeName.equals("normal")) {
+        } else {
             bitmap = Bitmap.createBitmap(60, 50, Bitmap.Config.ARGB_8888);
 
         }
@@ -231,11 +230,11 @@ public class LibraryActivity extends AppCompatActivity {
         String sizeName = AppController.getSizeName(context);
         Bitmap bitmap = null;
         if (sizeName.equals("large")) {
-            // Large screens get a 30x40 bitmap; xlarge and normal get 50x60. The drawable starts 5
+            // Large screens get a 30x40 bitmap; other sizes get 50x60. The drawable starts 5
             // px down.
             bitmap = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
 
-        } else if (sizeName.equals("xlarge") || sizeName.equals("normal")) {
+        } else {
             bitmap = Bitmap.createBitmap(50, 60, Bitmap.Config.ARGB_8888);
 
         }
@@ -1646,6 +1645,7 @@ public class LibraryActivity extends AppCompatActivity {
                                     } else {
                                         databaseHandler.updateCollectionLib(new BookCollectionModel(collectionId, createdAt, updatedAt, Integer.parseInt(position), collection, "1", "0"));
                                     }
+                                    cursor1.close();
                                     // One collection-books request is queued per collection in the
                                     // response.
                                     get_collection_books(context, collectionId);
@@ -1854,6 +1854,7 @@ public class LibraryActivity extends AppCompatActivity {
                                         BookMethods.fileNameSplitter(products_imagename, bookDetail.get_book_category(), bookDetail.get_subs_pro_id(), "regularBook", bookDetail.get_author_name(), null);
 
                                     }
+                                    cursor1.close();
                                 }
                             } else {
                                 Log.e(TAG, "webservice response: " + AppController.decryptkey(obj.getString("message")));
@@ -1871,9 +1872,8 @@ public class LibraryActivity extends AppCompatActivity {
                 return com.android.volley.Response.success(utf8String, HttpHeaderParser.parseCacheHeaders(response));
             }
         };
-        // This request goes to a newly created queue rather than the shared VolleyController
-        // queue, so it is not tagged with TAG.
-        Volley.newRequestQueue(context).add(strReq);
+        // This request goes to the shared VolleyController queue, tagged with TAG.
+        VolleyController.getInstance(context).addToRequestQueue(strReq, TAG);
     }
 
     private void showUpdate(String forceUpdate) {
@@ -2749,7 +2749,7 @@ public class LibraryActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        return ebooks;
+        return ebooksCollection;
     }
 
     private void loadCurrentViewType(String updateType, String isreload, ArrayList<BookDetail> filteredModelList) {
