@@ -101,6 +101,15 @@ public class MainActivity extends  Activity{
 	private Boolean by_signup = false;
 	private boolean logout_other_session=false;
 	private Animation shake;
+	private RequestQueue mRequestQueue;
+
+	private RequestQueue getRequestQueue() {
+		if (mRequestQueue == null) {
+			mRequestQueue = Volley.newRequestQueue(context);
+		}
+		return mRequestQueue;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -225,6 +234,7 @@ public class MainActivity extends  Activity{
 								AppController.setStringToSharedPreferences("customer_email_id", editTextUsername);
 							}else{
 								AppController.setFlagToSharedPreferences("remember_me", false);
+								AppController.removeKeyFromSharedPreferences("customers_password_text");
 							}
 							attemptLogin("login");
 						}else{
@@ -420,7 +430,7 @@ public class MainActivity extends  Activity{
 
 									}
 
-								}catch(JSONException e){
+								}catch(JSONException | StringIndexOutOfBoundsException e){
 									Log.e(TAG, "JSON Parser Error parsing data " + e.toString());
 								}}
 						}
@@ -448,7 +458,7 @@ public class MainActivity extends  Activity{
 				}
 			};
 			// Adding request to request queue
-			RequestQueue requestQueue = Volley.newRequestQueue(context);
+			RequestQueue requestQueue = getRequestQueue();
 			requestQueue.add(stringRequest);
 		}catch (RuntimeException error) { error.printStackTrace(); }
 	}
@@ -482,6 +492,7 @@ public class MainActivity extends  Activity{
 										AppController.setAlert(context, getString(R.string.verify_success));
 									}  else if (success.equals("2")) {
 										Log.d(TAG,message);
+										validation_response.setVisibility(View.VISIBLE);
 										validation_response.setText(message);
 									}else if (success.equals("3")) {
 										otpPin_box.startAnimation(shake);
@@ -490,7 +501,7 @@ public class MainActivity extends  Activity{
 									}else{
 										Log.d(TAG,message);
 									}
-								}catch(JSONException e){
+								}catch(JSONException | StringIndexOutOfBoundsException e){
 									Log.e(TAG, "JSON Parser Error parsing data " + e.toString());
 								}}
 						}
@@ -519,7 +530,7 @@ public class MainActivity extends  Activity{
 				}
 			};
 			// Adding request to request queue
-			RequestQueue requestQueue = Volley.newRequestQueue(context);
+			RequestQueue requestQueue = getRequestQueue();
 			requestQueue.add(stringRequest);
 		}catch (RuntimeException error) { error.printStackTrace(); }
 	}
@@ -782,7 +793,7 @@ public class MainActivity extends  Activity{
 			}; 
 			
 			// Adding request to request queue
-			RequestQueue requestQueue = Volley.newRequestQueue(context);
+			RequestQueue requestQueue = getRequestQueue();
 			requestQueue.add(stringRequest);
 		}catch (RuntimeException error) { error.printStackTrace(); }
 	}
@@ -864,6 +875,10 @@ public class MainActivity extends  Activity{
 
 	@Override
 	public void onDestroy() {
+		if (mRequestQueue != null) {
+			mRequestQueue.stop();
+			mRequestQueue = null;
+		}
 		super.onDestroy();
 	}
 	
