@@ -12,6 +12,8 @@ class MainLibrary : AppCompatActivity() {
 
     private lateinit var navController:NavController
 
+    private val handler = Handler()
+
     private lateinit var viewModel: BookshelfViewModel
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -21,8 +23,13 @@ class MainLibrary : AppCompatActivity() {
 
         // viewModel stays uninitialized for 500 ms, and reading it earlier throws. Handler() posts
         // to this thread's looper.
-        Handler().postDelayed({
+        handler.postDelayed({
             viewModel = ViewModelProvider(this)[BookshelfViewModel::class.java]
         }, 500L)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
