@@ -20,6 +20,7 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintManager;
 import android.text.Editable;
 import android.text.Layout;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
@@ -628,7 +629,7 @@ public class NoteActivity extends Activity {
                 // filter and schedules a new one 500 ms later. Empty text filters immediately. The
                 // adapter is null until SetRecentNoteList finishes, and changes are ignored until
                 // then.
-                if (query != null) {
+                if (query != null && recentNotesListViewAdapter != null) {
                     recentNotesListViewAdapter.getFilter().filter(query);
                 }
                 return false;
@@ -662,7 +663,7 @@ public class NoteActivity extends Activity {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // Same debounce scheme as the recent-notes search, against the all-notes adapter.
-                if (query != null) {
+                if (query != null && allNotesListViewAdapter != null) {
                     allNotesListViewAdapter.getFilter().filter(query);
                 }
                 return false;
@@ -822,7 +823,7 @@ public class NoteActivity extends Activity {
 
 
     /**
-     * Wraps note text in a minimal page for HtmlConverter. Unlike showWebView, line breaks are not
+     * Wraps note text in a minimal page for HtmlConverter. As in showWebView, line breaks are
      * turned into <br> here.
      */
     public static String buildHtmlContent(String content) {
@@ -833,7 +834,7 @@ public class NoteActivity extends Activity {
         htmlBuilder.append("</style>");
         htmlBuilder.append("</head><body>");
 
-        htmlBuilder.append("<div class='chapter'><p class='book-title'>").append(content).append("</p>");
+        htmlBuilder.append("<div class='chapter'><p class='book-title'>").append(content.replace("\n", "<br>")).append("</p>");
         htmlBuilder.append("</body></html>");
 
         return htmlBuilder.toString();
@@ -1035,9 +1036,9 @@ public class NoteActivity extends Activity {
         // Clear the previous search result
         noteSearchResult = new ArrayList<SearchResult>();
 
-        // Each pair of spaces becomes one in a single pass, so four spaces become two and three
-        // become two. Match indexes refer to this collapsed string.
-        String str = notePadBoxEdit.replaceAll("  ", " ");
+        // Match indexes refer to the editor text itself. Only the snippet shown has each pair of
+        // spaces collapsed to one, in a single pass.
+        String str = notePadBoxEdit;
 
         int indexOfSearchString = str.indexOf(searchString);
         int i = 1;
@@ -1049,7 +1050,7 @@ public class NoteActivity extends Activity {
 
             String chapterInfo = "";
 
-            String searchText = str.subSequence(beginSearchTerm, endSearchterm).toString().trim();
+            String searchText = str.subSequence(beginSearchTerm, endSearchterm).toString().replaceAll("  ", " ").trim();
 
             SearchResult result = new SearchResult(indexOfSearchString, searchString, searchText, chapterInfo, i, false);
 
@@ -1143,10 +1144,11 @@ public class NoteActivity extends Activity {
 
     /**
      * Rebuilds the HTML view from the editor text: newlines become <br> and the note title goes
-     * into the heading. Each call loads a new page, which drops any colour set by themeProfile.
+     * into the heading. Each call loads a new page, which drops any colour set by themeProfile, so
+     * the night text colour is set in the page itself.
      */
     private void showWebView() {
-        String htmlstart = "<html><body>";
+        String htmlstart = "night".equals(AppController.getStringToSharedPreferences("note_theme")) ? "<html><body style=\"color: white\">" : "<html><body>";
         String titlestart = "<h3>EBC Reader Note of file <i>";
         String titleend = "</i></h3>";
         String paragraphstart = "<p>";
@@ -1155,7 +1157,7 @@ public class NoteActivity extends Activity {
 
         String data = note_pad_box.getText().toString().trim();
         data = data.replace("\n", "<br>");
-        data = htmlstart + titlestart + title + titleend + paragraphstart + data + paragraphend + htmlend;
+        data = htmlstart + titlestart + (title != null ? TextUtils.htmlEncode(title) : title) + titleend + paragraphstart + data + paragraphend + htmlend;
         noteWebView.loadDataWithBaseURL(null, data, "text/HTML", "UTF-8","UTF-8");
     }
 
