@@ -199,13 +199,15 @@ public class SearchActivity extends AppCompatActivity {
             // Entries are sorted by name before the names are copied, so setItemList index i
             // matches clubCategoryModel index i. The club filter click handler relies on this to
             // look up ids.
-            if (clubCategoryModel != null && SPINNERLIST_CLUB_CATEGORY.size() == 0) {
+            if (clubCategoryModel != null) {
                 Collections.sort(clubCategoryModel, new Comparator<ClubCategoryModel>() {
                     @Override
                     public int compare(ClubCategoryModel srl, ClubCategoryModel other) {
                         return srl.get_club_bookName().compareTo(other.get_club_bookName());
                     }
                 });
+            }
+            if (clubCategoryModel != null && SPINNERLIST_CLUB_CATEGORY.size() == 0) {
                 for (ClubCategoryModel category : clubCategoryModel) {
                     SPINNERLIST_CLUB_CATEGORY.add(category.get_club_bookName());
                 }
@@ -563,7 +565,7 @@ public class SearchActivity extends AppCompatActivity {
         } catch (NullPointerException ex) {
 
         }
-        if (searchModelsData == null && searchModelsData.size() == 0) {
+        if (searchModelsData == null || searchModelsData.size() == 0) {
             land_screen.setVisibility(View.VISIBLE);
         }
         //Set for boolean radiobutton
@@ -840,12 +842,13 @@ public class SearchActivity extends AppCompatActivity {
             }
 
         });
-        // Toggles one of Library, Annotations or Notes, then re-runs the search. This handler
-        // assumes a Search_listFragment is in frameLayoutFragment.
+        // Toggles one of Library, Annotations or Notes, then re-runs the search when a
+        // Search_listFragment is in frameLayoutFragment.
         filter_view1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Search_listFragment.search_list_view.suppressLayout(true);
+                if (Search_listFragment.search_list_view != null)
+                    Search_listFragment.search_list_view.suppressLayout(true);
                  search_changess = true;
                  searchtextBoolean = true;
                  Search_listFragment.filter_change = true;
@@ -905,7 +908,8 @@ public class SearchActivity extends AppCompatActivity {
                 AppController.setBooleanToSharedPreferences("view_note", view_notes);
 
                 Search_listFragment fragment = (Search_listFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayoutFragment);
-                fragment.search(context, search_box.getQuery().toString());
+                if (fragment != null)
+                    fragment.search(context, search_box.getQuery().toString());
             }
         });
         // Marks the category filter active, highlights the tapped row, and re-runs the search in
@@ -930,7 +934,8 @@ public class SearchActivity extends AppCompatActivity {
                 AppController.setStringToSharedPreferences("filter_category", filter_category);
 
                 Search_listFragment fragment = (Search_listFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayoutFragment);
-                fragment.search(context, search_box.getQuery().toString());
+                if (fragment != null)
+                    fragment.search(context, search_box.getQuery().toString());
             }
         });
         // Fetches clubs and proximity values in the background. bindProximityList runs before this
@@ -986,7 +991,8 @@ public class SearchActivity extends AppCompatActivity {
                 }
 
                 Search_listFragment fragment = (Search_listFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayoutFragment);
-                fragment.search(context, search_box.getQuery().toString());
+                if (fragment != null)
+                    fragment.search(context, search_box.getQuery().toString());
 
             }
 
@@ -1023,7 +1029,7 @@ public class SearchActivity extends AppCompatActivity {
             }
         });
         // Adds an extra search term from the reader box as a chip and re-runs the search with all
-        // chips. arrayList exists only after submit_search has run horizontalapterAdd.
+        // chips. Before any search there is no chip list or result list, and the term is dropped.
         searchboxReader.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -1038,7 +1044,7 @@ public class SearchActivity extends AppCompatActivity {
                         }
 
                         // At most 6 chips, counting the first one created from the main query.
-                        if (arrayList.size() < 6) {
+                        if (arrayList != null && arrayList.size() < 6) {
                             arrayList.add(new SearchTextModel(name));
                             Log.d(TAG, "onQueryTextSubmit: " + arrayList.size());
                             adapter2.notifyItemInserted(arrayList.size() - 1);
@@ -1064,7 +1070,8 @@ public class SearchActivity extends AppCompatActivity {
                             AppController.setStringToSharedPreferences("comma_separted", commaseparatedlist);
 
                             Fragment fragment = (Search_listFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayoutFragment);
-                            ((Search_listFragment) fragment).search(context, search_box.getQuery().toString());
+                            if (fragment != null)
+                                ((Search_listFragment) fragment).search(context, search_box.getQuery().toString());
                         }
 
                     }
@@ -1394,12 +1401,15 @@ public class SearchActivity extends AppCompatActivity {
                     items_name.add("Within " + proximityCategory.toString() + " words");
                 }
             }
+            String selected = radioProximityValue.getText().toString();
             final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(context,
                     android.R.layout.simple_spinner_dropdown_item, items_name);
             arrayAdapter.notifyDataSetChanged();
             int i = items.length;
-            // Index 0 is the "AnyWhere" entry.
-            radioProximityValue.setSelectedIndex(0);
+            // The entry selected before the rebuild stays selected if the new list has it;
+            // otherwise index 0, "AnyWhere", is.
+            radioProximityValue.setAdapter(arrayAdapter);
+            radioProximityValue.setSelectedIndex(Math.max(0, items_name.indexOf(selected)));
 
         } catch (Exception ex) {
             ex.printStackTrace();
