@@ -48,10 +48,12 @@ public class SettingActivity extends AppCompatActivity {
         } else {
             fragment = new SettingFragment();
         }
-        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // A newly created fragment has no tag yet, so getTag() adds it to the container without
-        // one.
-        mFragmentTransaction.replace(R.id.settingFragment, fragment, fragment.getTag());
-        mFragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            // A newly created fragment has no tag yet, so getTag() adds it to the container without
+            // one.
+            mFragmentTransaction.replace(R.id.settingFragment, fragment, fragment.getTag());
+            mFragmentTransaction.commit();
+        }
     }
 }
