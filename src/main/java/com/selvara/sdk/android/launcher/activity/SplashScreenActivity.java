@@ -123,7 +123,7 @@ public class SplashScreenActivity extends Activity {
                             // "x/share/abc" gives "abc".
                             if (data != null && data.toString().contains("share/")) {
                                 String path = data.toString();
-                                String split_path[] = path.split("share/");
+                                String split_path[] = path.split("share/", -1);
                                 String book_data = split_path[1];
                                 intent.putExtra("book_data", book_data);
                             }
@@ -151,7 +151,7 @@ public class SplashScreenActivity extends Activity {
 
                             if (data != null && data.toString().contains("share/")) {
                                 String path = data.toString();
-                                String split_path[] = path.split("share/");
+                                String split_path[] = path.split("share/", -1);
                                 String book_data = split_path[1];
                                 intent.putExtra("book_data", book_data);
                             }
