@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -77,6 +78,7 @@ public class SubscriptionActivity extends FragmentActivity {
     public String subscription_ChildID = null;
 
     TextView titleTxtView;
+    private RequestQueue requestQueue;
 
     /**
      * Perform library data refresh
@@ -170,7 +172,7 @@ public class SubscriptionActivity extends FragmentActivity {
                 // Otherwise the full id is looked up.
                 Ebook book = subscription_book_id.contains("55556758") && subscription_book_id.contains(":") ? databaseHandler.getBookDetailByProductId(subscription_ParentID.trim()) : databaseHandler.getBookDetailByProductId(subscription_book_id);
                 subscription_book_searchkeyword = book.getTitle();
-                if ((LibraryActivity.flagToCheckNotificationPart) && (subscription_ParentID.trim().equals("55556758"))) {
+                if ((LibraryActivity.flagToCheckNotificationPart) && (subscription_ParentID != null) && (subscription_ParentID.trim().equals("55556758"))) {
                     // A six-character child is split 4+2, for example "123456" gives "Title 1234
                     // 56". Other lengths use 4+1, for example "12345" gives "Title 1234 5".
                     if (subscription_ChildID.length() == 6) {
@@ -249,6 +251,10 @@ public class SubscriptionActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         active = false;
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     @Override
@@ -360,6 +366,10 @@ public class SubscriptionActivity extends FragmentActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                getSubscriptionBooks("apiSync");
+                                if (mSwipeRefreshLayout.isRefreshing()) {
+                                    mSwipeRefreshLayout.setRefreshing(false);
+                                }
                             }
                         } else {
                             Log.e(TAG, "webservice response: " + AppController.decryptkey(jObj.getString("message")));
@@ -385,13 +395,20 @@ public class SubscriptionActivity extends FragmentActivity {
                             }, 2000);
                         }
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | StringIndexOutOfBoundsException e) {
                         e.printStackTrace();
-                        // Only JSON errors reach here. Other failures in the sync are caught by
-                        // the inner catch, which leaves the spinner as it is.
+                        // JSON errors and errors from cutting the text reach here. Other failures
+                        // in the sync are caught by the inner catch.
                         if (mSwipeRefreshLayout.isRefreshing()) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
+                    }
+                } else {
+                    if (ebooks.isEmpty()) {
+                        AppController.setProgressDialog(context, false, "Please wait...");
+                    }
+                    if (mSwipeRefreshLayout.isRefreshing()) {
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 }
             }
@@ -401,6 +418,9 @@ public class SubscriptionActivity extends FragmentActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
+                if (ebooks.isEmpty()) {
+                    AppController.setProgressDialog(context, false, "Please wait...");
+                }
                 if (mSwipeRefreshLayout.isRefreshing()) {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
@@ -431,6 +451,9 @@ public class SubscriptionActivity extends FragmentActivity {
         };
 
         // Adding request to request queue
-        Volley.newRequestQueue(context).add(strReq);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        requestQueue.add(strReq);
     }
 }
