@@ -436,6 +436,10 @@ public class WebViewActivity extends AppCompatActivity {
             spineItem = null;
             searchQuery = null;
             searchResults.clear();
+            if (searchfileInputStream != null) {
+                searchfileInputStream.close();
+                searchfileInputStream = null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -973,7 +977,7 @@ public class WebViewActivity extends AppCompatActivity {
                 }
             }
             if (spineItem == null) {
-                spineItem = WebViewActivity.mPackage.getSpineItem(mPackage.getSpineItems().get(3).getHref());
+                spineItem = WebViewActivity.mPackage.getSpineItem(mPackage.getSpineItems().get(Math.min(3, mPackage.getSpineItems().size() - 1)).getHref());
             }
 
             String sizeName = AppController.getSizeName(context);
@@ -1427,6 +1431,7 @@ public class WebViewActivity extends AppCompatActivity {
                         BookMethods.bookOpenRequest = true;
                         clearSearchResult();
                         openBook(recentBooksList.get(position).getStringId());
+                        BookMethods.bookOpenRequest = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2738,6 +2743,8 @@ public class WebViewActivity extends AppCompatActivity {
                                 }
 
                                 nearbyText = nearbyText.substring(end + "</em>".length(), nearbyText.length());
+                            } else {
+                                break;
                             }
 
                         } while (nearbyText.contains("<em>"));
@@ -3022,7 +3029,7 @@ public class WebViewActivity extends AppCompatActivity {
                 if (newText.length() != 0) {
                     for (Annotation annotation : annotations_list) {
                         if (annotation.getAnnotation_text() != null) {
-                            if (annotation.getAnnotation_text().toLowerCase().contains(newText)) {
+                            if (annotation.getAnnotation_text().toLowerCase().contains(newText.toLowerCase())) {
                                 data_filter.add(annotation);
                             }
                         }
@@ -3537,6 +3544,7 @@ public class WebViewActivity extends AppCompatActivity {
      * and these steps are skipped.
      */
     public void previousHighlights() {
+        Cursor fetchAll = null;
         try {
             sqLiteDatabase = databaseHandler.getWritableDatabase();
             String currentChapterRef = spineItem.getHref();
@@ -3545,7 +3553,7 @@ public class WebViewActivity extends AppCompatActivity {
             String book_image_filename = bookImageFileName.split("_", 2)[1];
             String query = "SELECT * FROM toolbox WHERE book_image_filename Like ? AND toolbox_spine_id = ?";
             boolean insert = false;
-            Cursor fetchAll = sqLiteDatabase.rawQuery(query, new String[]{"%" + book_image_filename + "%", currentChapterRef});
+            fetchAll = sqLiteDatabase.rawQuery(query, new String[]{"%" + book_image_filename + "%", currentChapterRef});
 
             if (fetchAll != null) {
                 if (fetchAll.moveToFirst()) {
@@ -3595,6 +3603,7 @@ public class WebViewActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             Log.v(TAG, "Previous highlights not applied. " + e);
+            if (fetchAll != null) fetchAll.close();
         }
     }
 
@@ -4003,7 +4012,7 @@ public class WebViewActivity extends AppCompatActivity {
             note_title = customer_note.get_title();
             // Titles longer than lengthnote are cut and given "...". For example, with lengthnote
             // 20, a 25-character title becomes its first 20 characters plus "...".
-            int length = note_title.length();
+            int length = note_title != null ? note_title.length() : 0;
             if (length > (lengthnote)) {
                 note_title = note_title.substring(0, (lengthnote));
                 note_title = note_title + "...";
@@ -4036,7 +4045,7 @@ public class WebViewActivity extends AppCompatActivity {
             if (annotations_list.get(position).getAnnotation_type().equals("copytonote")) {
                 itemList.remove(0);
             } else if (annotations_list.get(position).getAnnotation_type().equals("bookmark")) {
-                itemList.remove(0); itemList.remove(1);
+                itemList.remove(0); itemList.remove(product_id != null ? 1 : 0);
             }
             // Creating and setting an adapter
             ListPopupWindowAdapter listPopupWindowAdapter = new ListPopupWindowAdapter(context, itemList);
@@ -4247,10 +4256,11 @@ public class WebViewActivity extends AppCompatActivity {
                                                         mWebview.loadUrl("javascript:pushCopyToNoteDots('" + escapeJsString(String.valueOf(bookAnnotaionType)) + "', '" + escapeJsString(String.valueOf(searchHashId)) + "' ," + start_offset + "," + end_offset + ")");
                                                     } while (cursor.moveToNext());
                                                 }
+                                                if (cursor != null) cursor.close();
                                             }
                                         }
 
-                                        mWebview.loadUrl("javascript:goToAnnotaion(" + searchHashId + ")");
+                                        mWebview.loadUrl("javascript:goToAnnotaion('" + escapeJsString(String.valueOf(searchHashId)) + "')");
                                         // Cleared so a later chapter load does not jump to the
                                         // same anchor again.
                                         searchHashId = null;
