@@ -588,13 +588,14 @@ public class BooktAdapter extends RecyclerView.Adapter<BooktAdapter.ViewHolder> 
 
             @Override
             protected FilterResults performFiltering(CharSequence search) {
+                ArrayList<BookDetail> filteredList = visibleBooks;
                 try {
                     if (search != null) {
                         String search_text = search.toString();
                         // An empty search restores the full list. A null search leaves the current
                         // selection as it is.
                         if(search_text.isEmpty()&&search_text.equals("")){
-                            visibleBooks = allBooks;
+                            filteredList = allBooks;
                         }else{
                             // we have some specific text. Let's figure out which books match
                             ArrayList<BookDetail> filtered_books = new ArrayList<>();
@@ -622,14 +623,14 @@ public class BooktAdapter extends RecyclerView.Adapter<BooktAdapter.ViewHolder> 
                                     }
                                 }
                             }
-                            visibleBooks = filtered_books;
+                            filteredList = filtered_books;
                         }
                     }
                 } catch (Exception e){
                     e.printStackTrace();
                 }
                 FilterResults results = new FilterResults();
-                results.values = visibleBooks;
+                results.values = filteredList;
 
                 return results;
             }
@@ -637,6 +638,7 @@ public class BooktAdapter extends RecyclerView.Adapter<BooktAdapter.ViewHolder> 
             @Override
             protected void publishResults(CharSequence search, FilterResults results) {
                 try {
+                    visibleBooks = (ArrayList<BookDetail>) results.values;
                     notifyDataSetChanged();
 
                     // When nothing matched, the search view is collapsed and notification mode is
@@ -711,7 +713,7 @@ public class BooktAdapter extends RecyclerView.Adapter<BooktAdapter.ViewHolder> 
         // 2019" gives " 2019". Other books use their first character.
         BookDetail book = getBookAt(i);
         if(book.getViewType().equals("subscriptionBook")){
-            return String.format("%s",book.getBookName().substring(book.getBookName().lastIndexOf(" ")));
+            return String.format("%s",book.getBookName().substring(Math.max(0, book.getBookName().lastIndexOf(" "))));
         }else{
             return String.format("%s",book.getBookName().substring(0,1));
         }
@@ -788,6 +790,7 @@ public class BooktAdapter extends RecyclerView.Adapter<BooktAdapter.ViewHolder> 
                             try {
                                 FileOutputStream out = new FileOutputStream(file);
                                 resource.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                out.close();
                                 if (!bookType.equals("sub")&&!AppController.sharedPreferencesisExist(bookFileName+"_version_change")){
                                     holder.download_book.setVisibility(View.VISIBLE);}
                                 // A book file already on disk overrides the check above and hides
@@ -970,6 +973,7 @@ public class BooktAdapter extends RecyclerView.Adapter<BooktAdapter.ViewHolder> 
                                             FileOutputStream out = new FileOutputStream(file);
                                             holder.download_book.setVisibility(View.GONE);
                                             resource.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                            out.close();
                                         } catch (IOException e) {
                                         }
                                     }
@@ -1077,6 +1081,7 @@ public class BooktAdapter extends RecyclerView.Adapter<BooktAdapter.ViewHolder> 
                                             try {
                                                 FileOutputStream out = new FileOutputStream(file);
                                                 resource.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                                out.close();
                                             } catch (IOException e) {
                                             }
                                         }
@@ -1407,7 +1412,8 @@ public class BooktAdapter extends RecyclerView.Adapter<BooktAdapter.ViewHolder> 
                                                 try {
                                                     FileOutputStream out = new FileOutputStream(file);
                                                     resource.compress(Bitmap.CompressFormat.PNG, 100, out);
-                                                    if (!bookType.equals("sub")&&!AppController.sharedPreferencesisExist(currentBook.getBookFileName()+"_version_change")){
+                                                    out.close();
+                                                    if (!bookType.equals("sub")&&!AppController.sharedPreferencesisExist(bookFileName+"_version_change")){
                                                         holder.download_book.setVisibility(View.VISIBLE);}
                                                 } catch (IOException e) {
                                                     Log.i(logTag, "picassoImageTarget IOException: " + e);
@@ -1525,6 +1531,7 @@ public class BooktAdapter extends RecyclerView.Adapter<BooktAdapter.ViewHolder> 
                                                     try {
                                                         FileOutputStream out = new FileOutputStream(file);
                                                         resource.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                                        out.close();
                                                     } catch (IOException e) {
                                                     }
                                                 }
@@ -1803,7 +1810,7 @@ public class BooktAdapter extends RecyclerView.Adapter<BooktAdapter.ViewHolder> 
 
         // Load the collection if there are no items to display
         if (displayedBooks !=null &&displayedBooks .size() == 0 ){
-            displayedBooks = getBookCollection();
+            getBookCollection();
         }
 
         Log.d(logTag, "updateLibrary: checking");
