@@ -76,13 +76,14 @@ public class DrawerListAdapterHome extends BaseAdapter {
             holder.itemRow.setBackgroundResource(R.drawable.round_corner_fill_red);
             holder.textView.setTextColor(Color.WHITE);
             holder.imageView.setImageResource(drawerItemHomeList.getInActiveImage());
-            // Only the selected row sets synImage.
+            // Only the selected row shows synImage.
             holder.synImage.setImageResource(drawerItemHomeList.getSynImage());
         }else{
             // Background 0 clears a selection fill left on a recycled view.
             holder.itemRow.setBackgroundResource(0);
             holder.textView.setTextColor(Color.BLACK);
             holder.imageView.setImageResource(drawerItemHomeList.getActiveImage());
+            holder.synImage.setImageDrawable(null);
         }
 
         String title = drawerItemHomeList.getTitle();
