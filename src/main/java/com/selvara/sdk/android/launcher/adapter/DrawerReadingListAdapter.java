@@ -28,8 +28,8 @@ public class DrawerReadingListAdapter extends RecyclerView.Adapter<DrawerReading
     private final DrawerReadingListAdapter.OnItemClickListener listener;
     private Integer activePosition;
     /**
-     * One params object is shared by every row except the first. Each new MyViewHolder replaces
-     * it, and setWidth or setWidthFrg change its margin in place, so all rows that use it move
+     * One params object is shared by every row except the first. The first MyViewHolder or setWidth
+     * creates it, and setWidth or setWidthFrg change its margin in place, so all rows that use it move
      * together.
      */
     private RelativeLayout.LayoutParams layoutParams;
@@ -103,9 +103,11 @@ public class DrawerReadingListAdapter extends RecyclerView.Adapter<DrawerReading
             imageView=(ImageView)itemView.findViewById(R.id.imageView);
             // Worked example: containerWidth 900 and density 2 give 25dp = 50px. That is 900 -
             // 50*6 = 600, then 600 / 6 = 100px of left margin.
-            int margin=(int) (containerWidth -((25* AppController.getMatrics(context).density))*6)/6;
-            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(margin,0,0,0);
+            if(layoutParams==null) {
+                int margin=(int) (containerWidth -((25* AppController.getMatrics(context).density))*6)/6;
+                layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams.setMargins(margin,0,0,0);
+            }
         }
     }
 
@@ -126,6 +128,8 @@ public class DrawerReadingListAdapter extends RecyclerView.Adapter<DrawerReading
             width=400;
         containerWidth =width;
         int margin=(int) (width-(count*(25* AppController.getMatrics(context).density)))/count;
+        if(layoutParams==null)
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(margin,0,0,0);
         notifyDataSetChanged();
     }
