@@ -269,7 +269,7 @@ public class HorizontalGridBookAdapter extends RecyclerView.Adapter<HorizontalGr
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return collectedBooks;
+        return fetchedBooks;
     }
 
     @Override
@@ -287,12 +287,13 @@ public class HorizontalGridBookAdapter extends RecyclerView.Adapter<HorizontalGr
             protected FilterResults performFiltering(CharSequence constraint) {
 
                 // A null constraint leaves filteredBooks unchanged and publishes it again.
+                ArrayList<BookDetail> resultBooks = filteredBooks;
                 if (constraint != null) {
                     try {
 
                         String filterPattern = constraint.toString();
                         if (filterPattern.isEmpty() && filterPattern.equals("")){
-                            filteredBooks =allBooks;
+                            resultBooks =allBooks;
                         }
                         else {
                             ArrayList<BookDetail> filteredList = new ArrayList<>();
@@ -319,7 +320,7 @@ public class HorizontalGridBookAdapter extends RecyclerView.Adapter<HorizontalGr
                                     }
                                 }
                             }
-                            filteredBooks = filteredList;
+                            resultBooks = filteredList;
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -327,8 +328,8 @@ public class HorizontalGridBookAdapter extends RecyclerView.Adapter<HorizontalGr
                 }
                 FilterResults results = new FilterResults();
                 // With the framework Filter, this runs on a worker thread and publishResults runs
-                // on the UI thread. filteredBooks is written from both.
-                results.values = filteredBooks;
+                // on the UI thread. filteredBooks is written only in publishResults.
+                results.values = resultBooks;
                 return results;
             }
 
