@@ -1,6 +1,7 @@
 package com.selvara.sdk.android.launcher.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -60,6 +61,8 @@ public class ListPopupWindowAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
         ListPopupWindowAdapter.ViewHolder holder = (ListPopupWindowAdapter.ViewHolder) convertView.getTag();
+        holder.title.setTextColor(holder.titleColors);
+        holder.divider.setLayoutParams(holder.dividerParams);
         holder.title.setText(getItem(position).getTitle());
         holder.icon.setImageResource(getItem(position).getImageRes());
         holder.note.setText(getItem(position).getNote());
@@ -96,6 +99,10 @@ public class ListPopupWindowAdapter extends BaseAdapter {
 
         View divider;
 
+        ColorStateList titleColors;
+
+        ViewGroup.LayoutParams dividerParams;
+
         ViewHolder(View view, int position, int size) {
 
             title = (TextView) view.findViewById(R.id.title);
@@ -103,6 +110,8 @@ public class ListPopupWindowAdapter extends BaseAdapter {
             divider = (View) view.findViewById(R.id.divider);
             note = (TextView) view.findViewById(R.id.copy_annotation_note);
             edit = (TextView) view.findViewById(R.id.edit_annotation_note);
+            titleColors = title.getTextColors();
+            dividerParams = divider.getLayoutParams();
             // The edit listener is attached only when this view is inflated for position 0 of a
             // four-item list.
             if(position == 0 && size == 4){
