@@ -1,6 +1,7 @@
 package com.selvara.sdk.android.launcher.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,9 +63,11 @@ public class ListPopupWindowAdapterLibrary extends BaseAdapter {
         holder.icon.setImageResource(getItem(position).getImageRes());
 
         // This is an exact, case-sensitive match, and a null title throws here. The color is set
-        // only on a match and is never reset in this method.
+        // on a match and otherwise restored to the layout's original title colors.
         if(getItem(position).getTitle().equals("Remove Download")){
             holder.title.setTextColor(Color.RED);
+        } else {
+            holder.title.setTextColor(holder.defaultTitleColors);
         }
 
         if(getCount() > 2) {
@@ -84,12 +87,14 @@ public class ListPopupWindowAdapterLibrary extends BaseAdapter {
         TextView title;
         ImageView icon;
         View divider;
+        ColorStateList defaultTitleColors;
 
         ViewHolder(View view) {
 
             title = (TextView) view.findViewById(R.id.title);
             icon = (ImageView) view.findViewById(R.id.icon);
             divider = (View) view.findViewById(R.id.divider);
+            defaultTitleColors = title.getTextColors();
         }
     }
 }
