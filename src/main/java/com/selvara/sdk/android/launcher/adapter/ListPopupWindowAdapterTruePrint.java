@@ -1,6 +1,7 @@
 package com.selvara.sdk.android.launcher.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,6 +66,9 @@ public class ListPopupWindowAdapterTruePrint extends BaseAdapter {
         // main icon.
         holder.tickIcon.setImageResource(getItem(position).getImageRes2());
 
+        holder.divider.setLayoutParams(holder.dividerParams);
+        holder.note.setTextColor(holder.noteColors);
+
 
         // This only runs for lists of more than two items. The second-to-last row gets a 5 px
         // divider and a red note, for example position 2 of 4.
@@ -94,6 +98,8 @@ public class ListPopupWindowAdapterTruePrint extends BaseAdapter {
         View divider;
         ImageView tickIcon;
         TextView note;
+        ViewGroup.LayoutParams dividerParams;
+        ColorStateList noteColors;
 
         ViewHolder(View view) {
             title = (TextView) view.findViewById(R.id.title);
@@ -102,6 +108,8 @@ public class ListPopupWindowAdapterTruePrint extends BaseAdapter {
             tickIcon = (ImageView) view.findViewById(R.id.circle_tick);
 
             note = (TextView) view.findViewById(R.id.copy_annotation_note);
+            dividerParams = divider.getLayoutParams();
+            noteColors = note.getTextColors();
         }
     }
 }
