@@ -133,10 +133,10 @@ public class ListViewItemCheckboxBaseAdapter extends BaseAdapter {
                 // For a title like "Search - Chapter 2", the text before the first dash, untrimmed
                 // and untruncated, becomes the title ("Search "). The trimmed text up to the next
                 // dash becomes the detail ("Chapter 2"). Anything after a second dash is dropped.
-                if(((String) item.getTitle()).contains("-")) {
+                String[] parts = orgString == null ? new String[0] : orgString.split("-");
+                if(parts.length > 1) {
                     holder.detail.setVisibility(View.VISIBLE);
 
-                    String[] parts = orgString.split("-");
                     holder.title.setText(item.getTitle().split("-")[0]);
 
                     String locationString = parts[1];
