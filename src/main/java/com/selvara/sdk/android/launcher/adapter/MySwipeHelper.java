@@ -313,7 +313,7 @@ String screenLayout= AppController.getSizeName(LibraryActivity.drawerLayout.getC
             paint.setTextAlign(Paint.Align.LEFT);
             paint.getTextBounds(text, 0, text.length(), textBounds);
             float x = width / 2f - textBounds.width() / 2f - textBounds.left;
-            float y = height / 2f + textBounds.height() / 2f - textBounds.bottom;
+            float y = height / 2f + (icon.getHeight() + 10 + textBounds.height()) / 2f - textBounds.bottom;
             int bitmapHeight = icon.getHeight();
             int textHeight = textBounds.height();
             float totalContentHeight = bitmapHeight + 10 + textHeight;
@@ -329,7 +329,7 @@ String screenLayout= AppController.getSizeName(LibraryActivity.drawerLayout.getC
     @Override
     public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
 
-        final int  swipeFlag = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, dragFlag = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+        final int  swipeFlag = ItemTouchHelper.LEFT, dragFlag = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
 
 
         return makeMovementFlags(dragFlag, swipeFlag);
@@ -382,17 +382,17 @@ String screenLayout= AppController.getSizeName(LibraryActivity.drawerLayout.getC
             if (screenLayout.equals("xlarge")) {
                 Log.d("NoteAdapter", "onSwiped::::xlarge "+screenLayout);
 
-                // Example: 2 buttons on xlarge give 0.5 * 2 * 150 = 150. With no buttons the
-                // threshold becomes 0.
-                swipeThreshold = 0.5f * buttons.size() * 150;
+                // Example: 2 buttons on xlarge give 0.5 * 2 * 150 = 150 px, taken as a fraction
+                // of the row width. With no buttons one button width is used.
+                swipeThreshold = 0.5f * Math.max(buttons.size(), 1) * 150 / viewHolder.itemView.getWidth();
             } else if (screenLayout.equals("large")) {
                 Log.d("NoteAdapter", "onSwiped::::large "+screenLayout);
 
-                swipeThreshold = 0.5f * buttons.size() * 80;
+                swipeThreshold = 0.5f * Math.max(buttons.size(), 1) * 80 / viewHolder.itemView.getWidth();
             } else if (screenLayout.equals("normal")) {
                 Log.d("NoteAdapter", "onSwiped::::small "+screenLayout);
 
-                swipeThreshold = 0.5f * buttons.size() * 180;
+                swipeThreshold = 0.5f * Math.max(buttons.size(), 1) * 180 / viewHolder.itemView.getWidth();
                Log.d("NoteAdapter", "onSwiped: "+LibraryActivity.recoverSwipedItemBoolean);
 
             }
