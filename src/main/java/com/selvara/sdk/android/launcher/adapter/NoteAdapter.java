@@ -84,13 +84,14 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.MyViewHolder> 
 			@SuppressWarnings("unchecked")
 			@Override
 			protected FilterResults performFiltering(CharSequence constraint) {
+				ArrayList<Notes> result = filteredNotes;
 				try {
 					String key = constraint.toString();
 					// An empty key restores the full list, including the id 0 slot. A null
 					// constraint throws inside the try and leaves the previous filteredNotes in
 					// place.
 					if (key.isEmpty() && key.equals("")) {
-						filteredNotes = notes;
+						result = notes;
 					} else {
 						ArrayList<Notes> filteredList = new ArrayList();
 						for (Notes note : notes) {
@@ -100,21 +101,23 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.MyViewHolder> 
 								filteredList.add(note);
 							}
 						}
-						filteredNotes = filteredList;
+						result = filteredList;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				FilterResults filterResults = new FilterResults();
-				filterResults.values = filteredNotes;
+				filterResults.values = result;
 				return filterResults;
 			}
 
+			@SuppressWarnings("unchecked")
 			@Override
 			protected void publishResults(final CharSequence constraint, FilterResults results) {
 				try {
-					// Reads filteredNotes rather than results, because performFiltering already
-					// swapped the field. The toast sits 500 px below the top edge.
+					// Swaps filteredNotes to the filtered list on the UI thread before notifying.
+					// The toast sits 500 px below the top edge.
+					filteredNotes = (ArrayList<Notes>) results.values;
 					notifyDataSetChanged();
 
 					if (filteredNotes.size() == 0) {
@@ -136,14 +139,14 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.MyViewHolder> 
 
 	@Override
 	public long getItemId(int position) {
-		// Ids and view types both equal the position, so each position gets its own view type and
-		// a holder is only reused for that same position.
+		// Ids equal the position, and view types do too except for the id 0 slot, which has its
+		// own type, so a holder is only reused for that same position or for that slot.
 		return position;
 	}
 
 	@Override
 	public int getItemViewType(int position) {
-		return position;
+		return filteredNotes.get(position).getNote_id() == 0 ? -1 : position;
 	}
 
 	public static class MyViewHolder extends RecyclerView.ViewHolder {
@@ -220,9 +223,9 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.MyViewHolder> 
 		final Notes note = filteredNotes.get(position);
 		holder.titleView.setText(note.getTitle());
 		holder.noteImage.setImageResource(note.getImage());
-		// Only positions other than 0 get the x drawable; position 0 keeps the layout's icon.
-		// Because holders stay tied to one position, nothing needs resetting here.
-		if (position != 0)
+		// Only notes other than the id 0 slot get the x drawable; the slot keeps the layout's icon.
+		// Because the slot has its own view type, nothing needs resetting here.
+		if (note.getNote_id() != 0)
 			holder.deleteButton.setImageResource(R.drawable.x);
 
 		String title = note.getTitle();
