@@ -59,12 +59,13 @@ public class NoteDrawerListAdapter extends BaseAdapter implements Filterable {
             @SuppressWarnings("unchecked")
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                ArrayList<DrawerNoteItemList> result = filteredItems;
                 try {
                     String key = constraint.toString();
                     // An empty key restores every item. Unlike the grid adapter, no entries are
                     // excluded from matching.
                     if (key.isEmpty() && key.equals("")) {
-                        filteredItems = items;
+                        result = items;
                     } else {
                         ArrayList<DrawerNoteItemList> filteredList = new ArrayList();
                         for (DrawerNoteItemList note : items) {
@@ -72,20 +73,21 @@ public class NoteDrawerListAdapter extends BaseAdapter implements Filterable {
                                 filteredList.add(note);
                             }
                         }
-                        filteredItems = filteredList;
+                        result = filteredList;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredItems;
+                filterResults.values = result;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(final CharSequence constraint, FilterResults results) {
                 try {
-                    // Uses the filteredItems field set in performFiltering, not results.
+                    // Swaps in the list built by performFiltering on the UI thread.
+                    filteredItems = (ArrayList<DrawerNoteItemList>) results.values;
                     notifyDataSetChanged();
 
                     if (filteredItems.size() == 0) {
@@ -148,8 +150,9 @@ public class NoteDrawerListAdapter extends BaseAdapter implements Filterable {
                 title = title.substring(0, titleLimit) + "...";
             holder.titleView.setText(title);
             // Converts a stored yyyy-MM-dd date to day, short month name and year in the default
-            // locale. A parse failure is only logged and leaves the detail text as it was.
+            // locale. A parse failure is only logged and leaves the detail text empty.
             String outputPattern = "dd MMM yyyy";
+            holder.detailView.setText("");
             if (item.getDate() != null && !item.getDate().equals("")) {
                 try {
                     String dateStr = item.getDate();
