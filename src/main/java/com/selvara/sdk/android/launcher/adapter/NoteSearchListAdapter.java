@@ -14,6 +14,7 @@ import com.selvara.reader.R;
 import com.selvara.sdk.android.launcher.search.SearchResult;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * List view adapter to show the list of search results.
@@ -43,17 +44,17 @@ public class NoteSearchListAdapter extends BaseAdapter {
     }
 
     /**
-     * One view type per position, so ListView reuses a convertView only for that same position,
-     * and getViewTypeCount must match getCount.
+     * Rows are not recycled, so ListView never reuses a convertView for another position,
+     * and a single view type count suffices.
      */
     @Override
     public int getItemViewType(int arg0) {
-        return arg0;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     @Override
@@ -77,13 +78,13 @@ public class NoteSearchListAdapter extends BaseAdapter {
             String wholeText = results.get(position).getNearbyText();
 
             try {
-                // Brackets, parentheses, braces, '.', '?' and '+' are removed because split reads
-                // the term as a regular expression while contains reads it literally. The stripped
+                // Brackets, parentheses, braces, '.', '?' and '+' are removed from the term, and
+                // split reads it literally, as contains does. The stripped
                 // term is what gets highlighted.
                 searchTerm = searchTerm.replaceAll("[\\[\\](){}.?+]", "");
                 if (wholeText.contains(searchTerm)) {
                     // limit 2 keeps an empty tail when the term ends the text
-                    String splitParts[] = wholeText.split(searchTerm, 2);
+                    String splitParts[] = wholeText.split(Pattern.quote(searchTerm), 2);
                     search = "<span style='color:red'>" + searchTerm + "</span>";
                     // Only the first occurrence is highlighted in red, and the whole text is
                     // parsed as HTML.
