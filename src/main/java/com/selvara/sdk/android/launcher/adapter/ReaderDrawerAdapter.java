@@ -61,6 +61,7 @@ public class ReaderDrawerAdapter extends RecyclerView.Adapter<ReaderDrawerAdapte
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
 
+                ArrayList<ReaderDrawerItemList> result = filteredItems;
                 try {
                     // A null constraint throws here, is caught, and leaves filteredItems as it
                     // was.
@@ -68,22 +69,22 @@ public class ReaderDrawerAdapter extends RecyclerView.Adapter<ReaderDrawerAdapte
                     if (!search_left.isEmpty() || !search_left.equals("")) {
                         ArrayList<ReaderDrawerItemList> tempList = new ArrayList<ReaderDrawerItemList>();
                         for (ReaderDrawerItemList item : items) {
-                            // Case-insensitive substring match; an item with a null title throws
-                            // and aborts the whole pass.
-                            if (item.getTitle().toLowerCase().contains(search_left.toLowerCase())) {
+                            // Case-insensitive substring match; an item with a null title never
+                            // matches.
+                            if (item.getTitle() != null && item.getTitle().toLowerCase().contains(search_left.toLowerCase())) {
                                 tempList.add(item);
                             }
                         }
-                        filteredItems = tempList;
+                        result = tempList;
                     } else {
                         // An empty query restores the complete list.
-                        filteredItems = items;
+                        result = items;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 FilterResults results = new FilterResults();
-                results.values = filteredItems;
+                results.values = result;
                 return results;
             }
 
@@ -91,6 +92,7 @@ public class ReaderDrawerAdapter extends RecyclerView.Adapter<ReaderDrawerAdapte
             protected void publishResults(CharSequence charSequence, FilterResults results) {
 
                 try {
+                    filteredItems = (ArrayList<ReaderDrawerItemList>) results.values;
                     notifyDataSetChanged();
                     // Runs after the adapter is refreshed, so an empty result still clears the
                     // list before the toast appears.
