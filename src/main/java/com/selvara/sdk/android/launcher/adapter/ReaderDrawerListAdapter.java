@@ -51,6 +51,7 @@ public class ReaderDrawerListAdapter extends BaseAdapter implements Filterable {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
 
+                ArrayList<DrawerItemList> filtered = filteredItems;
                 try {
                     // A null constraint throws, is caught, and keeps the previous filtered list.
                     String search_left = constraint.toString();
@@ -61,16 +62,16 @@ public class ReaderDrawerListAdapter extends BaseAdapter implements Filterable {
                                 tempList.add(item);
                             }
                         }
-                        filteredItems = tempList;
+                        filtered = tempList;
                     } else {
                         // An empty query brings back every item.
-                        filteredItems = items;
+                        filtered = items;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 FilterResults results = new FilterResults();
-                results.values = filteredItems;
+                results.values = filtered;
                 return results;
             }
 
@@ -78,6 +79,7 @@ public class ReaderDrawerListAdapter extends BaseAdapter implements Filterable {
             protected void publishResults(CharSequence charSequence, FilterResults results) {
 
                 try {
+                    filteredItems = (ArrayList<DrawerItemList>) results.values;
                     notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
