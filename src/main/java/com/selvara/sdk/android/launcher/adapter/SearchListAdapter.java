@@ -47,16 +47,16 @@ public class SearchListAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int pos) {
-        return pos;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     /**
-     * Paired with getItemViewType returning the position, a convertView is only handed back for
-     * its own position.
+     * Paired with getItemViewType returning IGNORE_ITEM_VIEW_TYPE, a convertView is never
+     * handed back for reuse.
      */
     @Override
     public int getViewTypeCount() {
-        return this.getCount();
+        return 1;
     }
 
     @Override
@@ -112,7 +112,7 @@ public class SearchListAdapter extends BaseAdapter {
                     if (nearbytxt.contains(searchTerm)) {
                         // Quoted, so the term is split on literally; the first match is shown red
                         // between the text around it.
-                        String lines[] = nearbytxt.split(Pattern.quote(searchTerm));
+                        String lines[] = nearbytxt.split(Pattern.quote(searchTerm), 2);
                         searchTermReplace = "<span style='color:red'>" + searchTerm + "</span>";
                         viewholder.text.setText(Html.fromHtml(lines[0] + searchTermReplace + lines[1]));
                     } else {
