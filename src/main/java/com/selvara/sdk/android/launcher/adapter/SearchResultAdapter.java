@@ -170,6 +170,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 Log.d(logTag, "searchResult:::Annotation " + annotationdata);
                 if ((annotationdata != null)) {
                     holder.snippetDescription.setText(Html.fromHtml(formatSnippet(annotationdata)));
+                } else {
+                    holder.snippetDescription.setText("");
                 }
             }
 
@@ -183,7 +185,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                     Log.d(logTag, "onBindViewHolder: " + Image);
                     new File(AppController.APP_STORAGE + "/" + "images" + "/" + Image);
                 }
-                String chapterName = advancesearch.get_chapter_name();
+                String chapterName = advancesearch.get_chapter_name() != null ? advancesearch.get_chapter_name() : "";
                 // Over 45 characters becomes 45 plus "...", 48 in total.
                 if (chapterName.length() > 45) {
                     String chapterNameShortner = chapterName.substring(0, 45) + "...";
@@ -197,7 +199,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
                 // The badge is the first letter of the category, uppercased. An "s" or "S" becomes
                 // "SB", so "science" shows "SB" and "history" shows "H".
-                String book_Category = advancesearch.get_bookcategory().substring(0, 1);
+                String book_Category = advancesearch.get_bookcategory().isEmpty() ? "" : advancesearch.get_bookcategory().substring(0, 1);
                 if (book_Category.toLowerCase().equals("s")) {
                     book_Category = book_Category + "B";
                 }
@@ -269,7 +271,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                             }
 
                         }
-                        if (!SearchActivity.search_with.equals("Exact")) {
+                        if (!"Exact".equals(SearchActivity.search_with)) {
                             split = searchQuery.split(" ");
                             for (String s : Arrays.asList(split)) {
                                 // Matching is case-sensitive substring matching, so any word
@@ -304,10 +306,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                         // so the loop below collects the whole phrase, and the full keyword string
                         // is added. Other modes except "boolean" also add the raw root query
                         // words, not lowercased.
-                        if (SearchActivity.search_with.equals("Exact")) {
+                        if ("Exact".equals(SearchActivity.search_with)) {
                             serachfullString = serachfullString.replaceAll("</em> <em>", " ");
                             list.add(SearchActivity.searchKeywords.toLowerCase().trim());
-                        } else if (!SearchActivity.search_with.equals("boolean")) {
+                        } else if (!"boolean".equals(SearchActivity.search_with)) {
                             String receivedString = SearchActivity.searchQueryRoot;
                             String splitString[] = receivedString.split("\\s+");
                             list.addAll(Arrays.asList(splitString));
@@ -325,6 +327,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                                 serachfullString = serachfullString.substring(stopTagIndex + 5, serachfullString.length());
 
 
+                            } else {
+                                break;
                             }
                         } while (serachfullString.contains("<em>"));
 
