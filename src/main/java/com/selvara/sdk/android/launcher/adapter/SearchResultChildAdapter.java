@@ -232,7 +232,8 @@ public class SearchResultChildAdapter  extends RecyclerView.Adapter<SearchResult
                         public void onClick(View v) {
                             try {
                                 int startIndex, endIndex;
-                                String highlight_term = chapter.get_serach_text().trim();
+                                String searchText = chapter.get_serach_text() == null ? "" : chapter.get_serach_text();
+                                String highlight_term = searchText.trim();
                                 highlight_term = highlight_term.replaceAll("<em>", "");
                                 highlight_term = highlight_term.replaceAll("</em>", "");
                                 // Drops one leading quote, apostrophe or period so the highlight
@@ -242,17 +243,17 @@ public class SearchResultChildAdapter  extends RecyclerView.Adapter<SearchResult
                                 }
 
                                 List<String> terms = new ArrayList<>();
-                                String snippet = chapter.get_serach_text().trim();
+                                String snippet = searchText.trim();
 
                                 // In exact mode, adjacent highlighted words are merged into one
                                 // span so the phrase is collected as one term: "<em>a</em>
                                 // <em>b</em>" becomes "<em>a b</em>". Boolean mode adds only the
                                 // highlighted terms, and other modes first add every query word
                                 // split on whitespace.
-                                if (SearchActivity.search_with.equals("Exact")) {
+                                if ("Exact".equals(SearchActivity.search_with)) {
                                     snippet = snippet.replaceAll("</em> <em>", " ");
                                     terms.add(SearchActivity.searchQueryRoot);
-                                } else if (SearchActivity.search_with.equals("boolean")) {
+                                } else if ("boolean".equals(SearchActivity.search_with)) {
 
                                 } else {
                                     List<String> items = Arrays.asList(SearchActivity.searchQueryRoot.split("\\s+"));
