@@ -386,7 +386,7 @@ public class SearchResultParentAdapter extends RecyclerView.Adapter<SearchResult
             }
 
         }
-        return plainTextString.replaceAll("<em>", "<span style='color:red'>").replaceAll("</em>", "</span>");
+        return replaceKeyword.replaceAll("<em>", "<span style='color:red'>").replaceAll("</em>", "</span>");
     }
 
 }
