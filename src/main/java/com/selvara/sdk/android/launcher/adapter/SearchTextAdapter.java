@@ -78,6 +78,8 @@ public class SearchTextAdapter extends RecyclerView.Adapter<SearchTextAdapter.My
         // With a single entry the close icon is hidden.
         if(adapterArrayList.size()==1) {
             viewIndex.closeItem.setVisibility(View.GONE);
+        } else {
+            viewIndex.closeItem.setVisibility(View.VISIBLE);
         }
         viewIndex.closeItem.setOnClickListener(new View.OnClickListener() {
             @Override
