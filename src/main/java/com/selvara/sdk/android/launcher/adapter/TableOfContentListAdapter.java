@@ -74,32 +74,34 @@ public class TableOfContentListAdapter extends RecyclerView.Adapter<TableOfConte
 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                ArrayList<Link> result = filteredLinks;
                 try{
                     String filterString = constraint.toString();
                     // An empty query restores the full list rather than matching every title.
                     if(filterString.isEmpty() && filterString.equals(""))
                     {
-                        filteredLinks=links;
+                        result=links;
                     }else {
                         ArrayList<Link> filtered = new ArrayList<>();
                         for (Link objFromOriginal : links) {
                             // Case-insensitive substring match. For example, "intro" matches
                             // "Introduction".
-                            if (objFromOriginal.getTitle().toLowerCase().contains(filterString.toLowerCase())) {
+                            if (objFromOriginal.getTitle() != null && objFromOriginal.getTitle().toLowerCase().contains(filterString.toLowerCase())) {
                                 filtered.add(objFromOriginal);
                             }
                         }
-                        filteredLinks = filtered;
+                        result = filtered;
                     }
                 }catch (Exception ex){ex.printStackTrace();}
                 FilterResults results = new FilterResults();
-                results.values = filteredLinks;
+                results.values = result;
                 return results;
             }
 
             @Override
             protected void publishResults(CharSequence contraint, FilterResults results) {
                 try{
+                    filteredLinks = (ArrayList<Link>) results.values;
                     notifyDataSetChanged();
                     // The empty-result toast appears after every filter pass that leaves no rows,
                     // including an empty source list.
