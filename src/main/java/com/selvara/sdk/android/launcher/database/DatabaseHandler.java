@@ -834,7 +834,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         note.set_type(cursor.getString(3));
                         note.set_copied_content_length(Integer.parseInt(cursor.getString(4)));
                         note.set_book_image_filename(cursor.getString(5));
-                        note.set_last_access_date(cursor.getString(7));
+                        note.set_last_access_date(cursor.getString(8));
                     } while (cursor.moveToNext());
                 }
             }
@@ -1325,7 +1325,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         book.set_copied_Content_Lengthh(Integer.parseInt(cursor.getString(18)));
                         book.set_note_sync(cursor.getString(19));
                         book.setEpub_status_change_date(cursor.getString(20));
-                        book.set_group_id(cursor.getString(21));
+                        book.set_group_id(cursor.getString(23));
                     } while (cursor.moveToNext());
                 }
             }
@@ -1405,7 +1405,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         book.set_note_sync(cursor.getString(19));
                         book.setEpub_status_change_date(cursor.getString(20));
                         book.setEbook_product_id(cursor.getString(21));
-                        book.set_group_id(cursor.getString(22));
+                        book.set_group_id(cursor.getString(23));
                     } while (cursor.moveToNext());
                 }
             }
@@ -1631,7 +1631,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public ArrayList<BookDetail> getBookCollection(String productId) {
         ArrayList<BookDetail> ebookList = new ArrayList<BookDetail>();
         try {
-            String selectQuery = "SELECT * FROM " + TABLE_NAME_EBOOK + " where " + KEY_EBOOK_PRODUCT_ID + " = ?";
+            String selectQuery = "SELECT " + KEY_EBOOK_IMAGE_FILE + ", " + KEY_EBOOK_CATEGORY + ", " + KEY_EBOOK_SUBS_PRO_ID + ", " + KEY_EBOOK_PRODUCT_ID + ", "
+                    + KEY_EBOOK_AUTHOR + ", " + KEY_EBOOK_LAST_SEEN_CHAPTER_NAME + " FROM " + TABLE_NAME_EBOOK + " where " + KEY_EBOOK_PRODUCT_ID + " = ?";
             SQLiteDatabase db = this.getWritableDatabase();
             Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(productId)});
 
@@ -1781,6 +1782,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         } else {
             db.update(TABLE_NAME_TOOLBOX, values, KEY_TOOLBOX_SPANID + " = ?", new String[]{String.valueOf(tool.get_toolbox_spanId())});
         }
+        cursor_toolbox.close();
     }
 
     public void addReadTextbox(Toolbox tool) {
@@ -1812,6 +1814,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             Log.d("DatabaseHandler", "Previous readtext update: " + tool.get_toolbox_id() + " span: " + tool.get_toolbox_spanId());
         }
+        cursor_readtext.close();
     }
 
     public Toolbox getReadText(String spanId, String filename) {
@@ -1871,6 +1874,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         } else {
             Log.d("DatabaseHandler", "Notification exist :" + ni.getNotification_id());
         }
+        cursor_notification.close();
     }
 
     public Toolbox getAnnotationIdAppend(Toolbox tool) {
@@ -1893,6 +1897,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return toolbox;
     }
@@ -1917,6 +1924,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return toolbox;
     }
@@ -1941,6 +1951,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return toolbox;
     }
@@ -1964,6 +1977,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return toolbox;
     }
@@ -1988,6 +2004,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return toolbox;
     }
@@ -2016,6 +2035,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return toolbox;
     }
@@ -2036,9 +2058,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public List<Annotation> getAllAnnotationsOfBook(String filename) {
         List<Annotation> annotationList = new ArrayList<Annotation>();
         String sortOrder = (KEY_TOOLBOX_SPINE_ID + " ASC, " + KEY_TOOLBOX_START + " ASC ");
-        String query = "SELECT * FROM " + TABLE_NAME_TOOLBOX + " where " + KEY_EBOOK_IMAGE_FILE + " Like ? AND " + KEY_TOOLBOX_SYNC + "!='2' ORDER BY " + sortOrder;
+        String query = "SELECT * FROM " + TABLE_NAME_TOOLBOX + " where " + KEY_EBOOK_IMAGE_FILE + " = ? AND " + KEY_TOOLBOX_SYNC + "!='2' ORDER BY " + sortOrder;
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(query, new String[]{"%" + filename + "%"});
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(filename)});
         try {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
