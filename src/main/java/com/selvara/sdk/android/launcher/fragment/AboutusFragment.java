@@ -76,7 +76,11 @@ public class AboutusFragment extends BaseFragment {
                     return false;
                 } else {
                     Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(in);
+                    try {
+                        startActivity(in);
+                    } catch (android.content.ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
             }
