@@ -51,6 +51,7 @@ public class ContactusFragment extends BaseFragment {
     private AlertDialog.Builder alertBuilder;
     private MultiAutoCompleteTextView messageBox;
     private String logTag = "ContactusFragment";
+    private RequestQueue requestQueue;
     private Animation shakeAnimation;
 
     @Nullable
@@ -133,6 +134,15 @@ public class ContactusFragment extends BaseFragment {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * The progress dialog shown here is hidden in both listeners. After a JSON parse error it is
      * hidden but no alert follows.
@@ -159,7 +169,7 @@ public class ContactusFragment extends BaseFragment {
                         // success, and any other value shows the emailid_not_exist alert.
                         if (AppController.decryptkey(output.getString("success")).equals("1")) {
 
-                            alertBuilder.setMessage(getString(R.string.feedback_for_EBCReader));
+                            alertBuilder.setMessage(context.getString(R.string.feedback_for_EBCReader));
                             alertBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -176,10 +186,10 @@ public class ContactusFragment extends BaseFragment {
                         } else {
 
                             Log.d(logTag,AppController.decryptkey(output.getString("message")));
-                            AppController.setAlert(context,getString(R.string.emailid_not_exist));
+                            AppController.setAlert(context,context.getString(R.string.emailid_not_exist));
                         }
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | StringIndexOutOfBoundsException e) {
                         Log.e(logTag,"Error parsing data " + e.toString());
                     }
 
@@ -189,7 +199,7 @@ public class ContactusFragment extends BaseFragment {
                 public void onErrorResponse(VolleyError error) {
                     Log.d(logTag, "Error: " + error.getMessage());
                     AppController.setProgressDialog(context, false, "Please wait...");
-                    AppController.setAlert(context,getString(R.string.webservice_server_error));
+                    AppController.setAlert(context,context.getString(R.string.webservice_server_error));
                 }
             }) {
                 //POST parameters
@@ -225,7 +235,9 @@ public class ContactusFragment extends BaseFragment {
                 }
             };
             // Adding request to request queue
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
             requestQueue.add(request);
 
         } catch (RuntimeException e) {
