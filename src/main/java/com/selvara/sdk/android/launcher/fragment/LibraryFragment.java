@@ -304,8 +304,8 @@ public class LibraryFragment extends BaseFragment {
             @Override
             public boolean onFling(int velocityX, int velocityY) {
                 // This replaces PagerSnapHelper's own fling handling. Every fling moves exactly
-                // one item from the first visible one, whatever its speed. Returning true consumes
-                // the fling, so RecyclerView does not start its own.
+                // one item, whatever its speed. Returning true consumes the fling, so RecyclerView
+                // does not start its own.
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (layoutManager != null) {
                     // Get current position and calculate target position
@@ -317,8 +317,9 @@ public class LibraryFragment extends BaseFragment {
                         // Right fling
                         targetPosition = currentPosition + 1;
                     } else {
-                        // Left fling
-                        targetPosition = currentPosition - 1;
+                        // Left fling: a partly visible first item is already the previous one
+                        targetPosition = layoutManager.findFirstCompletelyVisibleItemPosition() == currentPosition
+                                ? currentPosition - 1 : currentPosition;
                     }
 
                     // Safety bounds check
@@ -515,7 +516,7 @@ public class LibraryFragment extends BaseFragment {
                             horizontalAdapter.getFilter().filter(query);
                         }
 
-                        if(notification_download)
+                        else if(notification_download && horizontalAdapter != null)
                             horizontalAdapter.getFilter().filter(query);
 
                         return false;
