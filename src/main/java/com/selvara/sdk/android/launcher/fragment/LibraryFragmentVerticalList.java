@@ -155,7 +155,7 @@ public class LibraryFragmentVerticalList extends BaseFragment {
     }
 
     private void setupSearch() {
-        // Runs once per instance. Without this guard, each onResume would stack another scroll
+        // Runs once per view. Without this guard, each onResume would stack another scroll
         // listener.
         if (isSearchInitialized) {
             Log.d("LibraryFragmentVerticalList", "Search functionality already set up");
@@ -222,8 +222,7 @@ public class LibraryFragmentVerticalList extends BaseFragment {
             public boolean onQueryTextSubmit(String query) {
                 if (bookAdapter != null && query != null) {
                     bookAdapter.getFilter().filter(query);
-                }
-                if (notification_download) {
+                } else if (notification_download && bookAdapter != null) {
                     bookAdapter.getFilter().filter(query);
                 }
                 return false;
@@ -368,6 +367,7 @@ public class LibraryFragmentVerticalList extends BaseFragment {
         
         // Get the RecyclerView from the layout
         bookRecycleView = view.findViewById(R.id.verticalListRecyclerView);
+        isSearchInitialized = false;
         
         // Setup the RecyclerView
         setupRecyclerView();
@@ -388,7 +388,7 @@ public class LibraryFragmentVerticalList extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Called on every resume, but the guard flag makes the setup happen only once.
+        // Called on every resume, but the guard flag makes the setup happen only once per view.
         setupSearch();
         
         // Restore search text if it exists
