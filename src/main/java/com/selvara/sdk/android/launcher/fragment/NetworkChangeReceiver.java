@@ -9,12 +9,10 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.selvara.sdk.android.launcher.AppController;
 import com.selvara.sdk.android.launcher.activity.LibraryActivity;
 import com.selvara.sdk.android.launcher.database.DatabaseHandler;
@@ -22,6 +20,7 @@ import com.selvara.sdk.android.launcher.model.CollectionModel;
 import com.selvara.sdk.android.launcher.model.CustomerNote;
 import com.selvara.sdk.android.launcher.model.Toolbox;
 import com.selvara.sdk.android.launcher.model.UserCollectionActivities;
+import com.selvara.sdk.android.launcher.volley_library.VolleyController;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -202,16 +201,15 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 params.put("tool_json", AppController.encryptkey(jsarrayTool.toString()));
                 params.put("devicetype", AppController.encryptkey("Android"));
                 for( String s : params.keySet() )
-                    System.out.println("DEBUG Param Data :" + s + "=" + AppController.decryptkey(params.get(s)));
-                Log.d("hellortz997", String.valueOf(jsarrayNotes));
+                    System.out.println("DEBUG Param Data :" + s);
+                Log.d("hellortz997", String.valueOf(jsarrayNotes.size()));
                 return params;
             }
 
         };
 
-        // A new request queue is created for every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(strReq);
+        // The request goes to the app's shared queue, with Volley's default retry policy.
+        VolleyController.getInstance(context).getRequestQueue().add(strReq);
 
     }
     public static void syncOfflineDataCollection(final Context context, final JsonArray jsarrayCollection, final JsonArray jsarrayCollectionBooks){
@@ -269,14 +267,13 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 params.put("collection_book_json", AppController.encryptkey(jsarrayCollectionBooks.toString()));
                 params.put("devicetype", AppController.encryptkey("Android"));
                 for( String s : params.keySet() )
-                    System.out.println("DEBUG Param Data :" + s + "=" + AppController.decryptkey(params.get(s)));
+                    System.out.println("DEBUG Param Data :" + s);
                 return params;
             }
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(strReq);
+        VolleyController.getInstance(context).getRequestQueue().add(strReq);
 
     }
     @Override
