@@ -250,7 +250,7 @@ public class NoteFragment extends Fragment implements BackpressedListener {
                     sb5.append(str);
                     sb5.append(this.higlightTerm);
                     Log.d(this.TAG, sb5.toString());
-                    String[] strArr = null;
+                    String[] strArr = new String[0];
                     String str2 = this.higlightTerm;
                     if (str2 != null) {
                         // Splitting on single spaces leaves empty strings for repeated spaces; the
@@ -260,7 +260,7 @@ public class NoteFragment extends Fragment implements BackpressedListener {
                     String str3 = "boolean";
                     // In every search mode except "boolean", the whole query root is tried first,
                     // ignoring case.
-                    if (!SearchActivity.search_with.equals(str3) && this.searchQueryRoot != null) {
+                    if (!SearchActivity.search_with.equals(str3) && this.searchQueryRoot != null && this.desc != null) {
                         this.matchIndex = this.desc.toLowerCase().indexOf(this.searchQueryRoot.toLowerCase());
                         this.matchedTerm = this.searchQueryRoot;
                     }
@@ -270,7 +270,7 @@ public class NoteFragment extends Fragment implements BackpressedListener {
                     sb6.append(strArr.length);
                     Log.d(this.TAG, sb6.toString());
                     // Fall back to the first highlight word longer than two characters found in the note
-                    if (this.matchIndex == -1) {
+                    if (this.matchIndex == -1 && this.desc != null) {
                         for (String str4 : strArr) {
                             // Only the first hit counts. matchedTerm ends as the matching word, or
                             // as the last word tried if none match. For terms "an cat dog" and
