@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -297,6 +298,7 @@ public class NoteLibraryFragment extends BaseFragment {
                     sb.append("Error: ");
                     sb.append(volleyError.getMessage());
                     VolleyLog.d(tag, sb.toString());
+                    AppController.setProgressDialog(context, Boolean.valueOf(false), "Syncing...");
                     NoteLibraryFragment.this.syncButton.setClickable(true);
                 }
             }) {
@@ -353,8 +355,10 @@ public class NoteLibraryFragment extends BaseFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return Response.error(new ParseError(e));
                     } catch (Exception e2) {
                         e2.printStackTrace();
+                        return Response.error(new ParseError(e2));
                     }
                     return Response.success(str, HttpHeaderParser.parseCacheHeaders(networkResponse));
                 }
