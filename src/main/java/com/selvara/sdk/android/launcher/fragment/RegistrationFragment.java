@@ -27,13 +27,13 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.selvara.reader.R;
 import com.selvara.sdk.android.launcher.AppController;
 import com.selvara.sdk.android.launcher.activity.LibraryActivity;
 import com.selvara.sdk.android.launcher.activity.MainActivity;
 import com.selvara.sdk.android.launcher.database.DatabaseHandler;
 import com.selvara.sdk.android.launcher.model.Customer;
+import com.selvara.sdk.android.launcher.volley_library.VolleyController;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -239,7 +239,7 @@ public class RegistrationFragment extends BaseFragment {
                 public void onErrorResponse(VolleyError error) {
                     Log.d(logTag, "Error: " + error.getMessage());
                     AppController.setProgressDialog(context,false,"Please wait...");
-                    AppController.setAlert(context,getString(R.string.webservice_server_error));
+                    AppController.setAlert(context,context.getString(R.string.webservice_server_error));
                 }
             })
             {
@@ -266,7 +266,7 @@ public class RegistrationFragment extends BaseFragment {
                 }
             };
             // Adding request to request queue
-            Volley.newRequestQueue(context).add(strReq);
+            VolleyController.getInstance(context).getRequestQueue().add(strReq);
         }catch (RuntimeException e){
             e.printStackTrace();
         }
@@ -339,11 +339,12 @@ public class RegistrationFragment extends BaseFragment {
                             } else {
                                 Log.d(logTag, "Customer not found");
                             }
-                            AppController.setProgressDialog(context,false,"Please wait...");
                         } catch (JSONException e) {
                             Log.e("JSON Parser", "Error parsing data " + e.toString());
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            AppController.setProgressDialog(context,false,"Please wait...");
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -352,7 +353,7 @@ public class RegistrationFragment extends BaseFragment {
                     public void onErrorResponse(VolleyError error) {
                         Log.d(logTag, "Error: " + error.getMessage());
                         AppController.setProgressDialog(context,false,"Please wait...");
-                        AppController.setAlert(context,getString(R.string.webservice_server_error));
+                        AppController.setAlert(context,context.getString(R.string.webservice_server_error));
                     }
                 })
                 {
@@ -379,7 +380,7 @@ public class RegistrationFragment extends BaseFragment {
                     }
                 };
                 // Adding request to request queue
-                Volley.newRequestQueue(context).add(strReq);
+                VolleyController.getInstance(context).getRequestQueue().add(strReq);
             }catch (RuntimeException e){
                 e.printStackTrace();
             }
