@@ -277,7 +277,8 @@ public class Search_listFragment extends Fragment {
 
             // The list is built only once. The empty-name check stops the second call
             // (setupFilters first, then the club_category reply) from appending duplicate rows.
-            if (clubCategories != null && clubBookNames.size() == 0) {
+            boolean firstBuild = clubBookNames.size() == 0;
+            if (clubCategories != null) {
                 Collections.sort(clubCategories, new Comparator<ClubCategoryModel>() {
                     @Override
                     public int compare(ClubCategoryModel entry1, ClubCategoryModel entry2) {
@@ -289,10 +290,12 @@ public class Search_listFragment extends Fragment {
                 });
 
                 for (ClubCategoryModel model : clubCategories) {
-                    clubBookNames.add(model.get_club_bookName());
+                    if (firstBuild) {
+                        clubBookNames.add(model.get_club_bookName());
+                    }
                 }
 
-                if (clubBookNames != null && clubBookNames.size() > 0) {
+                if (firstBuild && clubBookNames != null && clubBookNames.size() > 0) {
                     clubCategoryLayout.setVisibility(View.VISIBLE);
                     clubDrawerItems = buildDrawerItems(clubBookNames);
                     clubCategoryAdapter = new ListViewItemCheckboxBaseAdapter(context, clubDrawerItems, false, true);
@@ -753,9 +756,10 @@ public class Search_listFragment extends Fragment {
                             SearchActivity.adapter2.notifyItemInserted(SearchActivity.arrayList.size() - 1);
                             SearchActivity.list.scrollToPosition(SearchActivity.arrayList.size() - 1);
 
-                            // searchTextList is rebuilt by appending every entry of the activity
-                            // list. It is cleared only after a page with results loads in
+                            // searchTextList is cleared and rebuilt from every entry of the
+                            // activity list. It is also cleared after a page with results loads in
                             // onResponse.
+                            searchTextList.clear();
                             for (int i = 0; i < SearchActivity.arrayList.size(); i++) {
                                 searchTextList.add(SearchActivity.arrayList.get(i).getText());
                             }
@@ -889,6 +893,9 @@ public class Search_listFragment extends Fragment {
      */
     private void search( final Context ctx, final String query, int page) {
         pageIndex = page;
+        if (page == 0) {
+            lastPageReached = false;
+        }
 
         boolean isNetworkAvailable = AppController.isNetworkAvailableToastFree(ctx);
 
@@ -925,12 +932,10 @@ public class Search_listFragment extends Fragment {
                             Log.d( TAG, "DEBUGG::::onResponse: " + data );
                             Log.e(TAG, "webservice response: " + data.getString("message") + " " + response_code);
 
-                            // Because && binds tighter than ||, this reads as: code "1", or
-                            // (stored term list empty and past the first page), or (stored term
-                            // list not null and past the first page). So on any page after the
-                            // first, a reply with another code still enters this branch whenever
-                            // the stored list exists.
-                            if (response_code.equals("1") || AppController.getStringToSharedPreferences( "comma_separted" ).equals( "" ) && pageIndex > 0 || AppController.getStringToSharedPreferences("comma_separted")!=null && pageIndex>0) {
+                            // Code "1" enters this branch, and so does code "0" on a page after
+                            // the first, which keeps the results already shown. Other codes go to
+                            // the branches below.
+                            if (response_code.equals("1") || response_code.equals("0") && pageIndex > 0) {
 
                                 // Inside this branch, a code "0" right after a filter change shows
                                 // no matches instead of rendering the earlier results.
@@ -1020,7 +1025,7 @@ public class Search_listFragment extends Fragment {
                     Log.e(TAG, "onErrorResponse: " + error.toString());
                     AppController.setProgressDialog(ctx, false, "Please wait...");
                     waitingImage.setVisibility( View.GONE );
-                    showStatusMessage(getString(R.string.volly_network_error));
+                    showStatusMessage(ctx.getString(R.string.volly_network_error));
                     Toast.makeText(ctx, R.string.volly_network_error, Toast.LENGTH_SHORT).show();
                 }
             }) {
@@ -1118,7 +1123,7 @@ public class Search_listFragment extends Fragment {
                                         jsonString.indexOf("{"), jsonString.lastIndexOf("}") + 1));
 
                                 String response_code = data.getString("responseCode");
-                                Log.e(TAG, "webservice response: " + data.getString("numFound"));
+                                Log.e(TAG, "webservice response: " + data.optString("numFound"));
                                 Log.e(TAG, "webservice response:::string " + response_code );
                                 if (response_code.equals("1")) {
                                     Gson gson = new Gson();
@@ -1135,6 +1140,7 @@ public class Search_listFragment extends Fragment {
                                         Log.d( TAG, "parseNetworkResponseDEBUGG:::under "+filter_change );
                                         SearchActivity.filter_change_Search = false;
                                         advanceSearchFullModels.clear(); // Cleared the Before Data.
+                                        searchModels.clear();
                                     }
                                     // The root query is saved only after a code "1" reply.
                                     AppController.setStringToSharedPreferences("AdvanceSearchKey", searchQueryRoot);
@@ -1167,7 +1173,7 @@ public class Search_listFragment extends Fragment {
                                             // stored.
                                             Boolean isFilePresent = false;
                                             String bookId = item.get_bookName_id();
-                                            Log.e(TAG, "searchlist: " + bookId + " chapters: " + item.get_chapters().size());
+                                            Log.e(TAG, "searchlist: " + bookId + " chapters: " + (chapterList != null ? chapterList.size() : 0));
                                             BookDetail bookDetail = AppController.bookDetailHashMap.get(bookId);
                                             if (bookDetail != null && bookDetail.getBookFileName() != null) {
                                                 File file = new File(AppController.APP_STORAGE, bookDetail.getBookFileName());
@@ -1264,9 +1270,10 @@ public class Search_listFragment extends Fragment {
                                         Log.d(TAG, "NoResultAdapter3: " + data.getString("spellcheck").toString());
                                         List<NoResultModel> users = gson.fromJson(data.getString("spellcheck"), searchType);
 
-                                        // Suggestions accumulate in spellSuggestions across
-                                        // replies. NoResultAdapter in onResponse is built over
-                                        // this same list.
+                                        // Each reply's suggestions replace the earlier ones in
+                                        // spellSuggestions. NoResultAdapter in onResponse is built
+                                        // over this same list.
+                                        spellSuggestions.clear();
                                         for (NoResultModel noResul : users) {
                                             spellSuggestions.add(new NoResultModel(noResul.getWord()));
                                             Log.d(TAG, "NoResultAdapter5: " + spellSuggestions.size() + "," + noResul.getWord());
