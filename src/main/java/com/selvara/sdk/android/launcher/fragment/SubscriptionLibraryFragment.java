@@ -238,19 +238,22 @@ public class SubscriptionLibraryFragment extends BaseFragment {
             // Fling moves to the next / previous item
             @Override
             public boolean onFling(int velocityX, int velocityY) {
-                // Every fling moves exactly one item from the first visible position, whatever its
-                // speed. Returning true keeps RecyclerView from running its own fling.
+                // Every fling moves exactly one item, forward from the first visible position or
+                // backward from the last visible one, whatever its speed. Returning true keeps
+                // RecyclerView from running its own fling.
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (layoutManager != null) {
-                    int currentPosition = layoutManager.findFirstVisibleItemPosition();
+                    int currentPosition = velocityX > 0
+                            ? layoutManager.findFirstVisibleItemPosition()
+                            : layoutManager.findLastVisibleItemPosition();
                     // A velocityX of 0 counts as backward.
                     int direction = velocityX > 0 ? 1 : -1;
 
                     int targetPosition = currentPosition + direction;
                     if (gridAdapter != null) {
-                        // With 10 items and position 3 first visible, a forward fling targets 4
+                        // With 10 items and only position 3 visible, a forward fling targets 4
                         // and a backward one targets 2. Forward from 9 stays at 9. With no items,
-                        // findFirstVisibleItemPosition is -1 and the clamp gives 0.
+                        // the visible position is -1 and the clamp gives 0.
                         targetPosition = Math.max(0, Math.min(targetPosition, gridAdapter.getItemCount() - 1));
                     }
 
