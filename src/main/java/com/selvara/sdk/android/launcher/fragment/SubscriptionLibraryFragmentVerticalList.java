@@ -46,7 +46,7 @@ public class SubscriptionLibraryFragmentVerticalList extends BaseFragment{
     private static int scrollPosition = 1;
     private static int batchSize = 500;
     /**
-     * This flag is per instance, so each new fragment attaches its listener once. The listener
+     * This flag is per instance, so each fragment attaches its listener once per resume. The listener
      * reads the static bookAdapter, so it filters whichever adapter is current.
      */
     private boolean searchSetUp = false;
@@ -81,10 +81,9 @@ public class SubscriptionLibraryFragmentVerticalList extends BaseFragment{
             missingImagePaths.clear();
             ArrayList<BookDetail> items = AppController.library_subs_items;
             for (BookDetail book : items) {
-                // A null image path throws here, the rest of the block is skipped, and no adapter
-                // is set.
-                File f = new File(book.getBookImagePath());
-                if (!f.exists()) {
+                // A null image path counts as a missing image.
+                String imagePath = book.getBookImagePath();
+                if (imagePath == null || !new File(imagePath).exists()) {
                     missingImagePaths.add(book.getCompleteFileName());
                 }
             }
@@ -93,7 +92,7 @@ public class SubscriptionLibraryFragmentVerticalList extends BaseFragment{
             Map<String, String> bookSearchKeywords = dHandler.getBookSearchKeywords();
             recyclerView.getRecycledViewPool().clear(); // Clear view pool first
 			// books is the shared AppController.library_subs_items list, not a copy.
-			bookAdapter = new BooktAdapter(appContext, action, books, bookSearchKeywords, true);
+			bookAdapter = new BooktAdapter(getContext(), action, books, bookSearchKeywords, true);
 			recyclerView.setAdapter(bookAdapter);
            
 			// This field is static, so once lowered to 250 it stays 250 for later instances.
@@ -218,8 +217,8 @@ public class SubscriptionLibraryFragmentVerticalList extends BaseFragment{
         searchQuery = args.getString("search");
         
 		books = AppController.library_subs_items;
-		// This field is static, so it holds the context of the last created instance.
-		appContext = getContext();
+		// This field is static, so it holds the application context rather than an activity.
+		appContext = getContext().getApplicationContext();
     }
     
     @Override
@@ -248,6 +247,16 @@ public class SubscriptionLibraryFragmentVerticalList extends BaseFragment{
 			// Release the shared adapter
 			bookAdapter = null;
 		}
+	}
+	@Override
+	public void onPause() {
+		super.onPause();
+		// Detach from the shared search view; onResume attaches again
+		if (searchView != null) {
+			searchView.setOnQueryTextListener(null);
+			searchView = null;
+		}
+		searchSetUp = false;
 	}
 @Override
 public void onResume() {
