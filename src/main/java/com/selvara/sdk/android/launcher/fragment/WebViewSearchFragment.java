@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -470,7 +471,7 @@ public class WebViewSearchFragment extends Fragment implements BackpressedListen
                 if (searchcount > 0) {
                      searchcount--;
                 }
-                mWebview.loadUrl("javascript:next_searched(" + searchcount + ",'" + searchTerm + "', "+search_result_index_position+", 1, '"+ SearchActivity.search_with +"', '"+solrSnippets+"' , '"+hashLocation+"')");
+                mWebview.loadUrl("javascript:next_searched(" + searchcount + ",'" + jsEscape(searchTerm) + "', "+search_result_index_position+", 1, '"+ SearchActivity.search_with +"', '"+jsEscape(solrSnippets)+"' , '"+hashLocation+"')");
                 updateBookProgress();
             }
         });
@@ -479,7 +480,7 @@ public class WebViewSearchFragment extends Fragment implements BackpressedListen
             @Override
             public void onClick(View v) {
                 searchcount++;
-                mWebview.loadUrl("javascript:next_searched(" + searchcount + ",'" + searchTerm + "', "+search_result_index_position+", 1, '"+ SearchActivity.search_with +"', '"+solrSnippets+"' , '"+hashLocation+"')");
+                mWebview.loadUrl("javascript:next_searched(" + searchcount + ",'" + jsEscape(searchTerm) + "', "+search_result_index_position+", 1, '"+ SearchActivity.search_with +"', '"+jsEscape(solrSnippets)+"' , '"+hashLocation+"')");
                 updateBookProgress();
             }
         });
@@ -685,7 +686,7 @@ public class WebViewSearchFragment extends Fragment implements BackpressedListen
                 annotationSearchText = query;
                 if (query.length() != 0) {
                     for (Annotation a : annotations_list) {
-                        if (a.getAnnotation_text() != null && a.getAnnotation_text().toLowerCase().contains(query)) {
+                        if (a.getAnnotation_text() != null && a.getAnnotation_text().toLowerCase().contains(query.toLowerCase())) {
                             searchContacts.add(a);
                         }
                     }
@@ -872,6 +873,7 @@ public class WebViewSearchFragment extends Fragment implements BackpressedListen
                 Log.d(logTag, "clearActivityTask4: check ClearActivity Task");
                 ContainerHolder.getInstance().remove(mContainer.getNativePtr());
                 EPub3.closeBook(mContainer);
+                mPackage = null;
             }
             Log.d(logTag, "clearActivityTask5: check ClearActivity Task");
             if (mWebview != null) {
@@ -901,6 +903,7 @@ public class WebViewSearchFragment extends Fragment implements BackpressedListen
                 Log.d(logTag, "clearActivityTask4: check ClearActivity Task");
                 ContainerHolder.getInstance().remove(mContainer.getNativePtr());
                 EPub3.closeBook(mContainer);
+                mPackage = null;
             }
             Log.d(logTag, "clearActivityTask5: check ClearActivity Task");
             mWebview.clearCache(true);
@@ -982,7 +985,7 @@ public class WebViewSearchFragment extends Fragment implements BackpressedListen
                                 }
                                 if (mServer != null) {
                                     mServer.stop();
-                                    Log.d(logTag, "loadFrag:::OpenBook676: "+ mPackage.getFullTitle());
+                                    Log.d(logTag, "loadFrag:::OpenBook676: "+ mServer);
                                 }
                                 if (mContainer == null) {
                                     getActivity().finish();
@@ -1000,6 +1003,12 @@ public class WebViewSearchFragment extends Fragment implements BackpressedListen
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
+                        if (mis != null) {
+                            try {
+                                mis.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                         new File(decryptedBookFile.getAbsolutePath()).delete();
                         AppController.deleteCache(appContext);
                         Log.d(logTag, "loadFrag:::OpenBook: finally");
@@ -1053,8 +1062,18 @@ public class WebViewSearchFragment extends Fragment implements BackpressedListen
     }
 
     private void resetToolMenuIcon() {
+        if (optionsMenu == null) {
+            return;
+        }
         MenuItem toolMenu = optionsMenu.getItem(0);
         toolMenu.setIcon(R.drawable.text_new);
+    }
+
+    private static String jsEscape(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("\\", "\\\\").replace("'", "\\'");
     }
 
     private static void addHighlight(String color, String selection, int startCharCount, int endCharCount, String highlightId, String getHighlight, String both) {
@@ -1223,7 +1242,7 @@ public class WebViewSearchFragment extends Fragment implements BackpressedListen
             } else if (pageContentlengthCount > 10000) {
                 sleepcount = 300;
             }
-            new Handler().postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     previousHighlights();
@@ -1262,9 +1281,11 @@ public class WebViewSearchFragment extends Fragment implements BackpressedListen
                                                         mWebview.loadUrl(js);
                                                     } while (cursor.moveToNext());
                                                 }
+                                            if (cursor != null)
+                                                cursor.close();
                                         }
 
-                                        String javaScriptLocation = "javascript:goToAnnotaion(" + hashLocation + ")";
+                                        String javaScriptLocation = "javascript:goToAnnotaion('" + jsEscape(hashLocation) + "')";
                                         mWebview.loadUrl(javaScriptLocation);
                                         hashLocation = null;
                                     }
@@ -1427,6 +1448,8 @@ public class WebViewSearchFragment extends Fragment implements BackpressedListen
                 if (!fullHighTerm.contains(contra))
                     fullHighTerm.add(contra);
                 text = text.substring(endContraIndx+5, text.length());
+            } else {
+                break;
             }
         } while(text.contains("<em>"));
         String highlightTerms = TextUtils.join(",", fullHighTerm);
@@ -1580,7 +1603,7 @@ public class WebViewSearchFragment extends Fragment implements BackpressedListen
                     contentName = contentName[1].split(".xhtml");
                 }
                 if (contentName.length > 0) {
-                    bookPageURL = " " + contentName[0];
+                    bookPageURL = contentName[0];
 
                     // load the javascript into webView
                     injectScript(view, "webview_javascript.js");
@@ -1832,7 +1855,7 @@ public class WebViewSearchFragment extends Fragment implements BackpressedListen
                     try {
                         Log.d(logTag, "loadBookDetail: CheckSecond," + bookChapter);
                         int spineId = Integer.parseInt(bookChapter) - 1;
-                        if (spineId < 0 || spineId > mPackage.getSpineItems().size()) {
+                        if (spineId < 0 || spineId >= mPackage.getSpineItems().size()) {
                             spineId = 0;
                         }
                         spineItem = mPackage.getSpineItem(mPackage.getSpineItems().get(spineId).getHref());
@@ -1849,7 +1872,7 @@ public class WebViewSearchFragment extends Fragment implements BackpressedListen
 
             if (spineItem == null) {
                 Log.d(logTag, "loadBookDetail::spineItemNullSecond: " + spineItem);
-                spineItem = mPackage.getSpineItem(mPackage.getSpineItems().get(3).getHref());
+                spineItem = mPackage.getSpineItem(mPackage.getSpineItems().get(Math.min(3, mPackage.getSpineItems().size() - 1)).getHref());
             }
 
             String sizeName = AppController.getSizeName(getContext());
@@ -1939,13 +1962,13 @@ public class WebViewSearchFragment extends Fragment implements BackpressedListen
 
 
                 }
+                cursor.close();
             }
             // the searched annotation is not stored yet, draw it from the search offsets
-            if (check==false&&hashLocation != null){
+            if (check==false&&hashLocation != null && startOffsets != null && endOffsets != null){
                 addHighlight(null, annotationType, Integer.parseInt(startOffsets), Integer.parseInt(endOffsets), hashLocation, "no", "no");
             }
             applyReadingTheme(profileTheme);
-            cursor.close();
             previousHighlights = false;
         }catch (Exception e){
             e.printStackTrace();
