@@ -214,7 +214,7 @@ public class AdvanceSearchFullModel implements Parcelable
     @Override
     public int describeContents()
     {
-        return this.hashCode();
+        return 0;
     }
 
     /**
