@@ -40,7 +40,7 @@ public class AdvanceSearchModel implements Parcelable
         // The list is always created here, so a null _chapters on the writing side comes back as
         // an empty list.
         _chapters = new ArrayList<>();
-        source.readList(this._chapters, null);
+        source.readList(this._chapters, AdvanceSearchChaptersModel.class.getClassLoader());
     }
 
     /**
@@ -127,7 +127,7 @@ public class AdvanceSearchModel implements Parcelable
     @Override
     public int describeContents()
     {
-        return this.hashCode();
+        return 0;
     }
 
     /**
