@@ -81,7 +81,7 @@ public class BookDetail implements Parcelable {
 
     public int describeContents() {
 
-        return hashCode();
+        return 0;
     }
 
     public String getBookAuthor() {
