@@ -43,7 +43,7 @@ public class ClubCategoryModel implements Parcelable {
 
 	public int describeContents() {
 
-		return hashCode();
+		return 0;
 	}
 
 	public String get_club_bookName() {
