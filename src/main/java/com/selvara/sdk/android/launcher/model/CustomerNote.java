@@ -64,6 +64,7 @@ public class CustomerNote{
 
     public CustomerNote(int _id,int copied_content_length, String title){
         this._id = _id;
+        this._copied_content_length = copied_content_length;
         this._title = title;
     }
 
