@@ -53,11 +53,12 @@ public class DialogueList extends BaseAdapter implements Filterable {
 
 				// Any exception is printed and swallowed, leaving zoneFilter as it was before the
 				// call.
+				ArrayList<Zones> result = zoneFilter;
 				try {
 					String query = constraint.toString();
 					// An empty query restores the full list.
 					if (query.isEmpty() && query.equals("")) {
-						zoneFilter = zone;
+						result = zone;
 					
 					} else {
 						ArrayList<Zones> filteredList = new ArrayList<Zones>();
@@ -71,7 +72,7 @@ public class DialogueList extends BaseAdapter implements Filterable {
 			                }
 			            }
 						
-						zoneFilter = filteredList;
+						result = filteredList;
 					}
 					
 				} catch (Exception ex) {
@@ -79,13 +80,14 @@ public class DialogueList extends BaseAdapter implements Filterable {
 				}
 
 				FilterResults filterResults = new FilterResults();
-				filterResults.values = zoneFilter;
+				filterResults.values = result;
 				return filterResults;
 			}
 
 			@Override
 			protected void publishResults(CharSequence constraint, FilterResults results) {
 				try {
+					zoneFilter = (ArrayList<Zones>) results.values;
 					notifyDataSetChanged();
 				} catch (Exception ex) {
 					ex.printStackTrace();
