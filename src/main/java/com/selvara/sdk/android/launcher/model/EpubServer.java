@@ -134,6 +134,11 @@ public class EpubServer {
                 return;
             }
             String path = requestLine[1].replaceAll("[#?].*", "").replaceFirst("^/+", "");
+            try {
+                path = URLDecoder.decode(path.replace("+", "%2B"), "UTF-8");
+            } catch (IllegalArgumentException e) {
+                // a malformed escape: the path is looked up as it came
+            }
             answer(out, method.equals("HEAD"), path, header(request, "range"));
         } catch (IOException e) {
             if (!quiet) {
@@ -190,14 +195,14 @@ public class EpubServer {
         }
         long length = end - start + 1;
         String type = contentType(path);
-        if (partial) {
-            writeHead(out, "206 Partial Content", type, length,
-                    "Content-Range: bytes " + start + "-" + end + "/" + total + "\r\n");
-        } else {
-            writeHead(out, "200 OK", type, length, null);
-        }
         ByteRangeInputStream in = new ByteRangeInputStream(resource, partial, packageLock);
         try {
+            if (partial) {
+                writeHead(out, "206 Partial Content", type, length,
+                        "Content-Range: bytes " + start + "-" + end + "/" + total + "\r\n");
+            } else {
+                writeHead(out, "200 OK", type, length, null);
+            }
             if (!headOnly) {
                 if (start > 0) {
                     in.skip(start);
