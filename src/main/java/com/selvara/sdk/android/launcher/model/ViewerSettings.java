@@ -39,8 +39,8 @@ public class ViewerSettings
 	private int mColumnGap;
 
 	/**
-	 * Leaves both modes null and the column gap at 0. toJSON switches on the modes, and a switch
-	 * on a null enum throws NullPointerException.
+	 * Leaves both modes null and the column gap at 0. toJSON writes an empty string for a null
+	 * mode.
 	 */
 	public ViewerSettings(final int fontSize)
 	{
@@ -112,10 +112,10 @@ public class ViewerSettings
 		// toString prints enum names instead.
 		JSONObject json = new JSONObject();
 
-		// Every constant has a case, so the empty string is written only for a constant added to
-		// the enum without one.
+		// Every constant has a case, so the empty string is written only for a null mode or a
+		// constant added to the enum without one.
 		String spreadMode = "";
-		switch (mSyntheticSpreadMode)
+		if (mSyntheticSpreadMode != null) switch (mSyntheticSpreadMode)
 		{
 		case AUTO:
 			spreadMode = "auto";
@@ -130,7 +130,7 @@ public class ViewerSettings
 		json.put("syntheticSpread", spreadMode);
 
 		String scrollMode = "";
-		switch (mScrollMode)
+		if (mScrollMode != null) switch (mScrollMode)
 		{
 		case AUTO:
 			scrollMode = "auto";
