@@ -6,6 +6,8 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
@@ -95,13 +97,12 @@ class BookDownloadChecker implements Runnable {
                             @Override
                             public void run() {
                                 // The holder can show a different item than itemKey. Visibility
-                                // changes only apply when it still shows this item, but the
-                                // progress value is set either way.
+                                // and progress changes only apply when it still shows this item.
                                 if (holder.itemId.equals(itemKey)) {
                                     holder.downloadProgess.setVisibility(View.VISIBLE);
                                     holder.download_book.setVisibility(View.GONE);
+                                    holder.downloadProgess.setProgress(progress);
                                 }
-                                holder.downloadProgess.setProgress(progress);
                                 BookMethods.downloadStatus(downloadId, downloadManager, context, bookDetail, holder);
                             }
                         });
@@ -129,8 +130,10 @@ class BookDownloadChecker implements Runnable {
                                 LibraryActivity.currentProcessingNotificationId = null;
                                 LibraryActivity.reEnableDownloadFilter();
                             }
-                            holder.downloadProgess.setVisibility(View.GONE);
-                            if (AppController.sharedPreferences.contains(holder.itemId)) {
+                            if (holder.itemId.equals(itemKey)) {
+                                holder.downloadProgess.setVisibility(View.GONE);
+                            }
+                            if (AppController.sharedPreferences.contains(itemKey)) {
                                 AppController.removeKeyFromSharedPreferences(itemKey);
                             }
                             Log.d(BookMethods.getLogTag(), "hasmap remove id " + itemKey);
@@ -182,46 +185,56 @@ class BookDownloadChecker implements Runnable {
                         public void run() {
                             try {
                                 // The partial file in APP_STORAGE is deleted, and a dialog appears
-                                // only if that delete succeeds.
+                                // once no such file is left.
                                 File downloadedFile = new File(AppController.APP_STORAGE, fileName);
-                                holder.downloadProgess.setVisibility(View.GONE);
-                                holder.download_book.setVisibility(View.VISIBLE);
-                                if (AppController.sharedPreferences.contains(holder.itemId)) {
+                                if (holder.itemId.equals(itemKey)) {
+                                    holder.downloadProgess.setVisibility(View.GONE);
+                                    holder.download_book.setVisibility(View.VISIBLE);
+                                }
+                                if (AppController.sharedPreferences.contains(itemKey)) {
                                     AppController.removeKeyFromSharedPreferences(itemKey);
                                 }
-                                if (downloadedFile.delete()) {
-                                    // This sleep runs on the UI thread, so the screen stalls for
-                                    // 1.5 seconds before the dialog shows.
-                                    Thread.sleep(1500);
-                                    Log.d(BookMethods.getLogTag(), "incorrect file deleted");
-                                    BookMethods.dialogBuilder.setCancelable(false);
-                                    // bookSearchRequest marks that the shared dialog is already
-                                    // up. It is set before show() and cleared by each OK handler,
-                                    // so only one dialog is open at a time.
-                                    if (BookMethods.isNetworkAvailable(context) && BookMethods.bookSearchRequest == false) {
-                                        BookMethods.dialogBuilder.setMessage(context.getString(R.string.downloadfaild_byincomplete)+bookVersion);
-                                        BookMethods.dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                                            @Override
-                                            public void onClick(DialogInterface dialog, int which) {
-                                                BookMethods.bookSearchRequest = false;
-                                                // OK here starts the whole download for this book
-                                                // again.
-                                                BookMethods.downloadBook(context, holder, bookDetail);
+                                if (downloadedFile.delete() || !downloadedFile.exists()) {
+                                    // The dialog is posted to show after 1.5 seconds, so the
+                                    // screen stays responsive meanwhile.
+                                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            try {
+                                                Log.d(BookMethods.getLogTag(), "incorrect file deleted");
+                                                BookMethods.dialogBuilder.setCancelable(false);
+                                                // bookSearchRequest marks that the shared dialog is already
+                                                // up. It is set before show() and cleared by each OK handler,
+                                                // so only one dialog is open at a time.
+                                                if (BookMethods.isNetworkAvailable(context) && BookMethods.bookSearchRequest == false) {
+                                                    BookMethods.dialogBuilder.setMessage(context.getString(R.string.downloadfaild_byincomplete)+bookVersion);
+                                                    BookMethods.dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                                        @Override
+                                                        public void onClick(DialogInterface dialog, int which) {
+                                                            BookMethods.bookSearchRequest = false;
+                                                            // OK here starts the whole download for this book
+                                                            // again.
+                                                            BookMethods.downloadBook(context, holder, bookDetail);
+                                                        }
+                                                    });
+                                                    BookMethods.bookSearchRequest = true;
+                                                    BookMethods.dialogBuilder.show();
+                                                } else if (BookMethods.bookSearchRequest == false) {
+                                                    BookMethods.dialogBuilder.setMessage(context.getString(R.string.downloadfaild_byinternet)+bookVersion);
+                                                    BookMethods.dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                                        @Override
+                                                        public void onClick(DialogInterface dialog, int which) {
+                                                            BookMethods.bookSearchRequest = false;
+                                                        }
+                                                    });
+                                                    BookMethods.bookSearchRequest = true;
+                                                    BookMethods.dialogBuilder.show();
+                                                }
+                                            } catch (Exception e) {
+                                                Log.d(BookMethods.getLogTag(), e.toString());
                                             }
-                                        });
-                                        BookMethods.bookSearchRequest = true;
-                                        BookMethods.dialogBuilder.show();
-                                    } else if (BookMethods.bookSearchRequest == false) {
-                                        BookMethods.dialogBuilder.setMessage(context.getString(R.string.downloadfaild_byinternet)+bookVersion);
-                                        BookMethods.dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                                            @Override
-                                            public void onClick(DialogInterface dialog, int which) {
-                                                BookMethods.bookSearchRequest = false;
-                                            }
-                                        });
-                                        BookMethods.bookSearchRequest = true;
-                                        BookMethods.dialogBuilder.show();
-                                    }
+                                        }
+                                    }, 1500);
                                 } else {
                                     Log.d(BookMethods.getLogTag(), "problem in incorrect file deleting");
                                 }
@@ -236,7 +249,7 @@ class BookDownloadChecker implements Runnable {
                     break;
             }
 
-        } else if (AppController.sharedPreferencesisExist(holder.itemId)) {
+        } else if (AppController.sharedPreferencesisExist(itemKey)) {
             AppController.removeKeyFromSharedPreferences(itemKey);
             activity.runOnUiThread(new Runnable() {
                 @Override
