@@ -6,6 +6,8 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
@@ -129,47 +131,55 @@ class BookEditionDownloadChecker implements Runnable {
                 }
             });
         } else if (status == DownloadManager.STATUS_FAILED) {
-            EpubReaderFragment.old_edition_dropdownClick = false;
-            EpubReaderFragment.ebookeditionprogress.setVisibility(View.GONE);
             Log.d(BookMethods.getLogTag(), "Download failed!");
             AppController.decreaseDownloadRequestCount();
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    EpubReaderFragment.old_edition_dropdownClick = false;
+                    EpubReaderFragment.ebookeditionprogress.setVisibility(View.GONE);
                     try {
                         File downloadedFile = new File(AppController.APP_STORAGE, fileName);
-                        // The dialog follows only a successful delete of the partial file, and the
-                        // 1.5 s sleep before it blocks the UI thread.
-                        if (downloadedFile.delete()) {
-                            Thread.sleep(1500);
-                            Log.d(BookMethods.getLogTag(), "incorrect file deleted");
-                            BookMethods.dialogBuilder.setCancelable(false);
-                            // bookSearchRequest keeps the shared dialog to one instance. OK on
-                            // this one starts the edition download again.
-                            if (BookMethods.isNetworkAvailable(context) && !BookMethods.bookSearchRequest) {
-                                BookMethods.dialogBuilder.setMessage(context.getString(R.string.downloadfaild_byincomplete) + bookVersion);
-                                BookMethods.dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
-                                        BookMethods.bookSearchRequest = false;
-                                        BookMethods.downloadBookEdidion(context, bookDetail);
+                        // The dialog follows a successful delete of the partial file, or its absence.
+                        // It is posted to show after 1.5 seconds, so the screen stays responsive meanwhile.
+                        if (downloadedFile.delete() || !downloadedFile.exists()) {
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        Log.d(BookMethods.getLogTag(), "incorrect file deleted");
+                                        BookMethods.dialogBuilder.setCancelable(false);
+                                        // bookSearchRequest keeps the shared dialog to one instance. OK on
+                                        // this one starts the edition download again.
+                                        if (BookMethods.isNetworkAvailable(context) && !BookMethods.bookSearchRequest) {
+                                            BookMethods.dialogBuilder.setMessage(context.getString(R.string.downloadfaild_byincomplete) + bookVersion);
+                                            BookMethods.dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                                @Override
+                                                public void onClick(DialogInterface dialog, int which) {
+                                                    BookMethods.bookSearchRequest = false;
+                                                    BookMethods.downloadBookEdidion(context, bookDetail);
+                                                }
+                                            });
+                                            BookMethods.bookSearchRequest = true;
+                                            BookMethods.dialogBuilder.show();
+                                        } else if (!BookMethods.bookSearchRequest) {
+                                            EpubReaderFragment.old_edition_dropdownClick = false;
+                                            EpubReaderFragment.ebookeditionprogress.setVisibility(View.GONE);
+                                            BookMethods.dialogBuilder.setMessage(context.getString(R.string.downloadfaild_byinternet) + bookVersion);
+                                            BookMethods.dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                                @Override
+                                                public void onClick(DialogInterface dialog, int which) {
+                                                    BookMethods.bookSearchRequest = false;
+                                                }
+                                            });
+                                            BookMethods.bookSearchRequest = true;
+                                            BookMethods.dialogBuilder.show();
+                                        }
+                                    } catch (Exception e) {
+                                        Log.d(BookMethods.getLogTag(), e.toString());
                                     }
-                                });
-                                BookMethods.bookSearchRequest = true;
-                                BookMethods.dialogBuilder.show();
-                            } else if (!BookMethods.bookSearchRequest) {
-                                EpubReaderFragment.old_edition_dropdownClick = false;
-                                EpubReaderFragment.ebookeditionprogress.setVisibility(View.GONE);
-                                BookMethods.dialogBuilder.setMessage(context.getString(R.string.downloadfaild_byinternet) + bookVersion);
-                                BookMethods.dialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
-                                        BookMethods.bookSearchRequest = false;
-                                    }
-                                });
-                                BookMethods.bookSearchRequest = true;
-                                BookMethods.dialogBuilder.show();
-                            }
+                                }
+                            }, 1500);
                         } else {
                             Log.d(BookMethods.getLogTag(), "problem in incorrect file deleting");
                         }
