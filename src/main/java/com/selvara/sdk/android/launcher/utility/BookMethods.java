@@ -34,7 +34,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.artifex.mupdfdemo.MuPDFActivity;
 import com.selvara.reader.R;
 import com.selvara.sdk.android.launcher.AppController;
@@ -54,6 +53,7 @@ import com.selvara.sdk.android.launcher.model.DownloadResponseWrapper;
 import com.selvara.sdk.android.launcher.model.EpubServer;
 import com.selvara.sdk.android.launcher.model.UserBookActivities;
 import com.selvara.sdk.android.launcher.search.SearchIndex;
+import com.selvara.sdk.android.launcher.volley_library.VolleyController;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -322,7 +322,7 @@ public class BookMethods implements SdkErrorHandler {
 	    };
         Log.d(logTag,"DEBUG downloadBook: Going to addToRequestQueue");
 
-	    Volley.newRequestQueue(context).add(stringRequest);
+	    VolleyController.getInstance(context).getRequestQueue().add(stringRequest);
 		}else{
 			Toast.makeText(context, R.string.no_Internet, Toast.LENGTH_SHORT).show();
 		}
@@ -468,7 +468,7 @@ public class BookMethods implements SdkErrorHandler {
 	    };
         Log.d(logTag,"DEBUG downloadBook: Going to addToRequestQueue");
 
-	    Volley.newRequestQueue(context).add(stringRequest);
+	    VolleyController.getInstance(context).getRequestQueue().add(stringRequest);
 		}else{
 			Toast.makeText(context, R.string.no_Internet, Toast.LENGTH_SHORT).show();
 		}
@@ -599,7 +599,7 @@ public class BookMethods implements SdkErrorHandler {
 	    };
         Log.d(logTag,"DEBUG downloadBook: Going to addToRequestQueue");
 
-	    Volley.newRequestQueue(context).add(stringRequest);
+	    VolleyController.getInstance(context).getRequestQueue().add(stringRequest);
 		}else{
 			Toast.makeText(context, R.string.no_Internet, Toast.LENGTH_SHORT).show();
 		}
@@ -1022,7 +1022,7 @@ public class BookMethods implements SdkErrorHandler {
 
 		};
 			
-		Volley.newRequestQueue(context).add(stringRequest);
+		VolleyController.getInstance(context).getRequestQueue().add(stringRequest);
 
 	}
 
@@ -1541,7 +1541,7 @@ public class BookMethods implements SdkErrorHandler {
 				}
 			};
 
-			Volley.newRequestQueue(context).add(stringRequest);
+			VolleyController.getInstance(context).getRequestQueue().add(stringRequest);
 		}else{
 			Toast.makeText(context, R.string.no_Internet, Toast.LENGTH_SHORT).show();
 		}
@@ -1685,7 +1685,7 @@ public class BookMethods implements SdkErrorHandler {
 				}
 			};
 
-			Volley.newRequestQueue(context).add(stringRequest);
+			VolleyController.getInstance(context).getRequestQueue().add(stringRequest);
 		}else{
 			Toast.makeText(context, R.string.no_Internet, Toast.LENGTH_SHORT).show();
 		}
@@ -1712,6 +1712,7 @@ public class BookMethods implements SdkErrorHandler {
 				// while the container is still open.
 				ContainerHolder.getInstance().remove(WebViewSearchFragment.mContainer.getNativePtr());
 				EPub3.closeBook(WebViewSearchFragment.mContainer);
+				WebViewSearchFragment.mPackage = null;
 
 			}
 			Log.d(getLogTag(), "searchChildFragmentBookDownload: "+WebViewSearchFragment.mServer+","+SearchActivity.mContainer);
@@ -1837,7 +1838,7 @@ public class BookMethods implements SdkErrorHandler {
 				}
 			};
 
-			Volley.newRequestQueue(context).add(stringRequest);
+			VolleyController.getInstance(context).getRequestQueue().add(stringRequest);
 		}else{
 			Toast.makeText(context, R.string.no_Internet, Toast.LENGTH_SHORT).show();
 		}
@@ -2294,10 +2295,15 @@ public class BookMethods implements SdkErrorHandler {
                 AppController.bookIndexingStatus = true;
                 Book book = (new EpubReader()).readEpub(inputStream);
                 new SearchIndex(book);
-                inputStream.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             return true;
         }
@@ -2758,6 +2764,11 @@ public class BookMethods implements SdkErrorHandler {
 
                 case DownloadManager.STATUS_PAUSED:
                     Log.d(BookMethods.getLogTag(), "Download paused!");
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException e) {
+                        Log.d(BookMethods.getLogTag(), e.toString());
+                    }
                     activity.runOnUiThread(new NetworkRetryRunnable(this));
                     break;
 
@@ -2835,8 +2846,8 @@ public class BookMethods implements SdkErrorHandler {
         }
 
         /**
-         * Handles a paused download on the UI thread. After 500 ms it re-checks the status if the network
-         * is available. Otherwise it shows the shared no-network dialog with retry and cancel.
+         * Handles a paused download on the UI thread, posted 500 ms after the pause is seen. It re-checks
+         * the status if the network is available. Otherwise it shows the shared no-network dialog with retry and cancel.
          */
         static class NetworkRetryRunnable implements Runnable {
             final DownloadStatusRunnable owner;
@@ -2848,7 +2859,6 @@ public class BookMethods implements SdkErrorHandler {
             @Override
             public void run() {
                 try {
-                    Thread.sleep(500);
                     if (BookMethods.isNetworkAvailable(owner.context)) {
                         BookMethods.downloadStatusEditionNotification(owner.downloadId, owner.downloadManager, owner.context, owner.bookDetail);
                     } else //network is not available
@@ -2998,6 +3008,11 @@ public class BookMethods implements SdkErrorHandler {
 
                 case DownloadManager.STATUS_PAUSED:
                     Log.d(BookMethods.getLogTag(), "Download paused!");
+                    try {
+                        Thread.sleep(1 * 1000);
+                    } catch (InterruptedException e) {
+                        Log.d(BookMethods.getLogTag(), e.toString());
+                    }
                     activity.runOnUiThread(new NetworkAlertRunnable(this));
                     break;
 
@@ -3072,8 +3087,8 @@ public class BookMethods implements SdkErrorHandler {
         }
 
         /**
-         * Handles a paused search download on the UI thread. After 1 s it re-checks the status if the
-         * network is available. Otherwise it asks the user to retry or cancel.
+         * Handles a paused search download on the UI thread, posted 1 s after the pause is seen. It
+         * re-checks the status if the network is available. Otherwise it asks the user to retry or cancel.
          */
         static class NetworkAlertRunnable implements Runnable {
             final SearchDownloadStatusRunnable owner;
@@ -3085,7 +3100,6 @@ public class BookMethods implements SdkErrorHandler {
             @Override
             public void run() {
                 try {
-                    Thread.sleep(1 * 1000);
                     if (BookMethods.isNetworkAvailable(owner.context)) {
                         BookMethods.searchDownloadStatus(owner.downloadId, owner.downloadManager, owner.context, owner.viewHolder);
                     } else //network is not available
