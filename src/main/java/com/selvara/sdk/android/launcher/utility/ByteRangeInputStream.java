@@ -12,7 +12,7 @@ public class ByteRangeInputStream extends InputStream {
     protected final ResourceInputStream ris;
     private long rangeStart = 0;
     /**
-     * Counts bytes returned since construction or the last range-mode reset. In range mode, it is
+     * Counts bytes returned since construction or the last reset. In range mode, it is
      * added to rangeStart to get the next read position.
      */
     private long bytesRead = 0;
@@ -120,6 +120,7 @@ public class ByteRangeInputStream extends InputStream {
             synchronized (lock) {
                 ris.reset();
             }
+            bytesRead = 0;
         }
     }
 
@@ -128,7 +129,7 @@ public class ByteRangeInputStream extends InputStream {
         if (rangeMode){
             // In range mode, skip only moves rangeStart and always reports the full byteCount as
             // skipped.
-            this.rangeStart = this.bytesRead + byteCount;
+            this.rangeStart += byteCount;
         } else if (byteCount != 0) {
             synchronized (lock) {
                 return ris.skip(byteCount);
