@@ -25,12 +25,13 @@ public class CustomWebView extends WebView {
 
 
     /**
-     * The action mode is started through the parent with the stored actionModeCallback, not the
-     * callback passed in. Without a parent, no action mode starts and null is returned.
+     * The callback passed in is stored in actionModeCallback and the action mode is started through
+     * the parent with it. Without a parent, no action mode starts and null is returned.
      */
     @Override
     public ActionMode startActionMode(ActionMode.Callback callback) {
         Log.i("CAB"," IN startActionMode");
+        actionModeCallback = callback;
         ViewParent parent = getParent();
         if (parent == null) {
             return null;
