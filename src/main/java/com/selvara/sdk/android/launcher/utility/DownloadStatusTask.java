@@ -7,6 +7,8 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
@@ -80,14 +82,13 @@ class DownloadStatusTask implements Runnable {
                             try {
                                 // fileName is resolved under AppController.APP_STORAGE.
                                 File file = new File(AppController.APP_STORAGE, fileName);
-                                if (AppController.sharedPreferences.contains(WebViewSearchFragment.itemId)){
+                                if (AppController.sharedPreferences.contains(itemKey)){
                                     AppController.removeKeyFromSharedPreferences(itemKey);
                                 }
 
-                                // The dialog appears only when the partial file existed and was
-                                // deleted. If delete() returns false, only a log line is written.
-                                if (file.delete()){
-                                    Thread.sleep(1500);
+                                // The dialog appears once no partial file is left. If delete()
+                                // fails on an existing file, only a log line is written.
+                                if (file.delete() || !file.exists()){
                                     Log.d(BookMethods.getLogTag(), "incorrect file deleted");
 
                                     android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context, R.style.AlertDialogCustom);
@@ -102,7 +103,7 @@ class DownloadStatusTask implements Runnable {
                                     // variant's OK button starts a new download; offline, OK just
                                     // dismisses.
                                     if(BookMethods.isNetworkAvailable(context)) {
-                                        builder.setMessage(context.getString(R.string.downloadfaild_byincomplete)+newVersion);
+                                        builder.setMessage(context.getString(R.string.downloadfaild_byincomplete)+(newVersion != null ? newVersion : ""));
                                         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
@@ -110,7 +111,7 @@ class DownloadStatusTask implements Runnable {
                                             }
                                         });
                                     } else {
-                                        builder.setMessage(context.getString(R.string.downloadfaild_byinternet)+newVersion);
+                                        builder.setMessage(context.getString(R.string.downloadfaild_byinternet)+(newVersion != null ? newVersion : ""));
                                         builder.setPositiveButton("OK",  null);
                                     }
 
@@ -130,7 +131,7 @@ class DownloadStatusTask implements Runnable {
                     Log.d(BookMethods.getLogTag(), "Download paused!");
                     // A paused download is not counted down. The network alert runnable decides
                     // what happens next.
-                    activity.runOnUiThread(new ChildFragmentNetworkAlertRunnable(this));
+                    new Handler(Looper.getMainLooper()).postDelayed(new ChildFragmentNetworkAlertRunnable(this), 1000);
                     break;
                 case DownloadManager.STATUS_PENDING:
                     activity.runOnUiThread(new Runnable() {
@@ -178,7 +179,7 @@ class DownloadStatusTask implements Runnable {
                             AppController.bookDownloadStatus.put(itemKey, true);
                             WebViewSearchFragment.downloadProgress.setVisibility(View.GONE);
                             BookMethods.bookViewRequest = true;
-                            if (AppController.sharedPreferences.contains(WebViewSearchFragment.itemId)){
+                            if (AppController.sharedPreferences.contains(itemKey)){
                                 AppController.removeKeyFromSharedPreferences(itemKey);
                             }
 
@@ -207,7 +208,7 @@ class DownloadStatusTask implements Runnable {
                     Log.d(BookMethods.getLogTag(), "Download is nowhere in sight");
                     break;
             }
-        } else if (AppController.sharedPreferencesisExist(WebViewSearchFragment.itemId)) {
+        } else if (AppController.sharedPreferencesisExist(itemKey)) {
             // Download no longer known to the DownloadManager
             AppController.removeKeyFromSharedPreferences(itemKey);
             // With no download left to track, the progress bar is hidden.
@@ -224,7 +225,7 @@ class DownloadStatusTask implements Runnable {
 
     /**
      * Child-fragment variant of the paused handler. No view holder is involved, so the status check
-     * takes only the id, manager and context. It waits 1 s, then retries or alerts.
+     * takes only the id, manager and context. It runs 1 s after being posted, then retries or alerts.
      */
     static class ChildFragmentNetworkAlertRunnable implements Runnable {
         final DownloadStatusTask owner;
@@ -236,7 +237,6 @@ class DownloadStatusTask implements Runnable {
         @Override
         public void run() {
             try {
-                Thread.sleep(1 * 1000);
                 if (BookMethods.isNetworkAvailable(owner.context)) {
                     BookMethods.searchChildFragmentDownloadStatus(owner.downloadId, owner.downloadManager, owner.context);
                 } else //network is not available
@@ -259,8 +259,8 @@ class DownloadStatusTask implements Runnable {
         }
 
         /**
-         * Cancel removes the download. Presence is tested with the static WebViewSearchFragment.itemId,
-         * while the entry removed is the owner's itemKey.
+         * Cancel removes the download, counts it down, hides the progress bar and drops the owner's
+         * itemKey.
          */
         static class ChildFragmentCancelClickListener implements DialogInterface.OnClickListener {
             final ChildFragmentNetworkAlertRunnable runnable;
@@ -272,7 +272,9 @@ class DownloadStatusTask implements Runnable {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 this.runnable.owner.downloadManager.remove(this.runnable.owner.downloadId);
-                if (AppController.sharedPreferences.contains(WebViewSearchFragment.itemId)) {
+                AppController.decreaseDownloadRequestCount();
+                WebViewSearchFragment.downloadProgress.setVisibility(View.GONE);
+                if (AppController.sharedPreferences.contains(this.runnable.owner.itemKey)) {
                     AppController.removeKeyFromSharedPreferences(this.runnable.owner.itemKey);
                 }
 
