@@ -1,5 +1,7 @@
 package com.selvara.sdk.android.launcher.utility;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
@@ -12,6 +14,7 @@ import r2.ebc.lib.reader.EpubReaderFragment;
  */
 class EditionNetworkRetryRunnable implements Runnable {
     final BookEditionDownloadChecker checker;
+    private boolean delayed;
 
     /**
      * Constructor
@@ -21,14 +24,19 @@ class EditionNetworkRetryRunnable implements Runnable {
         this.checker = checker;
     }
     /**
-     * Runs on the UI thread after a paused status, sleeping 500 ms first. With a network, polling
+     * Runs on the UI thread after a paused status, waiting 500 ms first. With a network, polling
      * resumes. Without one, the reader's progress is hidden and the dropdown flag cleared before
      * the single retry/cancel dialog is shown.
      */
     @Override
     public void run() {
         try {
-            Thread.sleep(500);
+            if (!delayed) {
+                delayed = true;
+                new Handler(Looper.getMainLooper()).postDelayed(this, 500);
+                return;
+            }
+            delayed = false;
             if (BookMethods.isNetworkAvailable(checker.context)) {
                 BookMethods.downloadStatusEdition(checker.downloadId, checker.downloadManager, checker.context, checker.bookDetail);
             } else {
