@@ -1,5 +1,7 @@
 package com.selvara.sdk.android.launcher.utility;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.selvara.reader.R;
@@ -21,29 +23,33 @@ class NetworkRetryRunnable implements Runnable {
         this.checker = checker;
     }
     /**
-     * Posted to the UI thread for a paused download, so the 500 ms sleep blocks that thread before
-     * the network check. With a network the status is polled again. Without one, a single shared
+     * Posted to the UI thread for a paused download; the network check is deferred 500 ms without
+     * blocking that thread. With a network the status is polled again. Without one, a single shared
      * retry/cancel dialog is shown, guarded by bookSearchRequest.
      */
     @Override
     public void run() {
-        try {
-            Thread.sleep(500);
-            if (BookMethods.isNetworkAvailable(checker.context)) {
-                BookMethods.downloadStatus(checker.downloadId, checker.downloadManager, checker.context, checker.bookDetail, checker.holder);
-            } else {
-                //show only single instance of dialogBuilder
-                BookMethods.dialogBuilder.setCancelable(false);
-                if (BookMethods.bookSearchRequest == false) {
-                    BookMethods.dialogBuilder.setMessage(R.string.downloadfaild_byinternet);
-                    BookMethods.dialogBuilder.setPositiveButton("OK", new RetryClickListener(NetworkRetryRunnable.this));
-                    BookMethods.dialogBuilder.setNegativeButton("Cancel", new CancelDownloadClickListener(NetworkRetryRunnable.this));
-                    BookMethods.bookSearchRequest = true;
-                    BookMethods.dialogBuilder.show();
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (BookMethods.isNetworkAvailable(checker.context)) {
+                        BookMethods.downloadStatus(checker.downloadId, checker.downloadManager, checker.context, checker.bookDetail, checker.holder);
+                    } else {
+                        //show only single instance of dialogBuilder
+                        BookMethods.dialogBuilder.setCancelable(false);
+                        if (BookMethods.bookSearchRequest == false) {
+                            BookMethods.dialogBuilder.setMessage(R.string.downloadfaild_byinternet);
+                            BookMethods.dialogBuilder.setPositiveButton("OK", new RetryClickListener(NetworkRetryRunnable.this));
+                            BookMethods.dialogBuilder.setNegativeButton("Cancel", new CancelDownloadClickListener(NetworkRetryRunnable.this));
+                            BookMethods.bookSearchRequest = true;
+                            BookMethods.dialogBuilder.show();
+                        }
+                    }
+                } catch (Exception e) {
+                    Log.d(BookMethods.getLogTag(), e.toString());
                 }
             }
-        } catch (Exception e) {
-            Log.d(BookMethods.getLogTag(), e.toString());
-        }
+        }, 500);
     }
 }
