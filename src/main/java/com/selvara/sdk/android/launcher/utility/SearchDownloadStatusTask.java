@@ -6,6 +6,8 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
@@ -134,7 +136,7 @@ class SearchDownloadStatusTask implements Runnable {
                             AppController.bookDownloadStatus.put(itemKey, true);
                             WebViewSearchFragment.downloadProgress.setVisibility(View.GONE);
                             BookMethods.bookViewRequest = true;
-                            if (AppController.sharedPreferences.contains(holder.itemId)){
+                            if (AppController.sharedPreferences.contains(itemKey)){
                                 AppController.removeKeyFromSharedPreferences(itemKey);
                             }
 
@@ -161,12 +163,12 @@ class SearchDownloadStatusTask implements Runnable {
                 case DownloadManager.STATUS_FAILED:
                     Log.d(BookMethods.getLogTag(),"Download failed!");
                     AppController.decreaseDownloadRequestCount();
-                    activity.runOnUiThread(new Runnable() {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
                            try{
                                File file = new File(AppController.APP_STORAGE, fileName);
-                               if (AppController.sharedPreferences.contains(holder.itemId)){
+                               if (AppController.sharedPreferences.contains(itemKey)){
                                    AppController.removeKeyFromSharedPreferences(itemKey);
                                }
 
@@ -174,7 +176,6 @@ class SearchDownloadStatusTask implements Runnable {
                                // existed and was deleted. If delete() returns false, only a log
                                // line is written.
                                if (file.delete()){
-                                   Thread.sleep(1500);
                                    Log.d(BookMethods.getLogTag(), "incorrect file deleted");
 
                                    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context, R.style.AlertDialogCustom);
@@ -188,7 +189,7 @@ class SearchDownloadStatusTask implements Runnable {
                                    // Network availability picks the message. Only the online
                                    // variant's OK button starts this row's download again.
                                    if(BookMethods.isNetworkAvailable(context)) {
-                                       builder.setMessage(context.getString(R.string.downloadfaild_byincomplete)+newVersion);
+                                       builder.setMessage(context.getString(R.string.downloadfaild_byincomplete)+(newVersion != null ? newVersion : ""));
                                        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                            @Override
                                            public void onClick(DialogInterface dialog, int which) {
@@ -196,7 +197,7 @@ class SearchDownloadStatusTask implements Runnable {
                                            }
                                        });
                                    } else {
-                                       builder.setMessage(context.getString(R.string.downloadfaild_byinternet)+newVersion);
+                                       builder.setMessage(context.getString(R.string.downloadfaild_byinternet)+(newVersion != null ? newVersion : ""));
                                        builder.setPositiveButton("OK",  null);
                                    }
 
@@ -210,7 +211,7 @@ class SearchDownloadStatusTask implements Runnable {
                                Log.d(BookMethods.getLogTag(),e.toString());
                            }
                         }
-                    });
+                    }, 1500);
 
                     break;
                 default:
@@ -218,7 +219,7 @@ class SearchDownloadStatusTask implements Runnable {
                     Log.d(BookMethods.getLogTag(),"Download is nowhere in sight");
                     break;
             }
-        } else if (AppController.sharedPreferencesisExist(holder.itemId)) {
+        } else if (AppController.sharedPreferencesisExist(itemKey)) {
             // Download no longer known to the DownloadManager
             AppController.removeKeyFromSharedPreferences(itemKey);
             // With no download left to track, the progress bar is hidden.
