@@ -27,11 +27,19 @@ class BookshelfViewModel(application: Application) : AndroidViewModel(applicatio
     var baseUrl: String? = null
         private set
 
+    /** Counts openBook calls; only the latest one keeps its publication. */
+    private var request = 0
+
     /** Opens [fileName] of APP_STORAGE and hands the publication (null when it is no EPUB) to [opened] on the main thread. */
     fun openBook(fileName: String, opened: (Publication?) -> Unit) {
+        val current = ++request
         showProgressBar.set(true)
         viewModelScope.launch {
             val book = withContext(Dispatchers.IO) { Publication.fromEpub(File(AppController.APP_STORAGE, fileName).path) }
+            if (current != request) {
+                book?.close()
+                return@launch
+            }
             if (book != null) {
                 publication = book
                 baseUrl = R2App.server.addPublication(book, fileName)
