@@ -321,14 +321,14 @@ class EpubReaderFragment : Fragment(), EpubNavigatorFragment.Listener {
     /** The text on screen as "start~~end~~new id~~pre text~~text~~post text" fields (null when there is none). */
     private fun screenRange(done: (List<String>?) -> Unit) {
         val web = currentPageFragment()?.webView ?: return done(null)
-        web.runJavaScript("surroundRange('bookmark',${web.height})") { reply -> done(reply.replace("\"", "").split("~~").takeIf { it.size >= 6 }) }
+        web.runJavaScript("surroundRange('bookmark',${web.height})") { reply -> done(((JSONTokener(reply).nextValue() as? String) ?: "").split("~~").takeIf { it.size >= 6 }) }
     }
 
     /** Marks the selected text as an annotation of [type] (highlight in [highlightColor], underlinePen, underlinePencil). */
     private fun mark(type: String) {
         val web = currentPageFragment()?.webView ?: return
         web.runJavaScript("surroundRange('$type',${web.height})") { reply ->
-            val fields = reply.replace("\"", "").split("~~")
+            val fields = ((JSONTokener(reply).nextValue() as? String) ?: "").split("~~")
             if (fields.size < 6) return@runJavaScript Toast.makeText(requireContext(), "Select some text first", Toast.LENGTH_SHORT).show()
             if (type == "highlight") web.runJavaScript("highlightSpan('${fields[2]}','$highlightColor')")
             save(type, fields)
@@ -409,7 +409,7 @@ class EpubReaderFragment : Fragment(), EpubNavigatorFragment.Listener {
 
     private fun copySelectionToNote() {
         currentPageFragment()?.webView?.runJavaScript("getCurrentSelection()") { reply ->
-            val selection = reply.replace("\"", "")
+            val selection = (JSONTokener(reply).nextValue() as? String) ?: ""
             if (selection.split("~~").size < 6) return@runJavaScript Toast.makeText(requireContext(), "Select some text first", Toast.LENGTH_SHORT).show()
             recent_note_copy = selection
             note_edit_drawer_position = true
@@ -691,10 +691,11 @@ class EpubReaderFragment : Fragment(), EpubNavigatorFragment.Listener {
             if (start > end) return@setOnClickListener
             progress.visibility = View.VISIBLE
             wrong.visibility = View.GONE
-            val done = Response.Listener<String> { progress.visibility = View.GONE; printReply(it, wrong, dialog) }
-            val failed = Response.ErrorListener { progress.visibility = View.GONE; wrong.visibility = View.VISIBLE }
+            val queue = Volley.newRequestQueue(requireContext())
+            val done = Response.Listener<String> { queue.stop(); progress.visibility = View.GONE; printReply(it, wrong, dialog) }
+            val failed = Response.ErrorListener { queue.stop(); progress.visibility = View.GONE; wrong.visibility = View.VISIBLE }
             val title = publication.metadata.title
-            Volley.newRequestQueue(requireContext()).add(
+            queue.add(
                 if (truePrint) TplSearchStringRequest(requireContext(), this, "$start", "$end", title, chapter, "${publication.readingOrder.size}", done, failed)
                 else NonTruePrintStringRequest(requireContext(), this, "$start", "$end", Ref.ObjectRef<String>().apply { element = title }, chapter, done, failed))
         }
@@ -995,7 +996,7 @@ class EpubReaderFragment : Fragment(), EpubNavigatorFragment.Listener {
                 val shared: String
                 var counted = true
                 if (markerShared) {
-                    val fields = selectedText.replace("\"", "").split("~~")
+                    val fields = selectedText.split("~~")
                     start = fields[0].toInt(); end = fields[1].toInt(); id = fields[2]
                     pre = fields[3]; text = fields[4]; post = fields[5]
                     type = "copytonote"; shared = "0"
@@ -1003,7 +1004,7 @@ class EpubReaderFragment : Fragment(), EpubNavigatorFragment.Listener {
                     val stored = db.getAnnotationsById(annotation!!.annotation_id)
                     start = stored.annotation_start; end = stored.annotation_end; id = stored.annotation_id
                     pre = stored.annotation_pre_text; post = stored.annotation_post_text; type = stored.annotation_type
-                    text = selectedText.replace("'", ""); shared = "1"
+                    text = selectedText; shared = "1"
                     // An annotation shared before adds nothing to the copied length.
                     counted = stored.is_shared != "1"
                     if (!counted && hideAlert) return true
