@@ -60,7 +60,7 @@ class HighlightMenu(
             // is redrawn in the new color. After a delete both hold the same color, so nothing is
             // redrawn.
             setOnDismissListener {
-                if (!currentAnnotation.highlightcolor.equals(fragment.highlightColor)) {
+                if (view.visibility == View.INVISIBLE && !currentAnnotation.highlightcolor.equals(fragment.highlightColor)) {
                     EpubReaderFragment.currentPageFragment()?.webView
                         ?.loadUrl("javascript:highlightSpan('${spanId}','${fragment.highlightColor}')")
                     EpubReaderFragment.clearSelection()
