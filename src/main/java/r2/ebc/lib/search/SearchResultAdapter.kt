@@ -30,14 +30,14 @@ class SearchResultAdapter(private val listener: Listener) : PagingDataAdapter<Lo
         {
 
         // Only the last four words before the match are shown
-        val extraThreeWords=b.text.before!!.split(" ").toMutableList()
+        val extraThreeWords=(b.text.before ?: "").split(" ").toMutableList()
         // Text after the match is capped at 80 characters, then "..." is appended.
         val sourceStringafter= when {
                 b.text.after!=null && b.text.after!!.length>80 -> {
                     b.text.after!!.substring(0,80)+"..."
                 }
                 else -> {
-                    "${b.text.after}"
+                    b.text.after ?: ""
                 }
             }
         val sourceStringtext="<span ${"style=\"color:red;\""}>${b.text.highlight}</span>${sourceStringafter}"
@@ -48,7 +48,7 @@ class SearchResultAdapter(private val listener: Listener) : PagingDataAdapter<Lo
                 "${extraThreeWords[extraThreeWords.lastIndex-3]} ${extraThreeWords[extraThreeWords.lastIndex-2]} ${extraThreeWords[extraThreeWords.lastIndex-1]} ${extraThreeWords[extraThreeWords.lastIndex]}"+sourceStringtext
             }
             else -> {
-                b.text.before+sourceStringtext
+                (b.text.before ?: "")+sourceStringtext
             }
         }
         val htmlTagHandler= HtmlTagHandler()
