@@ -28,11 +28,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.selvara.reader.R;
 import com.selvara.sdk.android.launcher.AppController;
 import com.selvara.sdk.android.launcher.model.DialogueList;
 import com.selvara.sdk.android.launcher.model.Zones;
+import com.selvara.sdk.android.launcher.volley_library.VolleyController;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -130,7 +130,7 @@ public class SignUpActivity extends Activity {
                         int startIndex = response.indexOf("{");
                         int lastIndex = response.lastIndexOf("}");
 
-                        if (response.contains("{")) {
+                        if (response.contains("{") && lastIndex > startIndex) {
 
                             response = response.substring(startIndex, lastIndex + 1);
 
@@ -233,7 +233,7 @@ public class SignUpActivity extends Activity {
 
             };
             // Adding request to request queue
-            Volley.newRequestQueue(context).add(stringRequest);
+            VolleyController.getInstance(context).getRequestQueue().add(stringRequest);
         } catch (RuntimeException ex) {
             ex.printStackTrace();
         }
@@ -323,7 +323,7 @@ public class SignUpActivity extends Activity {
 
         };
         // Adding request to request queue
-        Volley.newRequestQueue(context).add(stringRequest);
+        VolleyController.getInstance(context).getRequestQueue().add(stringRequest);
     }
 
     //Regex Validation For Email
@@ -371,7 +371,7 @@ public class SignUpActivity extends Activity {
                         int startIndex = response.indexOf("{");
                         int lastIndex = response.lastIndexOf("}");
 
-                        if (response.contains("{")) {
+                        if (response.contains("{") && lastIndex > startIndex) {
 
                             response = response.substring(startIndex, lastIndex + 1);
 
@@ -455,7 +455,7 @@ public class SignUpActivity extends Activity {
             };
 
             // Adding request to request queue
-            Volley.newRequestQueue(context).add(stringRequest);
+            VolleyController.getInstance(context).getRequestQueue().add(stringRequest);
         } catch (RuntimeException ex) {
             ex.printStackTrace();
         }
@@ -476,7 +476,7 @@ public class SignUpActivity extends Activity {
                         int startIndex = response.indexOf("{");
                         int lastIndex = response.lastIndexOf("}");
 
-                        if (response.contains("{")) {
+                        if (response.contains("{") && lastIndex > startIndex) {
                             response = response.substring(startIndex, lastIndex + 1);
 
                             JSONObject jObj = null;
@@ -517,6 +517,7 @@ public class SignUpActivity extends Activity {
                                 }
                                 else if (success.equals("2")) {
                                     Log.d(TAG, messege);
+                                    validation_response.setVisibility(View.VISIBLE);
                                     validation_response.setText(messege);
                                 } else if (success.equals("3")) {
 
@@ -563,7 +564,7 @@ public class SignUpActivity extends Activity {
             };
 
             // Adding request to request queue
-            Volley.newRequestQueue(context).add(stringRequest);
+            VolleyController.getInstance(context).getRequestQueue().add(stringRequest);
 
         } catch (RuntimeException ex) {
             ex.printStackTrace();
