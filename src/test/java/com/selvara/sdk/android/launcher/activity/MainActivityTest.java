@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.provider.Settings;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -74,6 +75,27 @@ public class MainActivityTest {
     public void passwordLoginOpensTheLibrary() throws Exception {
         assertEquals(LibraryActivity.class.getName(), Host.logIn("ann@example.com", "Reader@123").getComponent().getClassName());
         assertTrue(AppController.getFlagToSharedPreferences("customers_loggedIn"));
+    }
+
+    @Test
+    public void signingInWithoutRememberMeForgetsTheRememberedPassword() throws Exception {
+        Host.device();
+        Activity login = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((CompoundButton) login.findViewById(R.id.remember_me)).setChecked(true);
+        ((EditText) login.findViewById(R.id.UserName)).setText("ann@example.com");
+        ((EditText) login.findViewById(R.id.Password)).setText("Reader@123");
+        login.findViewById(R.id.login_imgbtn).performClick();
+        assertEquals(LibraryActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("Reader@123", AppController.getStringToSharedPreferences("customers_password_text"));
+
+        AppController.removeKeyFromSharedPreferences("customers_loggedIn"); // signed out
+        Activity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CompoundButton rememberMe = again.findViewById(R.id.remember_me);
+        assertTrue(rememberMe.isChecked());
+        rememberMe.setChecked(false);
+        again.findViewById(R.id.login_imgbtn).performClick();
+        assertEquals(LibraryActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse(AppController.sharedPreferencesisExist("customers_password_text"));
     }
 
     @Test

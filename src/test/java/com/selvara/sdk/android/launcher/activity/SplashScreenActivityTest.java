@@ -3,6 +3,7 @@ package com.selvara.sdk.android.launcher.activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.selvara.reader.R;
 import com.selvara.sdk.android.launcher.AppController;
@@ -34,7 +35,10 @@ public class SplashScreenActivityTest {
 
     /** Launches the app as Android does, lets the splash's delay pass, and returns the screen it opens. */
     private Intent launch() {
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    private Intent launch(Intent launcher) {
         Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return shadowOf(app).getNextStartedActivity();
@@ -51,6 +55,13 @@ public class SplashScreenActivityTest {
     @Test
     public void freshInstallOpensTheWelcomeScreen() {
         assertEquals(WelcomeReaderActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    /** J22: a shared link cut right after its marker still opens the app. */
+    @Test
+    public void linkEndingAtShareOpensTheApp() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.reader.example/share/")).setClass(app, SplashScreenActivity.class);
+        assertEquals(WelcomeReaderActivity.class.getName(), launch(link).getComponent().getClassName());
     }
 
     @Test
