@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -161,17 +162,36 @@ public class CollectionsTest {
         assertEquals(1, db.getCollectionCount(FAVOURITES));
     }
 
-    /** The shelf shows all of ann's books; tapping "Favourites" in the drawer leaves only its book 101. */
-    @Test
-    public void tappingACollectionShowsItsBooks() throws Exception {
-        LibraryActivity library = library();
-        assertNotNull(cover(library.getWindow().getDecorView(), "income tax"));
+    /** Taps "Favourites" in the drawer's list of collections. */
+    private void showFavourites(LibraryActivity library) {
         RecyclerView collections = library.findViewById(R.id.collectionRecycler);
         collections.measure(0, 0);
         collections.layout(0, 0, 500, 1000);
         int favourites = 0;
         while (!"Favourites".equals(db.getCollectionLib().get(favourites).getCollectionItem())) favourites++;
         collections.getChildAt(favourites).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The shelf shows all of ann's books; tapping "Favourites" in the drawer leaves only its book 101. */
+    @Test
+    public void tappingACollectionShowsItsBooks() throws Exception {
+        LibraryActivity library = library();
+        assertNotNull(cover(library.getWindow().getDecorView(), "income tax"));
+        showFavourites(library);
+        assertNotNull(cover(library.getWindow().getDecorView(), "law of contracts"));
+        assertNull(cover(library.getWindow().getDecorView(), "income tax"));
+    }
+
+    /** A collection sorted by title, then filtered Downloaded and All again, still shows only its book 101. */
+    @Test
+    public void sortedCollectionKeepsShowingOnlyItsBooks() throws Exception {
+        LibraryActivity library = library();
+        showFavourites(library);
+        ListView sort = library.findViewById(R.id.librarySortList);
+        sort.performItemClick(sort.getAdapter().getView(2, null, sort), 2, 2);
+        library.findViewById(R.id.switch_downloaded).performClick();
+        library.findViewById(R.id.switch_download_all).performClick();
         ShadowLooper.idleMainLooper();
         assertNotNull(cover(library.getWindow().getDecorView(), "law of contracts"));
         assertNull(cover(library.getWindow().getDecorView(), "income tax"));

@@ -315,6 +315,15 @@ public class LibraryActivityTest {
         assertEquals(List.of("Tax digest", "Law of contracts", "Law journal", "Income tax guide"), titles(library));
     }
 
+    /** J12: a phone with a small screen opens the library too. */
+    @Test
+    public void libraryOpensOnASmallScreen() throws Exception {
+        Intent intent = Host.logIn("ann@example.com", "Reader@123");
+        RuntimeEnvironment.setQualifiers("+small");
+        Activity library = Robolectric.buildActivity(LibraryActivity.class, intent).setup().get();
+        Host.waitUntil(() -> texts(library).contains("Law of contracts"));
+    }
+
     /** J15: typing in the shelf's search box keeps the matching books. */
     @Test
     public void quickSearchFiltersTheShelf() throws Exception {
