@@ -165,6 +165,31 @@ public class SearchActivityTest {
         assertEquals("ch1.xhtml", hits.get(0).get_chapter_id());
     }
 
+    /** J39: a source switched off in the screen's drawer before any search holds for the first search. */
+    @Test
+    public void sourceSwitchedOffBeforeAnySearchHoldsForTheFirst() throws Exception {
+        openSearch();
+        DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.END, false);
+        ListView sources = screen.findViewById(R.id.filter_view);
+        sources.performItemClick(sources.getAdapter().getView(2, null, sources), 2, 2); // Notes
+        drawer.closeDrawer(GravityCompat.END, false);
+        List<AdvanceSearchFullModel> hits = submit("absolute");
+        assertEquals(1, hits.size());
+        assertEquals("ch1.xhtml", hits.get(0).get_chapter_id());
+    }
+
+    /** J38: a misspelt query searched again after a filter change lists its suggestions once. */
+    @Test
+    public void misspeltQuerySearchedAgainListsItsSuggestionsOnce() throws Exception {
+        openSearch();
+        submit("contrct");
+        RecyclerView suggestions = screen.findViewById(R.id.no_result_recyclerview);
+        int words = suggestions.getAdapter().getItemCount();
+        inFilterDrawer(() -> pick(R.id.filter_category, 1)); // Books
+        assertEquals(words, ((RecyclerView) screen.findViewById(R.id.no_result_recyclerview)).getAdapter().getItemCount());
+    }
+
     @Test
     public void searchWithinResultsNarrowsAndWidensThem() throws Exception {
         openSearch();
