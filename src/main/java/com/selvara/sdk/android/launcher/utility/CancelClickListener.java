@@ -18,7 +18,7 @@ class CancelClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         retryTask.task.downloadManager.remove(retryTask.task.downloadId);
-        if (AppController.sharedPreferences.contains(retryTask.task.holder.itemId)){
+        if (AppController.sharedPreferences.contains(retryTask.task.itemKey)){
             AppController.removeKeyFromSharedPreferences(retryTask.task.itemKey);
         }
     }
