@@ -152,4 +152,24 @@ public class NoteActivityTest {
         assertEquals(24, pad.getSelectionStart());
         assertEquals("Acceptance", pad.getText().subSequence(pad.getSelectionStart(), pad.getSelectionEnd()).toString());
     }
+
+    @Test
+    public void drawerSearchSubmittedBeforeTheListsLoadIsIgnored() throws Exception {
+        NoteActivity editor = open(openNotes(), SERVER_NOTE);
+        ((SearchView) editor.findViewById(R.id.input_recent_search)).setQuery("offer", true);
+        ((SearchView) editor.findViewById(R.id.input_all_search)).setQuery("offer", true);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("<p>Acceptance must be absolute.</p>", tapFirstFound(editor, R.id.input_all_search, R.id.all_notes_list, "offer"));
+    }
+
+    @Test
+    public void searchInsideTheNoteSelectsTheMatchAfterDoubleSpaces() throws Exception {
+        NoteActivity editor = open(openNotes(), SERVER_NOTE);
+        EditText pad = editor.findViewById(R.id.note_pad_box);
+        pad.setText("Offer,  then  acceptance.");
+        ((SearchView) editor.findViewById(R.id.input_search)).setQuery("acceptance", true);
+        ((ListView) editor.findViewById(R.id.search_list)).performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("acceptance", pad.getText().subSequence(pad.getSelectionStart(), pad.getSelectionEnd()).toString());
+    }
 }
