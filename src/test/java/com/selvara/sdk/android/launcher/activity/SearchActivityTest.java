@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -250,6 +251,21 @@ public class SearchActivityTest {
         try (InputStream served = chapter.openStream()) {
             return chapter.toString().replaceAll("#.*", "") + "\n" + new String(served.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** J30, J42: releasing the preview's brightness slider closes its tool bar. */
+    @Test
+    public void releasingThePreviewsBrightnessSliderClosesItsToolBar() throws Exception {
+        EpubReaderFragmentTest.downloaded(app, EpubReaderFragmentTest.EPUB);
+        openSearch();
+        submit("contract");
+        Search_listFragment.search_list_view.findViewHolderForAdapterPosition(0).itemView.performClick();
+        previewPage(null);
+        View preview = screen.getSupportFragmentManager().findFragmentById(R.id.frameLayoutFragment2).getView();
+        SeekBar brightness = preview.findViewById(R.id.seekBrightnessBar);
+        shadowOf(brightness).getOnSeekBarChangeListener().onStopTrackingTouch(brightness);
+        assertEquals(View.GONE, preview.findViewById(R.id.custom_action_main).getVisibility());
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.downarrow_actionbar).getVisibility());
     }
 
     /** J41, J42: a hit in a downloaded book opens in the screen's preview at the hit's chapter, served from the book; so are the next and previous hits, each in a new preview. */
