@@ -300,6 +300,52 @@ public class EpubReaderFragmentTest {
         assertFalse(annotationIds().contains("hl1"));
     }
 
+    /** J28, J29: the page hands the marked text over escaped; quotes and apostrophes stay, also once copied into a note. */
+    @Test
+    public void highlightedTextKeepsItsQuotesAndApostrophes() throws Exception {
+        FragmentActivity reader = openReader();
+        DatabaseHandler db = DatabaseHandler.getInstance(app);
+        reader.findViewById(R.id.highlight).performClick();
+        pageAnswers("surroundRange('highlight'", "\"12~~30~~hl1~~The ~~offeror's \\\"offer\\\"~~ binds\"");
+        assertEquals("offeror's \"offer\"", db.getAnnotationsById("hl1").getAnnotation_text());
+
+        reader.findViewById(R.id.custom_action_nav).performClick();
+        RecyclerView sections = reader.findViewById(R.id.drawerMenuLayout);
+        sections.scrollToPosition(4);
+        sections.measure(0, 0);
+        sections.layout(0, 0, 1000, 200);
+        sections.findViewHolderForAdapterPosition(4).itemView.performClick();
+        RecyclerView annotations = reader.findViewById(R.id.annotation_lstView);
+        annotations.measure(0, 0);
+        annotations.layout(0, 0, 1000, 1000);
+        annotations.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(app).getLatestListPopupWindow().performItemClick(0); // Copy to Note
+        assertEquals("offeror's \"offer\"", db.getAnnotationsById("hl1").getAnnotation_text());
+    }
+
+    /** J28: the colour menu of a highlight closed without a choice leaves the highlight's colour on the page. */
+    @Test
+    public void colourMenuClosedWithoutAChoiceKeepsTheColour() throws Exception {
+        FragmentActivity reader = openReader();
+        reader.findViewById(R.id.highlight).performClick();
+        pageAnswers("surroundRange('highlight'", "\"12~~30~~hl1~~The ~~law of contract~~ binds\"");
+        reader.findViewById(R.id.highlight).performClick();
+        pageAnswers("surroundRange('highlight'", "\"40~~75~~hl2~~A ~~contract is an agreement~~ enforceable\"");
+        tapPage();
+        pageAnswers("(function(){var t=ebcReaderState.touch", "null");
+        pageAnswers("selectSpan()", "\"hl1\"");
+        pageAnswers("(function(){var e=document.getElementById('hl1')", "\"10,200,120,220\"");
+        EpubReaderFragment.staticPopupWindow.getContentView().findViewById(R.id.green).performClick();
+
+        tapPage();
+        pageAnswers("(function(){var t=ebcReaderState.touch", "null");
+        pageAnswers("selectSpan()", "\"hl2\"");
+        pageAnswers("(function(){var e=document.getElementById('hl2')", "\"10,300,120,320\"");
+        EpubReaderFragment.staticPopupWindow.dismiss(); // a tap outside the menu
+        assertEquals("#fdbd6b", DatabaseHandler.getInstance(app).getAnnotationsById("hl2").getHighlightcolor());
+        assertFalse(shadowOf(page()).getLastLoadedUrl().contains("hl2"));
+    }
+
     @Test
     public void selectionIsCopiedIntoTheChosenNote() throws Exception {
         FragmentActivity reader = openReader();
