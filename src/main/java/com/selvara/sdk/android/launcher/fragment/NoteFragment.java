@@ -69,22 +69,21 @@ public class NoteFragment extends Fragment implements BackpressedListener {
      * An id of 0 means no note. noteId is then set to 0 and the views are left as they were. A
      * failure while loading is logged and swallowed, so the screen may be only partly updated.
      */
-    private void showNote(int i) {
-        noteId = i;
-        if (i != 0) {
+    private void showNote(int id) {
+        noteId = id;
+        if (id != 0) {
             try {
-                CustomerNote note = databaseHandler.getNote(i);
+                CustomerNote note = databaseHandler.getNote(id);
                 this.title = note.get_title();
                 this.desc = note.get_desc();
                 Log.d(this.TAG, "showNote: " + this.desc);
                 this.note_type = note.get_type();
                 this.book_image_filename = note.get_book_image_filename();
                 Log.e("NoteActivity", "Note ID : " + this.title + "--" + this.desc);
-                String str3 = this.desc;
                 // Only descriptions longer than two characters have each backslash followed by n
                 // turned into a real line break. For example, the four characters a, backslash, n,
                 // b become "a", a newline, then "b".
-                if (!(str3 == null || str3.length() <= 2)) {
+                if (!(this.desc == null || this.desc.length() <= 2)) {
                     this.desc = this.desc.replace("\\n", "\n");
                 }
                 // This must run before loadNoteHtml, which reads the body back from notePadBox
@@ -108,11 +107,7 @@ public class NoteFragment extends Fragment implements BackpressedListener {
                     }
                 });
             } catch (Exception e) {
-                String str4 = this.TAG;
-                StringBuilder sb = new StringBuilder();
-                sb.append("Exception : ");
-                sb.append(e);
-                Log.i(str4, sb.toString());
+                Log.i(this.TAG, "Exception : " + e);
                 e.printStackTrace();
             }
         }
@@ -145,34 +140,34 @@ public class NoteFragment extends Fragment implements BackpressedListener {
 
     @Override
     public void onBackPressed() {
-        // 0 is View.VISIBLE and 8 is View.GONE. The views are only swapped back when the secondary
-        // frame is showing; otherwise nothing happens.
-        if (SearchActivity.frameLayoutFragment2.getVisibility() == 0) {
-            SearchActivity.frameLayoutFragment2.setVisibility(8);
-            SearchActivity.frameLayout.setVisibility(0);
-            SearchActivity.fragmentFrame.setVisibility(0);
-            SearchActivity.custom_action.setVisibility(0);
+        // The views are only swapped back when the secondary frame is showing; otherwise nothing
+        // happens.
+        if (SearchActivity.frameLayoutFragment2.getVisibility() == View.VISIBLE) {
+            SearchActivity.frameLayoutFragment2.setVisibility(View.GONE);
+            SearchActivity.frameLayout.setVisibility(View.VISIBLE);
+            SearchActivity.fragmentFrame.setVisibility(View.VISIBLE);
+            SearchActivity.custom_action.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_note, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_note, container, false);
         this.context = getActivity();
-        this.drawerLayout = (DrawerLayout) inflate.findViewById(R.id.note_drawer_layout);
-        this.notePadBox = (TextView) inflate.findViewById(R.id.note_pad_box);
-        this.noteWebView = (WebView) inflate.findViewById(R.id.noteWebView);
-        this.noteTitleView = (TextView) inflate.findViewById(R.id.noteTitle);
-        this.diagonalArrow = (ImageView) inflate.findViewById(R.id.diagnal_arrow);
-        this.backButton = (ImageView) inflate.findViewById(R.id.backfragment);
+        this.drawerLayout = view.findViewById(R.id.note_drawer_layout);
+        this.notePadBox = view.findViewById(R.id.note_pad_box);
+        this.noteWebView = view.findViewById(R.id.noteWebView);
+        this.noteTitleView = view.findViewById(R.id.noteTitle);
+        this.diagonalArrow = view.findViewById(R.id.diagnal_arrow);
+        this.backButton = view.findViewById(R.id.backfragment);
         this.noteWebView.getSettings().setJavaScriptEnabled(true);
         // The secondary frame is shown as soon as the view is built; onBackPressed hides it again.
-        SearchActivity.frameLayoutFragment2.setVisibility(0);
+        SearchActivity.frameLayoutFragment2.setVisibility(View.VISIBLE);
         try {
             databaseHandler = DatabaseHandler.getInstance(this.context);
             sqLiteDatabase = databaseHandler.getWritableDatabase();
@@ -183,20 +178,17 @@ public class NoteFragment extends Fragment implements BackpressedListener {
         // While the search results list is visible, the action bar stays and this fragment's back
         // button is hidden. Otherwise the action bar and the main frame are hidden.
         if (SearchActivity.recyclerSearchVisibility) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("WebViewSearchFragment: logCheck");
-            sb.append(SearchActivity.recyclerSearchVisibility);
-            Log.d(this.TAG, sb.toString());
-            SearchActivity.custom_action.setVisibility(0);
-            this.backButton.setVisibility(8);
+            Log.d(this.TAG, "WebViewSearchFragment: logCheck" + SearchActivity.recyclerSearchVisibility);
+            SearchActivity.custom_action.setVisibility(View.VISIBLE);
+            this.backButton.setVisibility(View.GONE);
         } else {
-            SearchActivity.custom_action.setVisibility(8);
-            SearchActivity.frameLayout.setVisibility(8);
+            SearchActivity.custom_action.setVisibility(View.GONE);
+            SearchActivity.frameLayout.setVisibility(View.GONE);
         }
         String sizeName = AppController.getSizeName(this.context);
         // On large and xlarge screens the back button is hidden whatever the branch above did.
         if (sizeName.equals("xlarge") || sizeName.equals("large")) {
-            this.backButton.setVisibility(8);
+            this.backButton.setVisibility(View.GONE);
         }
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -210,75 +202,44 @@ public class NoteFragment extends Fragment implements BackpressedListener {
             Bundle arguments = getArguments();
             if (arguments != null) {
                 this.isUpdate = arguments.getBoolean("update");
-                String str = "NoteFragment: ";
                 // getInt gives 0 when the key is absent, which showNote treats as no note.
                 noteId = arguments.getInt("noteId");
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append(str);
-                sb2.append(this.isUpdate);
-                sb2.append(",");
-                sb2.append(noteId);
-                sb2.append(",");
-                sb2.append(arguments.containsKey("imageFileName"));
-                Log.d(this.TAG, sb2.toString());
+                Log.d(this.TAG, "NoteFragment: " + this.isUpdate + "," + noteId + "," + arguments.containsKey("imageFileName"));
                 if (arguments.containsKey("imageFileName")) {
                     this.imageFileName = arguments.getString("imageFileName");
                     this.higlightTerm = arguments.getString("higlightTerm");
                     this.searchQueryRoot = arguments.getString("searchQueryRoot");
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append("NoteFragment1: ");
-                    sb3.append(this.imageFileName);
-                    sb3.append(",");
-                    sb3.append(this.higlightTerm);
-                    sb3.append(",");
-                    sb3.append(this.searchQueryRoot);
-                    Log.d(this.TAG, sb3.toString());
+                    Log.d(this.TAG, "NoteFragment1: " + this.imageFileName + "," + this.higlightTerm + "," + this.searchQueryRoot);
                     // The note is looked up by file name, and its id replaces the noteId from the
                     // arguments.
                     CustomerNote note = databaseHandler.getNote(this.imageFileName);
-                    StringBuilder sb4 = new StringBuilder();
-                    sb4.append("NoteFragment2: ");
-                    sb4.append(note.get_title());
-                    sb4.append(",");
-                    sb4.append(note.get_id());
-                    sb4.append("::::IM::::");
-                    sb4.append(this.imageFileName);
-                    Log.d(this.TAG, sb4.toString());
+                    Log.d(this.TAG, "NoteFragment2: " + note.get_title() + "," + note.get_id() + "::::IM::::" + this.imageFileName);
                     noteId = note.get_id();
                     showNote(noteId);
-                    StringBuilder sb5 = new StringBuilder();
-                    sb5.append(str);
-                    sb5.append(this.higlightTerm);
-                    Log.d(this.TAG, sb5.toString());
-                    String[] strArr = new String[0];
-                    String str2 = this.higlightTerm;
-                    if (str2 != null) {
+                    Log.d(this.TAG, "NoteFragment: " + this.higlightTerm);
+                    String[] terms = new String[0];
+                    if (this.higlightTerm != null) {
                         // Splitting on single spaces leaves empty strings for repeated spaces; the
                         // length check below skips them.
-                        strArr = str2.split(" ");
+                        terms = this.higlightTerm.split(" ");
                     }
-                    String str3 = "boolean";
                     // In every search mode except "boolean", the whole query root is tried first,
                     // ignoring case.
-                    if (!SearchActivity.search_with.equals(str3) && this.searchQueryRoot != null && this.desc != null) {
+                    if (!SearchActivity.search_with.equals("boolean") && this.searchQueryRoot != null && this.desc != null) {
                         this.matchIndex = this.desc.toLowerCase().indexOf(this.searchQueryRoot.toLowerCase());
                         this.matchedTerm = this.searchQueryRoot;
                     }
-                    StringBuilder sb6 = new StringBuilder();
-                    sb6.append("NoteFragmentStrArray: ");
-                    sb6.append(strArr.toString());
-                    sb6.append(strArr.length);
-                    Log.d(this.TAG, sb6.toString());
+                    Log.d(this.TAG, "NoteFragmentStrArray: " + terms.toString() + terms.length);
                     // Fall back to the first highlight word longer than two characters found in the note
                     if (this.matchIndex == -1 && this.desc != null) {
-                        for (String str4 : strArr) {
+                        for (String term : terms) {
                             // Only the first hit counts. matchedTerm ends as the matching word, or
                             // as the last word tried if none match. For terms "an cat dog" and
                             // body "the dog": "an" is skipped, "cat" misses, and "dog" matches at
                             // index 4.
-                            if (this.matchIndex == -1 && str4.length() > 2) {
-                                this.matchIndex = this.desc.toLowerCase().indexOf(str4.toLowerCase());
-                                this.matchedTerm = str4;
+                            if (this.matchIndex == -1 && term.length() > 2) {
+                                this.matchIndex = this.desc.toLowerCase().indexOf(term.toLowerCase());
+                                this.matchedTerm = term;
                             }
                         }
                     }
@@ -286,8 +247,8 @@ public class NoteFragment extends Fragment implements BackpressedListener {
                     showNote(noteId);
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         // Opens the same file in NoteActivity for editing. The search terms are passed so they can
         // be highlighted there.
@@ -303,6 +264,6 @@ public class NoteFragment extends Fragment implements BackpressedListener {
                 NoteFragment.this.startActivity(intent);
             }
         });
-        return inflate;
+        return view;
     }
 }
