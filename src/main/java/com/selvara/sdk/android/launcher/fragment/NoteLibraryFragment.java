@@ -22,6 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -59,7 +60,7 @@ public class NoteLibraryFragment extends BaseFragment {
     private static NoteAdapter noteAdapter;
     public static SearchView note_search;
     private static NonScrollListView sortListView;
-    private static Boolean checkMode = Boolean.valueOf(false);
+    private static Boolean checkMode = false;
     private static ArrayList<Notes> notesList = new ArrayList<>();
     private static List<CustomerNote> myNotes = new ArrayList<>();
     private static List<CustomerNote> noteCache = new ArrayList<>();
@@ -93,11 +94,11 @@ public class NoteLibraryFragment extends BaseFragment {
      */
     public static void noteList(Context context) {
         notesList.clear();
-        notesList.add(new Notes(Integer.valueOf(0), Integer.valueOf(R.drawable.addnoteb), "Add New Note", ""));
+        notesList.add(new Notes(0, R.drawable.addnoteb, "Add New Note", ""));
         myNotes = db.getMyNotes(AppController.getStringToSharedPreferences("notes_sort_order"));
         for (CustomerNote customerNote : myNotes) {
             if (customerNote.get_title() != null) {
-                notesList.add(new Notes(Integer.valueOf(customerNote.get_id()), Integer.valueOf(R.drawable.notebook), customerNote.get_title(), customerNote.get_desc()));
+                notesList.add(new Notes(customerNote.get_id(), R.drawable.notebook, customerNote.get_title(), customerNote.get_desc()));
             }
         }
         // A fresh adapter replaces the previous one on every call.
@@ -117,12 +118,12 @@ public class NoteLibraryFragment extends BaseFragment {
         super.onResume();
         // After a fresh login, waits 200 ms on the main thread before reloading. The flag is then
         // cleared, so this happens once per login.
-        if (LibraryActivity.loginSuccess.booleanValue()) {
+        if (LibraryActivity.loginSuccess) {
             try {
                 Thread.sleep(200);
             } catch (Exception unused) {
             }
-            LibraryActivity.loginSuccess = Boolean.valueOf(false);
+            LibraryActivity.loginSuccess = false;
         }
         noteList(this.context);
     }
@@ -132,11 +133,11 @@ public class NoteLibraryFragment extends BaseFragment {
         super.onViewCreated(view, bundle);
         setTitle("Manage Note");
         this.titleView = getTitleView();
-        this.sortingLayout = (RelativeLayout) getActivity().findViewById(R.id.notes_sorting_layout);
-        sortListView = (NonScrollListView) getActivity().findViewById(R.id.sort_by_list);
-        this.subHeadLayout = (RelativeLayout) getActivity().findViewById(R.id.sub_head_notes);
-        ImageButton imageButton = (ImageButton) getActivity().findViewById(R.id.back_button);
-        this.syncButton = (ImageButton) getActivity().findViewById(R.id.sync_note);
+        this.sortingLayout = getActivity().findViewById(R.id.notes_sorting_layout);
+        sortListView = getActivity().findViewById(R.id.sort_by_list);
+        this.subHeadLayout = getActivity().findViewById(R.id.sub_head_notes);
+        ImageButton imageButton = getActivity().findViewById(R.id.back_button);
+        this.syncButton = getActivity().findViewById(R.id.sync_note);
         this.syncButton.setVisibility(View.VISIBLE);
         imageButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,7 +172,7 @@ public class NoteLibraryFragment extends BaseFragment {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            AppController.setProgressDialog(NoteLibraryFragment.this.context, Boolean.valueOf(false), "Syncing...");
+                            AppController.setProgressDialog(NoteLibraryFragment.this.context, false, "Syncing...");
                         }
                     }, 7000);
                     // The dialog closes after 7000 ms even if the request is still running; a
@@ -184,9 +185,9 @@ public class NoteLibraryFragment extends BaseFragment {
         // db must be set before the noteList call below.
         db = DatabaseHandler.getInstance(this.context);
         myNotes.clear();
-        noteGrid = (RecyclerView) view.findViewById(R.id.note_grid);
+        noteGrid = view.findViewById(R.id.note_grid);
         noteList(this.context);
-        this.swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        this.swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         this.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -212,8 +213,8 @@ public class NoteLibraryFragment extends BaseFragment {
                 NoteLibraryFragment.this.swipeRefreshLayout.setEnabled(true);
             }
         });
-        note_search = (SearchView) view.findViewById(R.id.note_search);
-        ImageView imageView = (ImageView) view.findViewById(R.id.search_note_close);
+        note_search = view.findViewById(R.id.note_search);
+        ImageView imageView = view.findViewById(R.id.search_note_close);
         final Handler handler = new Handler();
         note_search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -276,16 +277,15 @@ public class NoteLibraryFragment extends BaseFragment {
     }
 
     public void syncNoteDataOnClick(final Context context) {
-        final Context context2 = context;
         // When offline, only a toast is shown and no request is sent.
         if (AppController.isNetworkAvailableToastFree(context)) {
             AppController.deleteCache(context);
-            AppController.setProgressDialog(context, Boolean.valueOf(true), "Syncing...");
-            // Method 1 is POST in Volley. Every parameter value is passed through encryptkey.
-            StringRequest stringRequest = new StringRequest(1, "https://store.example/webservices/v21/webservices.php", new Response.Listener<String>() {
+            AppController.setProgressDialog(context, true, "Syncing...");
+            // Every parameter value is passed through encryptkey.
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://store.example/webservices/v21/webservices.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String str) {
-                    AppController.setProgressDialog(context, Boolean.valueOf(false), "Syncing...");
+                    AppController.setProgressDialog(context, false, "Syncing...");
                     NoteLibraryFragment.this.syncButton.setClickable(true);
                     // The reply's notes were written in parseNetworkResponse, before this runs
                     NoteLibraryFragment.noteList(context);
@@ -293,12 +293,8 @@ public class NoteLibraryFragment extends BaseFragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    String tag = NoteLibraryFragment.TAG;
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("Error: ");
-                    sb.append(volleyError.getMessage());
-                    VolleyLog.d(tag, sb.toString());
-                    AppController.setProgressDialog(context, Boolean.valueOf(false), "Syncing...");
+                    VolleyLog.d(NoteLibraryFragment.TAG, "Error: " + volleyError.getMessage());
+                    AppController.setProgressDialog(context, false, "Syncing...");
                     NoteLibraryFragment.this.syncButton.setClickable(true);
                 }
             }) {
@@ -318,35 +314,33 @@ public class NoteLibraryFragment extends BaseFragment {
                     String str = null;
                     try {
                         str = new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers));
-                        boolean z = str.length() > 0 && str.contains("{");
-                        String success = "success";
-                        if (z) {
+                        if (str.length() > 0 && str.contains("{")) {
                             // Text outside the outermost braces is ignored. For example,
                             // "xx{...}yy" is parsed as "{...}".
                             JSONObject jSONObject = new JSONObject(str.substring(str.indexOf("{"), str.lastIndexOf("}") + 1));
-                            if (AppController.decryptkey(jSONObject.getString(success)).equals("1") && !jSONObject.isNull("note_list")) {
+                            if (AppController.decryptkey(jSONObject.getString("success")).equals("1") && !jSONObject.isNull("note_list")) {
                                 JSONArray jSONArray = jSONObject.getJSONArray("note_list");
                                 for (int i = 0; i < jSONArray.length(); i++) {
                                     AppController.decryptkey(new JSONObject(jSONArray.getString(i)).getString("book_image_filename"));
                                 }
-                                List<UserBookActivities> jsonToNotesDataList = AppController.jsonToNotesDataList(context2, jSONArray);
+                                List<UserBookActivities> jsonToNotesDataList = AppController.jsonToNotesDataList(context, jSONArray);
                                 // The local notes are updated only when the server list has at least
                                 // one entry (each keeps its row and id, and the synced ones it no
                                 // longer lists go); an empty list leaves local notes unchanged.
                                 if (jsonToNotesDataList.size() > 0) {
-                                    databaseHandler = DatabaseHandler.getInstance(context2);
+                                    databaseHandler = DatabaseHandler.getInstance(context);
                                     List<String> files = new ArrayList<>();
                                     for (int i2 = 0; i2 < jsonToNotesDataList.size(); i2++) {
-                                        String decryptkey = AppController.decryptkey(jsonToNotesDataList.get(i2).getBookImageFileName());
+                                        String fileName = AppController.decryptkey(jsonToNotesDataList.get(i2).getBookImageFileName());
                                         String bookName = jsonToNotesDataList.get(i2).getBookName();
-                                        String decryptkey2 = AppController.decryptkey(jsonToNotesDataList.get(i2).getNote());
-                                        String decryptkey3 = AppController.decryptkey(jsonToNotesDataList.get(i2).getCurrent_dateTime());
+                                        String noteText = AppController.decryptkey(jsonToNotesDataList.get(i2).getNote());
+                                        String modifiedDate = AppController.decryptkey(jsonToNotesDataList.get(i2).getCurrent_dateTime());
                                         // Entries whose decrypted file name is null are not
                                         // stored.
-                                        if (decryptkey != null) {
-                                            CustomerNote customerNote = new CustomerNote(bookName, decryptkey2, "myNote", decryptkey, decryptkey3, "1");
+                                        if (fileName != null) {
+                                            CustomerNote customerNote = new CustomerNote(bookName, noteText, "myNote", fileName, modifiedDate, "1");
                                             databaseHandler.addNote(customerNote);
-                                            files.add(decryptkey);
+                                            files.add(fileName);
                                         }
                                     }
                                     databaseHandler.deleteNotesNotListed(files);
@@ -356,9 +350,9 @@ public class NoteLibraryFragment extends BaseFragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         return Response.error(new ParseError(e));
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
-                        return Response.error(new ParseError(e2));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return Response.error(new ParseError(e));
                     }
                     return Response.success(str, HttpHeaderParser.parseCacheHeaders(networkResponse));
                 }
@@ -367,8 +361,7 @@ public class NoteLibraryFragment extends BaseFragment {
             VolleyController.getInstance(context).addToRequestQueue(stringRequest, TAG);
             return;
         }
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context2, R.string.no_Internet, 0).show();
+        Toast.makeText(context, R.string.no_Internet, Toast.LENGTH_SHORT).show();
         this.syncButton.setClickable(true);
     }
 }
