@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -116,9 +117,8 @@ public class SignUpActivity extends Activity {
         AppController.setProgressDialog(context, true, "Please wait while creating your account.");
         //api call
         try {
-            // Method 1 is Volley's POST, so the parameters from getParams() below go in the form
-            // body.
-            StringRequest stringRequest = new StringRequest(1,
+            // The request is a POST, so the parameters from getParams() below go in the form body.
+            StringRequest stringRequest = new StringRequest(Request.Method.POST,
                     "https://webservices.example/webservices/v21/webservices.php", new Response.Listener<String>() {
 
                 @Override
@@ -243,7 +243,7 @@ public class SignUpActivity extends Activity {
      * Loads the country and state lists used by the two pickers.
      */
     private void getZones() {
-        StringRequest stringRequest = new StringRequest(1,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "https://webservices.example/webservices/v21/webservices.php", new Response.Listener<String>() {
 
             @Override
@@ -359,7 +359,7 @@ public class SignUpActivity extends Activity {
 
         //api call
         try {
-            StringRequest stringRequest = new StringRequest(1,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST,
                     "https://webservices.example/webservices/v21/webservices.php", new Response.Listener<String>() {
 
                 @Override
@@ -466,7 +466,7 @@ public class SignUpActivity extends Activity {
         AppController.setProgressDialog(context, true, "Please wait...");
         //api call
         try {
-            StringRequest stringRequest = new StringRequest(1,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST,
                     "https://webservices.example/webservices/v21/webservices.php", new Response.Listener<String>() {
 
                 @Override
