@@ -25,8 +25,7 @@ public class BookmarkDatabase {
         context = c;
     }
     private SharedPreferences getPreferences(String name) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return context.getSharedPreferences(name, 0);
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /**
