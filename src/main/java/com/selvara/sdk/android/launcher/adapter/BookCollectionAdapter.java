@@ -65,7 +65,7 @@ public class BookCollectionAdapter extends RecyclerView.Adapter<BookCollectionAd
 
             textCollection = (TextView) itemView.findViewById(R.id.textCollection);
             itemCollectionAction = (ImageView) itemView.findViewById(R.id.itemCollectionAction);
-            divider = (View) itemView.findViewById(com.onesignal.R.id.divider);
+            divider = itemView.findViewById(com.onesignal.R.id.divider);
             itemImage = (ImageView) itemView.findViewById(R.id.itemImage);
             collectionCount = (TextView) itemView.findViewById(R.id.collectionCount);
             back_arrow = (ImageView) itemView.findViewById(R.id.back_arrow);

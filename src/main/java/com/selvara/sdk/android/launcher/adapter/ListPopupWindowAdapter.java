@@ -107,7 +107,7 @@ public class ListPopupWindowAdapter extends BaseAdapter {
 
             title = (TextView) view.findViewById(R.id.title);
             icon = (ImageView) view.findViewById(R.id.icon);
-            divider = (View) view.findViewById(R.id.divider);
+            divider = view.findViewById(R.id.divider);
             note = (TextView) view.findViewById(R.id.copy_annotation_note);
             edit = (TextView) view.findViewById(R.id.edit_annotation_note);
             titleColors = title.getTextColors();

@@ -129,7 +129,7 @@ public class ListPopupWindowAdapterFilter extends BaseAdapter {
         ViewHolder(View view, int position, int size) {
             title = (TextView) view.findViewById(R.id.title);
             icon = (ImageView) view.findViewById(R.id.icon);
-            divider = (View) view.findViewById(R.id.divider);
+            divider = view.findViewById(R.id.divider);
 
         }
 

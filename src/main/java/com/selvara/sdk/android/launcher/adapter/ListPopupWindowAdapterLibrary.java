@@ -93,7 +93,7 @@ public class ListPopupWindowAdapterLibrary extends BaseAdapter {
 
             title = (TextView) view.findViewById(R.id.title);
             icon = (ImageView) view.findViewById(R.id.icon);
-            divider = (View) view.findViewById(R.id.divider);
+            divider = view.findViewById(R.id.divider);
             defaultTitleColors = title.getTextColors();
         }
     }

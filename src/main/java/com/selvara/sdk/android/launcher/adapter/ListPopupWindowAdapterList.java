@@ -72,7 +72,7 @@ public class ListPopupWindowAdapterList extends BaseAdapter {
         ViewHolder(View view) {
             title = (TextView) view.findViewById(R.id.title);
             icon = (ImageView) view.findViewById(R.id.icon);
-            divider = (View) view.findViewById(R.id.divider);
+            divider = view.findViewById(R.id.divider);
         }
     }
 }

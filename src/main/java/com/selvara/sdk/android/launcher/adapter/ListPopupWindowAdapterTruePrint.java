@@ -104,7 +104,7 @@ public class ListPopupWindowAdapterTruePrint extends BaseAdapter {
         ViewHolder(View view) {
             title = (TextView) view.findViewById(R.id.title);
             icon = (ImageView) view.findViewById(R.id.icon);
-            divider = (View) view.findViewById(R.id.divider);
+            divider = view.findViewById(R.id.divider);
             tickIcon = (ImageView) view.findViewById(R.id.circle_tick);
 
             note = (TextView) view.findViewById(R.id.copy_annotation_note);
