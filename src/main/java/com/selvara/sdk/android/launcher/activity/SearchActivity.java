@@ -169,7 +169,7 @@ public class SearchActivity extends AppCompatActivity {
     public static Button submit_search;
     private int numFound = 1;
     int selectedId;
-    int dpValue = 0;
+    int searchModeCode = 0;
     FileInputStream searchfileInputStream=null;
     private SearchView searchboxReader;
     public static String name;
@@ -519,13 +519,13 @@ public class SearchActivity extends AppCompatActivity {
             boolean_view.setVisibility(View.VISIBLE);
             proximity_view_boolean.setVisibility(View.VISIBLE);
             boolean_view.setText(R.string.boolean_char);
-            dpValue = 110;
+            searchModeCode = 110;
             search_with = "boolean";
             radioProximityValue_boolean.setVisibility(View.VISIBLE);
         } else {
             radioSearchCriteria.check(R.id.radioAnd);
             proximity_view.setVisibility(View.VISIBLE);
-            dpValue = 0;
+            searchModeCode = 0;
             search_with = "And";
         }
 
@@ -543,8 +543,7 @@ public class SearchActivity extends AppCompatActivity {
         // and set adapter to the spinner
         radioProximityValue.setAdapter(arrayAdapter);
         // Index 5 is "Within 10 words" with the default items.
-        int i = 5;
-        radioProximityValue.setSelectedIndex(i);
+        radioProximityValue.setSelectedIndex(5);
 
         // Saves the starting proximity index, 5 here, for other screens to read.
         AppController.setIntToSharedPreferences("activate_radio_proxi", radioProximityValue.getSelectedIndex());
@@ -560,8 +559,7 @@ public class SearchActivity extends AppCompatActivity {
         try {
             radioProximityValue_boolean.setAdapter(arrayAdapter1);
             // Index 5 is "NEAR Within 10" with the default boolean items.
-            int j = 5;
-            radioProximityValue_boolean.setSelectedIndex(j);
+            radioProximityValue_boolean.setSelectedIndex(5);
         } catch (NullPointerException ex) {
 
         }
@@ -576,41 +574,41 @@ public class SearchActivity extends AppCompatActivity {
                         try {
                             // This will get the radiobutton that has changed in its check state
                             selectedId = radioSearchCriteria.getCheckedRadioButtonId();
-                            // dpValue is a mode code: 0 And, 70 Or, 110 boolean, 10 Exact. The
+                            // searchModeCode is 0 for And, 70 Or, 110 boolean, 10 Exact. The
                             // proximity card shows only for 0 and the boolean hint only for 110.
                             // Other code checks 110 to tell whether boolean mode is on.
-                            dpValue = 0;
+                            searchModeCode = 0;
 
                             switch (checkedId) {
                                 case R.id.radioAnd:
                                     search_with = "And";
-                                    dpValue = 0;
+                                    searchModeCode = 0;
                                     break;
                                 case R.id.radioOr:
                                     search_with = "";
-                                    dpValue = 70;
+                                    searchModeCode = 70;
                                     break;
                                 case R.id.radioBoolean:
                                     search_with = "boolean";
-                                    dpValue = 110;
+                                    searchModeCode = 110;
                                     break;
                                 case R.id.radioExact:
                                     search_with = "Exact";
-                                    dpValue = 10;
+                                    searchModeCode = 10;
                                     break;
                                 default:
                                     break;
                             }
 
-                            // This key stores the checked radio button id, not the dpValue code.
+                            // The "dpValue" key stores the checked radio button id, not searchModeCode.
                             AppController.setIntToSharedPreferences("dpValue", selectedId);
 
-                            if (dpValue == 0) {
+                            if (searchModeCode == 0) {
                                 proximity_view.setVisibility(View.VISIBLE);
                             } else {
                                 proximity_view.setVisibility(View.GONE);
                             }
-                            if (dpValue == 110) {
+                            if (searchModeCode == 110) {
                                 boolean_view.setVisibility(View.VISIBLE);
                                 proximity_view_boolean.setVisibility(View.VISIBLE);
                                 boolean_view.setText(R.string.boolean_char);
@@ -727,8 +725,8 @@ public class SearchActivity extends AppCompatActivity {
                     boolean_view.setText(R.string.boolean_char);
                     Log.d(TAG, "onQueryTextChange: ");
                     radioProximityValue_boolean.setVisibility(View.VISIBLE);
-                } else if (dpValue == 110) {
-                    Log.d(TAG, "onQueryTextChange: dpValue==110");
+                } else if (searchModeCode == 110) {
+                    Log.d(TAG, "onQueryTextChange: searchModeCode==110");
                     radioSearchCriteria.check(R.id.radioAnd);
                 }
                 // Clearing the box removes the saved query, so the next launch starts empty; any
@@ -796,7 +794,7 @@ public class SearchActivity extends AppCompatActivity {
                             radioSearchCriteria.check(R.id.radioBoolean);
                             radioProximityValue_boolean.setVisibility(View.VISIBLE);
                         } else {
-                            if (dpValue == 110) {
+                            if (searchModeCode == 110) {
                                 radioSearchCriteria.check(R.id.radioAnd);
                             }
 
@@ -1069,9 +1067,9 @@ public class SearchActivity extends AppCompatActivity {
 
                             AppController.setStringToSharedPreferences("comma_separted", commaseparatedlist);
 
-                            Fragment fragment = (Search_listFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayoutFragment);
+                            Search_listFragment fragment = (Search_listFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayoutFragment);
                             if (fragment != null)
-                                ((Search_listFragment) fragment).search(context, search_box.getQuery().toString());
+                                fragment.search(context, search_box.getQuery().toString());
                         }
 
                     }
@@ -1128,7 +1126,7 @@ public class SearchActivity extends AppCompatActivity {
         }
         AppController.setStringToSharedPreferences("comma_separted", commaseparatedlist);
         Search_listFragment fragment = (Search_listFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayoutFragment);
-        ((Search_listFragment) fragment).search(this, search_box.getQuery().toString());
+        fragment.search(this, search_box.getQuery().toString());
     }
 
     /**
