@@ -1038,26 +1038,24 @@ public class NoteActivity extends Activity {
 
         // Match indexes refer to the editor text itself. Only the snippet shown has each pair of
         // spaces collapsed to one, in a single pass.
-        String str = notePadBoxEdit;
-
-        int indexOfSearchString = str.indexOf(searchString);
+        int indexOfSearchString = notePadBoxEdit.indexOf(searchString);
         int i = 1;
         while (indexOfSearchString >= 0) {
             // Example: a 4-character match at index 120 gives a snippet from 70 to 174. The end is
             // capped at length - 1.
             int beginSearchTerm = Math.max(0, indexOfSearchString - 50); // start after 50 chars before
-            int endSearchterm = Math.min(str.length()-1, indexOfSearchString+ searchString.length() + 50); // end before 50 chars after
+            int endSearchterm = Math.min(notePadBoxEdit.length()-1, indexOfSearchString+ searchString.length() + 50); // end before 50 chars after
 
             String chapterInfo = "";
 
-            String searchText = str.subSequence(beginSearchTerm, endSearchterm).toString().replaceAll("  ", " ").trim();
+            String searchText = notePadBoxEdit.subSequence(beginSearchTerm, endSearchterm).toString().replaceAll("  ", " ").trim();
 
             SearchResult result = new SearchResult(indexOfSearchString, searchString, searchText, chapterInfo, i, false);
 
             noteSearchResult.add(result);
             // Searching resumes one character after the last hit, so overlapping matches count.
             // "aa" in "aaa" is found at 0 and at 1. i is the 1-based hit number.
-            indexOfSearchString = str.indexOf(searchString, indexOfSearchString + 1);
+            indexOfSearchString = notePadBoxEdit.indexOf(searchString, indexOfSearchString + 1);
             i++;
         }
         search_wait.setVisibility(View.GONE);
