@@ -41,18 +41,18 @@ public abstract class CryptorFormat
 	 * Parses data in this format. The version byte must be this format's and the options byte must
 	 * mark a password-based message.
 	 */
-	CryptorFormat(byte[] data) throws CryptorException2
+	CryptorFormat(byte[] data) throws CryptorException
 	{
 		Preconditions.checkNotNull(data, "data cannot be null.");
 		int minimum = HEADER_LENGTH + 2 * SALT_LENGTH + IV_LENGTH + IV_LENGTH + HMAC_LENGTH;
 		if ( data.length < minimum ) {
-			throw new CryptorException2(String.format("Data is %d bytes, at least %d expected.", data.length, minimum));
+			throw new CryptorException(String.format("Data is %d bytes, at least %d expected.", data.length, minimum));
 		}
 		if ( data[0] != getVersion() ) {
-			throw new CryptorException2(String.format("Expected version %d but found %d.", getVersion(), data[0]));
+			throw new CryptorException(String.format("Expected version %d but found %d.", getVersion(), data[0]));
 		}
 		if ( data[1] != OPTION_PASSWORD ) {
-			throw new CryptorException2("Unsupported options byte " + data[1] + ".");
+			throw new CryptorException("Unsupported options byte " + data[1] + ".");
 		}
 		int offset = HEADER_LENGTH;
 		encryptionSalt = Arrays.copyOfRange(data, offset, offset += SALT_LENGTH);
@@ -184,11 +184,11 @@ public abstract class CryptorFormat
 	{
 		try {
 			if ( data == null || data.length == 0 ) {
-				throw new CryptorException2("No data.");
+				throw new CryptorException("No data.");
 			}
 			CryptorFormat format = data[0] == 2 ? new FormatVersion2(data) : new FormatVersion3(data);
 			return format.decryptMessage(password);
-		} catch (CryptorException2 e) {
+		} catch (CryptorException e) {
 			throw new GeneralSecurityException(e.getMessage(), e);
 		}
 	}

@@ -7,7 +7,7 @@ package com.selvara.sdk.android.launcher.jncryptor;
 class FormatVersion2 extends CryptorFormat
 {
 
-	FormatVersion2(byte[] data) throws CryptorException2
+	FormatVersion2(byte[] data) throws CryptorException
 	{
 		super(data);
 	}

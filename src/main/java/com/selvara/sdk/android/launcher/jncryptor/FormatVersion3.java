@@ -6,7 +6,7 @@ package com.selvara.sdk.android.launcher.jncryptor;
  */
 class FormatVersion3 extends CryptorFormat
 {
-	public FormatVersion3(byte[] secretKey) throws CryptorException2
+	public FormatVersion3(byte[] secretKey) throws CryptorException
 	{
 		super(secretKey);
 	}

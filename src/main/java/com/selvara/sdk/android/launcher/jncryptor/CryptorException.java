@@ -3,7 +3,7 @@ package com.selvara.sdk.android.launcher.jncryptor;
 /**
  * Checked exception for the cryptor classes, with the usual message and cause constructors.
  */
-class CryptorException2 extends Exception
+class CryptorException extends Exception
 {
 
 	/**
@@ -11,22 +11,22 @@ class CryptorException2 extends Exception
 	 */
 	private static final long serialVersionUID = 1L;
 
-	public CryptorException2()
+	public CryptorException()
 	{
 		super();
 	}
 
-	public CryptorException2(String message)
+	public CryptorException(String message)
 	{
 		super(message);
 	}
 
-	public CryptorException2(Throwable t)
+	public CryptorException(Throwable t)
 	{
 		super(t);
 	}
 
-	public CryptorException2(String message, Throwable cause)
+	public CryptorException(String message, Throwable cause)
 	{
         super(message, cause);
     }
