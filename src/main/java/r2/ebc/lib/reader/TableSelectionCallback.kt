@@ -31,24 +31,24 @@ class TableSelectionCallback(
                     val annotationId: String = value.replace("\"", "")
                     if (annotationId != "null") {
                         val db = DatabaseHandler.getInstance(fragment.context)
-                        val annotationList = db.getAnnotationsById(annotationId)
+                        val annotation = db.getAnnotationsById(annotationId)
                         
                         // Unknown types return here without clearing the selection.
-                        when (annotationList.annotation_type) {
+                        when (annotation.annotation_type) {
                             "highlight" -> {
                                 // A null start or end throws here and is dropped by the catch
                                 // below, so no popup appears.
                                 fragment.HighlightPopupWithStyle(
                                     annotationId,
-                                    annotationList.annotation_start!!,
-                                    annotationList.annotation_end!!
+                                    annotation.annotation_start!!,
+                                    annotation.annotation_end!!
                                 )
                             }
                             "underlinePen", "underlinePencil" -> {
                                 fragment.UnderlinePopupWithStyle(
                                     annotationId,
-                                    annotationList.annotation_start!!,
-                                    annotationList.annotation_end!!
+                                    annotation.annotation_start!!,
+                                    annotation.annotation_end!!
                                 )
                             }
                             else -> return@runJavaScript

@@ -32,9 +32,9 @@ class ScreenReaderSeekListener(private val progress: Ref.IntRef, private val fra
         when {
             fragment.publication.metadata.publishers.isNotEmpty() -> {
                 //publishers
-                val proId_ = (fragment.publication.metadata.publishers.toTypedArray())
+                val publishers = fragment.publication.metadata.publishers.toTypedArray()
                 when {
-                    !proId_[0].localizedName.string.contains("BHARAT LAW HOUSE") -> {
+                    !publishers[0].localizedName.string.contains("BHARAT LAW HOUSE") -> {
                         to = 1500L
                     }
                 }

@@ -67,13 +67,13 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         // Keeps only ASCII letters, digits and spaces, so "don't stop!" becomes "dont stop".
         // Unless the mode is "Exact", each space-separated word is added, and the whole cleaned
         // query is always added last.
-        String fsearchFormatSolrssss = SearchActivity.searchQueryRoot.replaceAll("[^a-zA-Z0-9 ]", "");
+        String cleanedQuery = SearchActivity.searchQueryRoot.replaceAll("[^a-zA-Z0-9 ]", "");
         if (SearchActivity.search_with != null) {
             if (!SearchActivity.search_with.equals("Exact")) {
-                searchTerms.addAll(Arrays.asList(fsearchFormatSolrssss.split(" ")));
+                searchTerms.addAll(Arrays.asList(cleanedQuery.split(" ")));
             }
         }
-        searchTerms.add(fsearchFormatSolrssss);
+        searchTerms.add(cleanedQuery);
     }
 
     private String formatSnippet(String snippet) {
