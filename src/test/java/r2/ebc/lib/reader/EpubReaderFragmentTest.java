@@ -84,7 +84,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26, J28-J36: reading an EPUB that ann downloaded. */
+/** Reading an EPUB that ann downloaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EpubReaderFragmentTest.PageScript.class)
 public class EpubReaderFragmentTest {
@@ -233,7 +233,7 @@ public class EpubReaderFragmentTest {
         assertEquals("Page 1 of 3", ((TextView) turned.findViewById(R.id.page_info)).getText().toString());
     }
 
-    /** J26: a link in a page to another chapter takes the reader there, at the element it names; the page line, the stored chapter and annotations follow. */
+    /** A link in a page to another chapter takes the reader there, at the element it names; the page line, the stored chapter and annotations follow. */
     @Test
     public void linkToAnotherChapterTakesTheReaderThere() throws Exception {
         FragmentActivity reader = openReader();
@@ -254,7 +254,7 @@ public class EpubReaderFragmentTest {
         assertEquals("ch3", db.getAnnotationsById("hl3").getAnnotation_chapter());
     }
 
-    /** J37: a citation in a page opens its judgment in SccActivity; a link within the chapter stays in the page. */
+    /** A citation in a page opens its judgment in SccActivity; a link within the chapter stays in the page. */
     @Test
     public void citationOpensItsJudgment() throws Exception {
         openReader();
@@ -300,7 +300,7 @@ public class EpubReaderFragmentTest {
         assertFalse(annotationIds().contains("hl1"));
     }
 
-    /** J28, J29: the page hands the marked text over escaped; quotes and apostrophes stay, also once copied into a note. */
+    /** The page hands the marked text over escaped; quotes and apostrophes stay, also once copied into a note. */
     @Test
     public void highlightedTextKeepsItsQuotesAndApostrophes() throws Exception {
         FragmentActivity reader = openReader();
@@ -323,7 +323,7 @@ public class EpubReaderFragmentTest {
         assertEquals("offeror's \"offer\"", db.getAnnotationsById("hl1").getAnnotation_text());
     }
 
-    /** J28: the colour menu of a highlight closed without a choice leaves the highlight's colour on the page. */
+    /** The colour menu of a highlight closed without a choice leaves the highlight's colour on the page. */
     @Test
     public void colourMenuClosedWithoutAChoiceKeepsTheColour() throws Exception {
         FragmentActivity reader = openReader();
@@ -453,7 +453,7 @@ public class EpubReaderFragmentTest {
         assertTrue(shadowOf(request).getDestination().toString().endsWith("/101_law_of_contracts_2019aaapng.epub"));
     }
 
-    /** J33: "Listen" in the reader's drawer reads the chapter on show aloud, a sentence at a time. */
+    /** "Listen" in the reader's drawer reads the chapter on show aloud, a sentence at a time. */
     @Test
     public void listenReadsTheChapterAloudASentenceAtATime() throws Exception {
         FragmentActivity reader = openReader();

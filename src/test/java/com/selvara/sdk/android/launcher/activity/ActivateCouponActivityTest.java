@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J58: activating a coupon adds its book to the library, which shows it; a coupon gives a book once. */
+/** Activating a coupon adds its book to the library, which shows it; a coupon gives a book once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class ActivateCouponActivityTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23, J24, J25: collections in the library's drawer, kept on the server (update_collections, get_collections). */
+/** Collections in the library's drawer, kept on the server (update_collections, get_collections). */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsTest {
 

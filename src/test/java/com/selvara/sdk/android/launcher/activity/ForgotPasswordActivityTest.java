@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: asking for a password reset from the login screen. */
+/** Asking for a password reset from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordActivityTest {
 

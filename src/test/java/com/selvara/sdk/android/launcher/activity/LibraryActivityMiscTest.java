@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J59-J63: the library's store link, guided tour, update prompt, notifications and header's Activate and Notes. */
+/** The library's store link, guided tour, update prompt, notifications and header's Activate and Notes. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryActivityMiscTest {
 
@@ -168,7 +168,7 @@ public class LibraryActivityMiscTest {
     }
 
     /**
-     * J62: two push notifications arrive while the app is away from the library (OneSignal, offline here, takes it as in
+     * Two push notifications arrive while the app is away from the library (OneSignal, offline here, takes it as in
      * the background); they show, and back on the library the bell counts and lists both.
      */
     @Test
@@ -186,7 +186,7 @@ public class LibraryActivityMiscTest {
         assertEquals(Set.of("New edition", "Renewal"), new HashSet<>(notificationTitles(library)));
     }
 
-    /** J63: each tap on the bell's list acts (an info dialog, then a link); Delete All empties it and says so. */
+    /** Each tap on the bell's list acts (an info dialog, then a link); Delete All empties it and says so. */
     @Test
     public void bellListsStoredNotificationsThenReadsAndClearsThem() throws Exception {
         Intent intent = Host.logIn("ann@example.com", "Reader@123");

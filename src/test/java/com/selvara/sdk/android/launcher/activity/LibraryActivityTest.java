@@ -61,7 +61,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J12-J22: the library shelf. */
+/** The library shelf. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LibraryActivityTest.DownloadingManager.class, qualifiers = "w411dp-h891dp")
 public class LibraryActivityTest {
@@ -196,7 +196,7 @@ public class LibraryActivityTest {
     }
 
     /**
-     * J12: after login the library syncs from the backend and shows the books by the titles in their file names; the
+     * After login the library syncs from the backend and shows the books by the titles in their file names; the
      * covers fetched are kept on disk.
      */
     @Test
@@ -208,7 +208,7 @@ public class LibraryActivityTest {
     }
 
     /**
-     * J13: a book bought elsewhere (a coupon) shows once the library is pulled again ("Download" option), and a book
+     * A book bought elsewhere (a coupon) shows once the library is pulled again ("Download" option), and a book
      * the server no longer lists leaves the shelf.
      */
     @Test
@@ -230,7 +230,7 @@ public class LibraryActivityTest {
         assertFalse(texts(library).contains("Income tax guide"));
     }
 
-    /** J19: the cloud icon downloads the book; the file saved decrypts to the backend's book. */
+    /** The cloud icon downloads the book; the file saved decrypts to the backend's book. */
     @Test
     public void downloadingABookSavesItForReading() throws Exception {
         Activity library = openLibrary();
@@ -241,7 +241,7 @@ public class LibraryActivityTest {
                 Files.readAllBytes(new File(AppController.APP_STORAGE, "tmp" + book.getName()).toPath()));
     }
 
-    /** J21: a subscription's cover opens its shelf of issues, fetched from the backend. */
+    /** A subscription's cover opens its shelf of issues, fetched from the backend. */
     @Test
     public void subscriptionCoverOpensItsIssues() throws Exception {
         Activity library = openLibrary();
@@ -254,7 +254,7 @@ public class LibraryActivityTest {
         assertTrue(texts(shelf).contains("law journal spring issue"));
     }
 
-    /** J21: an expired subscription's shelf is refused. */
+    /** An expired subscription's shelf is refused. */
     @Test
     public void expiredSubscriptionIsRefused() throws Exception {
         Activity library = openLibrary();
@@ -263,7 +263,7 @@ public class LibraryActivityTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
-    /** J22: a shared link opens the app on the library, which downloads the book and opens it in the reader. */
+    /** A shared link opens the app on the library, which downloads the book and opens it in the reader. */
     @Test
     public void sharedLinkDownloadsAndOpensTheBook() throws Exception {
         openLibrary();
@@ -286,7 +286,7 @@ public class LibraryActivityTest {
     }
 
     /**
-     * J14: a category keeps its books ("Magazines and Journals" the subscriptions); "Downloaded" keeps only downloaded
+     * A category keeps its books ("Magazines and Journals" the subscriptions); "Downloaded" keeps only downloaded
      * books (and subscriptions); "Title" sorts A-Z, a second tap Z-A.
      */
     @Test
@@ -315,7 +315,7 @@ public class LibraryActivityTest {
         assertEquals(List.of("Tax digest", "Law of contracts", "Law journal", "Income tax guide"), titles(library));
     }
 
-    /** J12: a phone with a small screen opens the library too. */
+    /** A phone with a small screen opens the library too. */
     @Test
     public void libraryOpensOnASmallScreen() throws Exception {
         Intent intent = Host.logIn("ann@example.com", "Reader@123");
@@ -324,7 +324,7 @@ public class LibraryActivityTest {
         Host.waitUntil(() -> texts(library).contains("Law of contracts"));
     }
 
-    /** J15: typing in the shelf's search box keeps the matching books. */
+    /** Typing in the shelf's search box keeps the matching books. */
     @Test
     public void quickSearchFiltersTheShelf() throws Exception {
         Activity library = openLibrary();
@@ -334,7 +334,7 @@ public class LibraryActivityTest {
         assertEquals(List.of("Law of contracts"), titles(library));
     }
 
-    /** J16: the layout button switches the shelf to a list and remembers it. */
+    /** The layout button switches the shelf to a list and remembers it. */
     @Test
     public void layoutButtonSwitchesToAList() throws Exception {
         AppCompatActivity library = (AppCompatActivity) openLibrary();
@@ -344,7 +344,7 @@ public class LibraryActivityTest {
         assertFalse(AppController.getLibraryViewType());
     }
 
-    /** J17: tapping a title shows the book's details. */
+    /** Tapping a title shows the book's details. */
     @Test
     public void titleShowsTheBooksDetails() throws Exception {
         Activity library = openLibrary();
@@ -354,7 +354,7 @@ public class LibraryActivityTest {
         assertEquals("A. Sharma", ((TextView) details.findViewById(R.id.i_book_author)).getText().toString());
     }
 
-    /** J18: the book menu copies the book's share link, or hands it to another app. */
+    /** The book menu copies the book's share link, or hands it to another app. */
     @Test
     public void bookMenuCopiesAndSharesItsLink() throws Exception {
         Activity library = openLibrary();
@@ -368,7 +368,7 @@ public class LibraryActivityTest {
         assertEquals("https://www.reader.example/share/102", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** J20: a downloaded book's file is removed from its menu, or in bulk from "Delete Books From My Library". */
+    /** A downloaded book's file is removed from its menu, or in bulk from "Delete Books From My Library". */
     @Test
     public void downloadedBooksCanBeRemoved() throws Exception {
         Activity library = openLibrary();
@@ -395,7 +395,7 @@ public class LibraryActivityTest {
         assertEquals(null, row(library, "Income tax guide"));
     }
 
-    /** J12, J20: a downloaded book whose cover is fetched anew (no cover kept yet) still shows as downloaded. */
+    /** A downloaded book whose cover is fetched anew (no cover kept yet) still shows as downloaded. */
     @Test
     public void downloadedBookStaysDownloadedWhenItsCoverIsFetched() throws Exception {
         Activity library = openLibrary();

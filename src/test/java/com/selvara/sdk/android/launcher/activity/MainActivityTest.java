@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The login screen: J04 password, J05 Google, J07 taking over a session, J08 OTP verification, J11 suspension. */
+/** The login screen: password, Google, taking over a session, OTP verification, suspension. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -132,7 +132,7 @@ public class MainActivityTest {
         assertEquals(LibraryActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** J05: the Google button opens Google's sign-in; the account it hands back signs in (the store makes the account). */
+    /** The Google button opens Google's sign-in; the account it hands back signs in (the store makes the account). */
     @Test
     public void googleSignInOpensTheLibrary() throws Exception {
         Host.device();

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J44, J45, J47, J48, J49: writing, editing, pinning, printing and searching a note in the note editor. */
+/** Writing, editing, pinning, printing and searching a note in the note editor. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteActivityTest {
 

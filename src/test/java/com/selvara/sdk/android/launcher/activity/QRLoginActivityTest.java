@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J06: signing in by scanning the QR code that the customer's account page shows. */
+/** Signing in by scanning the QR code that the customer's account page shows. */
 @RunWith(RobolectricTestRunner.class)
 public class QRLoginActivityTest {
 

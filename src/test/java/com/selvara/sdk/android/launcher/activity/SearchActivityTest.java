@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38-J42: the advanced search over the customer's books, its refinement, the search within its results and the preview of a hit. */
+/** The advanced search over the customer's books, its refinement, the search within its results and the preview of a hit. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
@@ -166,7 +166,7 @@ public class SearchActivityTest {
         assertEquals("ch1.xhtml", hits.get(0).get_chapter_id());
     }
 
-    /** J39: a source switched off in the screen's drawer before any search holds for the first search. */
+    /** A source switched off in the screen's drawer before any search holds for the first search. */
     @Test
     public void sourceSwitchedOffBeforeAnySearchHoldsForTheFirst() throws Exception {
         openSearch();
@@ -180,7 +180,7 @@ public class SearchActivityTest {
         assertEquals("ch1.xhtml", hits.get(0).get_chapter_id());
     }
 
-    /** J38: a misspelt query searched again after a filter change lists its suggestions once. */
+    /** A misspelt query searched again after a filter change lists its suggestions once. */
     @Test
     public void misspeltQuerySearchedAgainListsItsSuggestionsOnce() throws Exception {
         openSearch();
@@ -221,7 +221,7 @@ public class SearchActivityTest {
         rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
     }
 
-    /** J39: a category of the filter drawer keeps the hits of its books, and so does a club; the next search has neither. */
+    /** A category of the filter drawer keeps the hits of its books, and so does a club; the next search has neither. */
     @Test
     public void categoryAndClubKeepTheirBooks() throws Exception {
         openSearch();
@@ -253,7 +253,7 @@ public class SearchActivityTest {
         }
     }
 
-    /** J30, J42: releasing the preview's brightness slider closes its tool bar. */
+    /** Releasing the preview's brightness slider closes its tool bar. */
     @Test
     public void releasingThePreviewsBrightnessSliderClosesItsToolBar() throws Exception {
         EpubReaderFragmentTest.downloaded(app, EpubReaderFragmentTest.EPUB);
@@ -268,7 +268,7 @@ public class SearchActivityTest {
         assertEquals(View.VISIBLE, preview.findViewById(R.id.downarrow_actionbar).getVisibility());
     }
 
-    /** J41, J42: a hit in a downloaded book opens in the screen's preview at the hit's chapter, served from the book; so are the next and previous hits, each in a new preview. */
+    /** A hit in a downloaded book opens in the screen's preview at the hit's chapter, served from the book; so are the next and previous hits, each in a new preview. */
     @Test
     public void bookHitOpensItsChapterInThePreview() throws Exception {
         EpubReaderFragmentTest.downloaded(app, EpubReaderFragmentTest.EPUB);

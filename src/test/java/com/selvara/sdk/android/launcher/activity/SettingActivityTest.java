@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J51-J56: the settings screen and its account, contact and about pages. */
+/** The settings screen and its account, contact and about pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

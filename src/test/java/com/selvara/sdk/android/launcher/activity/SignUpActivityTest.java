@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J09: registering a new account in three steps, verified by the mailed PIN (J08 on sign-up). */
+/** Registering a new account in three steps, verified by the mailed PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityTest {
 

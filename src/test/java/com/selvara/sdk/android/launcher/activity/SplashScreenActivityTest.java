@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01: the splash routes a fresh install, a returning customer and a customer whose clock went back (J11). */
+/** The splash routes a fresh install, a returning customer and a customer whose clock went back. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
 
@@ -57,7 +57,7 @@ public class SplashScreenActivityTest {
         assertEquals(WelcomeReaderActivity.class.getName(), launch().getComponent().getClassName());
     }
 
-    /** J22: a shared link cut right after its marker still opens the app. */
+    /** A shared link cut right after its marker still opens the app. */
     @Test
     public void linkEndingAtShareOpensTheApp() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.reader.example/share/")).setClass(app, SplashScreenActivity.class);

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02 the intro slides, J03 asking for a free trial from the last slide: granted once. */
+/** The intro slides, and asking for a free trial from the last slide: granted once. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeReaderActivityTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43, J46, J50: the notes screen ("Manage Note") lists, filters, renames, deletes and pulls the customer's notes. */
+/** The notes screen ("Manage Note") lists, filters, renames, deletes and pulls the customer's notes. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteLibraryFragmentTest {
 

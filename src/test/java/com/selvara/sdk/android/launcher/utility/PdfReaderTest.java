@@ -27,7 +27,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J27: a downloaded PDF opens in the PDF viewer. */
+/** A downloaded PDF opens in the PDF viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfReaderTest {
 
