@@ -40,7 +40,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selvara.sdk.android.launcher.volley_library.VolleyController;
 import com.selvara.reader.R;
 import com.selvara.sdk.android.launcher.AppController;
 import com.selvara.sdk.android.launcher.database.DatabaseHandler;
@@ -101,15 +101,6 @@ public class MainActivity extends  Activity{
 	private Boolean by_signup = false;
 	private boolean logout_other_session=false;
 	private Animation shake;
-	private RequestQueue mRequestQueue;
-
-	private RequestQueue getRequestQueue() {
-		if (mRequestQueue == null) {
-			mRequestQueue = Volley.newRequestQueue(context);
-		}
-		return mRequestQueue;
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -458,7 +449,7 @@ public class MainActivity extends  Activity{
 				}
 			};
 			// Adding request to request queue
-			RequestQueue requestQueue = getRequestQueue();
+			RequestQueue requestQueue = VolleyController.getInstance(context).getRequestQueue();
 			requestQueue.add(stringRequest);
 		}catch (RuntimeException error) { error.printStackTrace(); }
 	}
@@ -530,7 +521,7 @@ public class MainActivity extends  Activity{
 				}
 			};
 			// Adding request to request queue
-			RequestQueue requestQueue = getRequestQueue();
+			RequestQueue requestQueue = VolleyController.getInstance(context).getRequestQueue();
 			requestQueue.add(stringRequest);
 		}catch (RuntimeException error) { error.printStackTrace(); }
 	}
@@ -793,7 +784,7 @@ public class MainActivity extends  Activity{
 			}; 
 			
 			// Adding request to request queue
-			RequestQueue requestQueue = getRequestQueue();
+			RequestQueue requestQueue = VolleyController.getInstance(context).getRequestQueue();
 			requestQueue.add(stringRequest);
 		}catch (RuntimeException error) { error.printStackTrace(); }
 	}
@@ -875,10 +866,6 @@ public class MainActivity extends  Activity{
 
 	@Override
 	public void onDestroy() {
-		if (mRequestQueue != null) {
-			mRequestQueue.stop();
-			mRequestQueue = null;
-		}
 		super.onDestroy();
 	}
 	

@@ -17,12 +17,11 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selvara.sdk.android.launcher.volley_library.VolleyController;
 import com.selvara.reader.R;
 import com.selvara.sdk.android.launcher.AppController;
 import com.selvara.sdk.android.launcher.database.DatabaseHandler;
@@ -78,7 +77,6 @@ public class SubscriptionActivity extends FragmentActivity {
     public String subscription_ChildID = null;
 
     TextView titleTxtView;
-    private RequestQueue requestQueue;
 
     /**
      * Perform library data refresh
@@ -251,10 +249,6 @@ public class SubscriptionActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         active = false;
-        if (requestQueue != null) {
-            requestQueue.stop();
-            requestQueue = null;
-        }
     }
 
     @Override
@@ -451,9 +445,6 @@ public class SubscriptionActivity extends FragmentActivity {
         };
 
         // Adding request to request queue
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context);
-        }
-        requestQueue.add(strReq);
+        VolleyController.getInstance(context).getRequestQueue().add(strReq);
     }
 }

@@ -24,7 +24,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.selvara.sdk.android.launcher.volley_library.VolleyController;
 import com.selvara.reader.R;
 import com.selvara.sdk.android.launcher.AppController;
 import com.selvara.sdk.android.launcher.activity.LibraryActivity;
@@ -51,7 +51,6 @@ public class ContactusFragment extends BaseFragment {
     private AlertDialog.Builder alertBuilder;
     private MultiAutoCompleteTextView messageBox;
     private String logTag = "ContactusFragment";
-    private RequestQueue requestQueue;
     private Animation shakeAnimation;
 
     @Nullable
@@ -132,15 +131,6 @@ public class ContactusFragment extends BaseFragment {
 
             }
         });
-    }
-
-    @Override
-    public void onDestroy() {
-        if (requestQueue != null) {
-            requestQueue.stop();
-            requestQueue = null;
-        }
-        super.onDestroy();
     }
 
     /**
@@ -235,9 +225,7 @@ public class ContactusFragment extends BaseFragment {
                 }
             };
             // Adding request to request queue
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(context);
-            }
+            RequestQueue requestQueue = VolleyController.getInstance(context).getRequestQueue();
             requestQueue.add(request);
 
         } catch (RuntimeException e) {
