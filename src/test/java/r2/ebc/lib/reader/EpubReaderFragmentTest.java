@@ -205,6 +205,14 @@ public class EpubReaderFragmentTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
+    /** Taps the highlight span on the page, whose box the page gives as rect, so that its colour menu opens. */
+    private static void tapHighlight(String span, String rect) {
+        tapPage();
+        pageAnswers("(function(){var t=ebcReaderState.touch", "null");
+        pageAnswers("selectSpan()", "\"" + span + "\"");
+        pageAnswers("(function(){var e=document.getElementById('" + span + "')", "\"" + rect + "\"");
+    }
+
     /** The ids of the open book's annotations (erased ones left out). */
     private List<String> annotationIds() {
         List<String> ids = new ArrayList<>();
@@ -288,10 +296,7 @@ public class EpubReaderFragmentTest {
         assertEquals("law of contract", stored.getAnnotation_text());
         assertEquals("#fdbd6b", stored.getHighlightcolor());
 
-        tapPage();
-        pageAnswers("(function(){var t=ebcReaderState.touch", "null");
-        pageAnswers("selectSpan()", "\"hl1\"");
-        pageAnswers("(function(){var e=document.getElementById('hl1')", "\"10,200,120,220\"");
+        tapHighlight("hl1", "10,200,120,220");
         EpubReaderFragment.staticPopupWindow.getContentView().findViewById(R.id.green).performClick();
         assertEquals("#b7f5a0", db.getAnnotationsById("hl1").getHighlightcolor());
 
@@ -331,16 +336,10 @@ public class EpubReaderFragmentTest {
         pageAnswers("surroundRange('highlight'", "\"12~~30~~hl1~~The ~~law of contract~~ binds\"");
         reader.findViewById(R.id.highlight).performClick();
         pageAnswers("surroundRange('highlight'", "\"40~~75~~hl2~~A ~~contract is an agreement~~ enforceable\"");
-        tapPage();
-        pageAnswers("(function(){var t=ebcReaderState.touch", "null");
-        pageAnswers("selectSpan()", "\"hl1\"");
-        pageAnswers("(function(){var e=document.getElementById('hl1')", "\"10,200,120,220\"");
+        tapHighlight("hl1", "10,200,120,220");
         EpubReaderFragment.staticPopupWindow.getContentView().findViewById(R.id.green).performClick();
 
-        tapPage();
-        pageAnswers("(function(){var t=ebcReaderState.touch", "null");
-        pageAnswers("selectSpan()", "\"hl2\"");
-        pageAnswers("(function(){var e=document.getElementById('hl2')", "\"10,300,120,320\"");
+        tapHighlight("hl2", "10,300,120,320");
         EpubReaderFragment.staticPopupWindow.dismiss(); // a tap outside the menu
         assertEquals("#fdbd6b", DatabaseHandler.getInstance(app).getAnnotationsById("hl2").getHighlightcolor());
         assertFalse(shadowOf(page()).getLastLoadedUrl().contains("hl2"));
