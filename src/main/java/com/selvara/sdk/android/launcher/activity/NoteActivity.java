@@ -1073,8 +1073,9 @@ public class NoteActivity extends Activity {
 
 
     /**
-     * Called on every text change. With isUpdate the row with noteId is updated; otherwise a row
-     * holding only these three columns is inserted. The HTML view is refreshed either way.
+     * Called on every text change. With isUpdate the row with noteId is updated; otherwise there is
+     * no note to update, and the text is kept as a new note on back, as from "Add New Note". The
+     * HTML view is refreshed either way.
      */
     private void saveData() {
         ContentValues cv = new ContentValues();
@@ -1085,7 +1086,7 @@ public class NoteActivity extends Activity {
         if (isUpdate) {
             sqLiteDatabase.update("notes", cv, "id = " + noteId, null);
         } else {
-            sqLiteDatabase.insert("notes", null, cv);
+            NoteAdapter.notetoBeCreated = true;
         }
 
         showWebView();

@@ -2,6 +2,8 @@ package com.selvara.sdk.android.launcher.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +16,7 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.selvara.reader.R;
 import com.selvara.sdk.android.launcher.AppController;
 import com.selvara.sdk.android.launcher.Host;
+import com.selvara.sdk.android.launcher.adapter.NoteAdapter;
 import com.selvara.sdk.android.launcher.database.DatabaseHandler;
 import com.selvara.sdk.android.launcher.model.CustomerNote;
 
@@ -62,6 +65,23 @@ public class NoteActivityTest {
         db.resetNoteTable();
         notes.findViewById(R.id.sync_note).performClick();
         Host.waitUntil(() -> note("Consideration n") != null);
+    }
+
+    /** An editor opened with no note, as Android opens it again once its process has ended, keeps the text as one note. */
+    @Test
+    public void editorOpenedWithNoNoteKeepsTheTextAsOneNote() throws Exception {
+        openNotes();
+        Host.waitForReplies();
+        SQLiteDatabase db = DatabaseHandler.getInstance(app).getReadableDatabase();
+        long notes = DatabaseUtils.queryNumEntries(db, "notes");
+        NoteAdapter.notetoBeCreated = false;
+        NoteActivity editor = Robolectric.buildActivity(NoteActivity.class).setup().get();
+        EditText pad = editor.findViewById(R.id.note_pad_box);
+        pad.setText("Tort");
+        pad.append(" duties arise by law.");
+        editor.findViewById(R.id.back_note).performClick();
+        assertEquals(notes + 1, DatabaseUtils.queryNumEntries(db, "notes"));
+        assertEquals("Tort duties arise by law.", note("Tort duties ari").get_desc());
     }
 
     @Test
