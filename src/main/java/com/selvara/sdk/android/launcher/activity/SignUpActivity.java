@@ -690,7 +690,7 @@ public class SignUpActivity extends Activity {
         country = (TextView) findViewById(R.id.country);
         state = (TextView) findViewById(R.id.state);
         // zonesCountry starts null, so each new instance fetches the zone lists once here. Until
-        // that reply arrives, zonesCountry and zonesStates stay null.
+        // that reply arrives, zonesCountry and zonesStates stay null, and the pickers do not open.
         if (zonesCountry == null) {
             getZones();
         }
@@ -733,6 +733,9 @@ public class SignUpActivity extends Activity {
         country_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (zonesCountry == null) {
+                    return;
+                }
                 country_box = true;
                 adapter_list = new DialogueList(zonesCountry);
                 dialogue_list.setAdapter(adapter_list);
@@ -742,6 +745,9 @@ public class SignUpActivity extends Activity {
         state_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (zonesStates == null) {
+                    return;
+                }
                 country_box = false;
                 ArrayList<Zones> filter_list = new ArrayList<>();
                 for (Zones zz : zonesStates) {

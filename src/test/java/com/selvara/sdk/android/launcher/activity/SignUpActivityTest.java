@@ -23,6 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,5 +73,28 @@ public class SignUpActivityTest {
         assertEquals("dana@example.com", login.getStringExtra("customer_email_id"));
 
         assertEquals(LibraryActivity.class.getName(), Host.logIn("dana@example.com", "Dana@2024x").getComponent().getClassName());
+    }
+
+    /** When the country and state lists could not be fetched, their pickers do not open, and the address step goes on. */
+    @Test
+    public void pickersWithoutTheirListsLeaveTheAddressStepAsItIs() throws Exception {
+        Application app = Host.device();
+        Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.signup).performClick();
+        BackendServer.stop();
+        Activity signUp = Robolectric.buildActivity(SignUpActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Host.waitForReplies();
+        BackendServer.start();
+
+        type(signUp, R.id.usernameSignup, "Dana Reader");
+        type(signUp, R.id.email_id, "dana@example.com");
+        type(signUp, R.id.phone_no, "9876500099");
+        signUp.findViewById(R.id.submit_signup).performClick();
+        Host.waitUntil(() -> signUp.findViewById(R.id.address).isShown());
+        String state = ((TextView) signUp.findViewById(R.id.state)).getText().toString();
+        signUp.findViewById(R.id.state_view).performClick();
+        signUp.findViewById(R.id.country_view).performClick();
+        assertFalse(((Dialog) ReflectionHelpers.getField(signUp, "dialog")).isShowing());
+        assertEquals(state, ((TextView) signUp.findViewById(R.id.state)).getText().toString());
+        assertTrue(signUp.findViewById(R.id.address).isShown());
     }
 }
