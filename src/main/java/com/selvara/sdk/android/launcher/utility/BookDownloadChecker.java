@@ -87,26 +87,24 @@ class BookDownloadChecker implements Runnable {
                     });
                     break;
                 case DownloadManager.STATUS_RUNNING:
-                    // A zero total means no length is known yet. Skipping avoids dividing by zero,
-                    // and this branch then posts nothing and queues no further poll.
-                    if (total != 0) {
-                        // The 100L operand widens the math to long, so size * 100 cannot overflow
-                        // int. For example, 3,500,000 of 7,000,000 bytes gives 50.
-                        final int progress = (int) (size * 100L / total);
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                // The holder can show a different item than itemKey. Visibility
-                                // and progress changes only apply when it still shows this item.
-                                if (holder.itemId.equals(itemKey)) {
-                                    holder.downloadProgess.setVisibility(View.VISIBLE);
-                                    holder.download_book.setVisibility(View.GONE);
-                                    holder.downloadProgess.setProgress(progress);
-                                }
-                                BookMethods.downloadStatus(downloadId, downloadManager, context, bookDetail, holder);
+                    // A total of 0 or less means no length is known yet: the progress shows 0
+                    // until it is, and the poll goes on. The 100L operand widens the math to long,
+                    // so size * 100 cannot overflow int. For example, 3,500,000 of 7,000,000 bytes
+                    // gives 50.
+                    final int progress = total > 0 ? (int) (size * 100L / total) : 0;
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The holder can show a different item than itemKey. Visibility
+                            // and progress changes only apply when it still shows this item.
+                            if (holder.itemId.equals(itemKey)) {
+                                holder.downloadProgess.setVisibility(View.VISIBLE);
+                                holder.download_book.setVisibility(View.GONE);
+                                holder.downloadProgess.setProgress(progress);
                             }
-                        });
-                    }
+                            BookMethods.downloadStatus(downloadId, downloadManager, context, bookDetail, holder);
+                        }
+                    });
                     break;
                 case DownloadManager.STATUS_PAUSED:
                     Log.d(BookMethods.getLogTag(), "Download paused!");

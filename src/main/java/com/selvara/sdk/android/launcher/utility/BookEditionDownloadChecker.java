@@ -75,21 +75,18 @@ class BookEditionDownloadChecker implements Runnable {
         int status = c.getInt(statusIndex);
 
         if (status == DownloadManager.STATUS_RUNNING) {
-            // A zero total means the size is not known yet. Nothing is posted, and no further poll
-            // is queued from here.
-            if (total != 0) {
-                long progress = size * 100L / total;
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        EpubReaderFragment.ebookeditionprogress.setVisibility(View.VISIBLE);
-                        // old_edition_dropdownClick stays true while a download is running. It is
-                        // reset on failure and when the no-network dialog appears.
-                        EpubReaderFragment.old_edition_dropdownClick = true;
-                        BookMethods.downloadStatusEdition(downloadId, downloadManager, context, bookDetail);
-                    }
-                });
-            }
+            // A total of 0 or less means the size is not known yet; the poll goes on all the same.
+            long progress = total > 0 ? size * 100L / total : 0;
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    EpubReaderFragment.ebookeditionprogress.setVisibility(View.VISIBLE);
+                    // old_edition_dropdownClick stays true while a download is running. It is
+                    // reset on failure and when the no-network dialog appears.
+                    EpubReaderFragment.old_edition_dropdownClick = true;
+                    BookMethods.downloadStatusEdition(downloadId, downloadManager, context, bookDetail);
+                }
+            });
         } else if (status == DownloadManager.STATUS_PAUSED) {
             Log.d(BookMethods.getLogTag(), "Download paused!");
             activity.runOnUiThread(new EditionNetworkRetryRunnable(BookEditionDownloadChecker.this));

@@ -2784,19 +2784,17 @@ public class BookMethods implements SdkErrorHandler {
                     break;
 
                 case DownloadManager.STATUS_RUNNING:
-                    // download progress
-                    if (bytesTotal != 0) {
-                        // The multiplication is done in long because an int product can overflow. For
-                        // example, 30,000,000 bytes × 100 exceeds Integer.MAX_VALUE. For 3,000,000 of
-                        // 12,000,000 bytes the result is 25.
-                        long progress = (bytesDownloaded * 100L) / bytesTotal;
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                BookMethods.downloadStatusEditionNotification(downloadId, downloadManager, context, bookDetail);
-                            }
-                        });
-                    }
+                    // download progress; a total of 0 or less is not known yet, and the polling goes on.
+                    // The multiplication is done in long because an int product can overflow. For
+                    // example, 30,000,000 bytes × 100 exceeds Integer.MAX_VALUE. For 3,000,000 of
+                    // 12,000,000 bytes the result is 25.
+                    long progress = bytesTotal > 0 ? (bytesDownloaded * 100L) / bytesTotal : 0;
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            BookMethods.downloadStatusEditionNotification(downloadId, downloadManager, context, bookDetail);
+                        }
+                    });
                     break;
 
                 case DownloadManager.STATUS_SUCCESSFUL:
@@ -3030,19 +3028,16 @@ public class BookMethods implements SdkErrorHandler {
                     break;
 
                 case DownloadManager.STATUS_RUNNING:
-                    // download progress
-                    if (bytesTotal != 0) {
-                        // Computed in long; for example, 3,000,000 of 12,000,000 bytes gives 25.
-                        long progress = (bytesDownloaded * 100L) / bytesTotal;
+                    // download progress; a total of 0 or less is not known yet, and the polling goes on.
+                    // Computed in long; for example, 3,000,000 of 12,000,000 bytes gives 25.
+                    long progress = bytesTotal > 0 ? (bytesDownloaded * 100L) / bytesTotal : 0;
 
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                BookMethods.searchDownloadStatus(downloadId, downloadManager, context, viewHolder);
-                            }
-                        });
-
-                    }
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            BookMethods.searchDownloadStatus(downloadId, downloadManager, context, viewHolder);
+                        }
+                    });
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL:
                     Log.d(BookMethods.getLogTag(), "downloadfileSize3 : " + fileName);

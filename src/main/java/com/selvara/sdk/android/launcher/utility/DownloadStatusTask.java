@@ -147,23 +147,20 @@ class DownloadStatusTask implements Runnable {
                     break;
                 case DownloadManager.STATUS_RUNNING:
 
-                    // While the total is 0, there is no division and no progress update. No
-                    // further status check is passed on from this branch either.
-                    if(totalb != 0){
-                        // Multiplying by 100L widens to long, so the product cannot overflow int.
-                        // For example, 30,000,000 of 60,000,000 bytes gives 3,000,000,000 /
-                        // 60,000,000 = 50.
-                        final int currentprogress = (int)((downloadedb * 100L)/totalb);
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
+                    // While the total is 0 or less, no length is known yet: the progress shows 0
+                    // and the status checks go on. Multiplying by 100L widens to long, so the
+                    // product cannot overflow int. For example, 30,000,000 of 60,000,000 bytes
+                    // gives 3,000,000,000 / 60,000,000 = 50.
+                    final int currentprogress = totalb > 0 ? (int)((downloadedb * 100L)/totalb) : 0;
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
 
-                                WebViewSearchFragment.downloadProgress.setProgress(currentprogress);
-                                WebViewSearchFragment.progressText.setText(currentprogress+"%");
-                                BookMethods.searchChildFragmentDownloadStatus(downloadId, downloadManager, context);
-                            }
-                        });
-                    }
+                            WebViewSearchFragment.downloadProgress.setProgress(currentprogress);
+                            WebViewSearchFragment.progressText.setText(currentprogress+"%");
+                            BookMethods.searchChildFragmentDownloadStatus(downloadId, downloadManager, context);
+                        }
+                    });
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL:
 

@@ -94,30 +94,27 @@ class SearchDownloadStatusTask implements Runnable {
                     });
                     break;
                 case DownloadManager.STATUS_RUNNING:
-                    // While the total is 0, there is no division and no progress update. No
-                    // further status check is passed on from this branch either.
-                    if(totalb != 0){
-                        // Multiplying by 100L widens to long, so the product cannot overflow int.
-                        // For example, 5,000,000 of 20,000,000 bytes gives 500,000,000 /
-                        // 20,000,000 = 25.
-                        final int currentprogress = (int)((downloadedb * 100L)/totalb);
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                // An exception while updating views or checking again is only
-                                // logged, so polling stops silently in that case.
-                                try {
-                                    WebViewSearchFragment.downloadProgress.setProgress(currentprogress);
-                                    WebViewSearchFragment.progressText.setText(currentprogress+"%");
-                                    Log.d(BookMethods.getLogTag(),"searchChildDownloadStatus:::run:"+bookDetail.getBookFileName());
-                                    BookMethods.searchChildDownloadStatus(downloadId, downloadManager, context, holder, downloadInfo);
+                    // While the total is 0 or less, no length is known yet: the progress shows 0
+                    // and the status checks go on. Multiplying by 100L widens to long, so the
+                    // product cannot overflow int. For example, 5,000,000 of 20,000,000 bytes
+                    // gives 500,000,000 / 20,000,000 = 25.
+                    final int currentprogress = totalb > 0 ? (int)((downloadedb * 100L)/totalb) : 0;
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // An exception while updating views or checking again is only
+                            // logged, so polling stops silently in that case.
+                            try {
+                                WebViewSearchFragment.downloadProgress.setProgress(currentprogress);
+                                WebViewSearchFragment.progressText.setText(currentprogress+"%");
+                                Log.d(BookMethods.getLogTag(),"searchChildDownloadStatus:::run:"+bookDetail.getBookFileName());
+                                BookMethods.searchChildDownloadStatus(downloadId, downloadManager, context, holder, downloadInfo);
 
-                                } catch (Exception e) {
-                                    Log.d(BookMethods.getLogTag(),"searchChildDownloadStatus:::run: " + e);
-                                }
+                            } catch (Exception e) {
+                                Log.d(BookMethods.getLogTag(),"searchChildDownloadStatus:::run: " + e);
                             }
-                        });
-                    }
+                        }
+                    });
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL:
                     Log.d(BookMethods.getLogTag(),"downloadfileSize5: "+bookDetail + "," + holder.chapterId + "," + holder.hashId + "," + holder.solrId + "," + holder.referId + ","+ holder.positionId);

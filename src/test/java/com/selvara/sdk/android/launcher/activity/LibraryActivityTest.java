@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,10 +69,15 @@ public class LibraryActivityTest {
 
     /**
      * Robolectric's DownloadManager only records requests (status 0, nothing fetched); this one also does what
-     * Android's does: it fetches the request's URI into its destination and reports the download successful.
+     * Android's does: it fetches the request's URI into its destination and reports the download successful. With
+     * sizeReportedLate it first reports the download running with no total size yet, and done at the next look.
      */
     @Implements(DownloadManager.class)
     public static class DownloadingManager extends ShadowDownloadManager {
+        static boolean sizeReportedLate;
+        private static ShadowRequest running;
+        private static boolean runningSeen;
+
         @Implementation
         @Override
         protected long enqueue(DownloadManager.Request request) {
@@ -83,10 +89,27 @@ public class LibraryActivityTest {
                 download.setTotalSize(body.length);
                 download.setBytesSoFar(body.length);
                 download.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                if (sizeReportedLate) {
+                    download.setTotalSize(0);
+                    download.setStatus(DownloadManager.STATUS_RUNNING);
+                    running = download;
+                }
             } catch (Exception e) {
                 download.setStatus(DownloadManager.STATUS_FAILED);
             }
             return id;
+        }
+
+        @Implementation
+        @Override
+        protected Cursor query(DownloadManager.Query query) {
+            if (running != null && runningSeen) {
+                running.setTotalSize(running.getBytesSoFar());
+                running.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                running = null;
+            }
+            runningSeen = running != null;
+            return super.query(query);
         }
     }
 
@@ -95,6 +118,7 @@ public class LibraryActivityTest {
     /** Each test is a new start of the app: drop what an earlier test left in the process-wide statics. */
     @Before
     public void newProcess() {
+        DownloadingManager.sizeReportedLate = false;
         AppController.APP_STORAGE = app.getExternalFilesDir("");
         AppController.bookDownloadStatus.clear();
         AppController.bookDetailHashMap.clear();
@@ -239,6 +263,15 @@ public class LibraryActivityTest {
         assertTrue(AppController.deCryptBook(library, book.getName(), "101", "regularBook"));
         assertArrayEquals(Files.readAllBytes(Path.of(System.getProperty("backend.dir", "target/backend"), "books", book.getName())),
                 Files.readAllBytes(new File(AppController.APP_STORAGE, "tmp" + book.getName()).toPath()));
+    }
+
+    /** A download whose size the download service reports only once it is under way still completes. */
+    @Test
+    public void downloadWithItsSizeReportedLateCompletes() throws Exception {
+        Activity library = openLibrary();
+        DownloadingManager.sizeReportedLate = true;
+        download(library, "Law of contracts", "101_law_of_contractsaaapng.epub");
+        assertEquals(View.GONE, row(library, "Law of contracts").findViewById(R.id.download_book).getVisibility());
     }
 
     /** A subscription's cover opens its shelf of issues, fetched from the backend. */
