@@ -183,9 +183,9 @@ public class TableOfContentListAdapter extends RecyclerView.Adapter<TableOfConte
             public void onClick(View view) {
                 // The position is the one captured at bind time, counted within filteredLinks.
                 itemClickListener.onItemClick(position, link);
-                // After a click, later highlighting compares rows against this link's href
-                // followed by activeHref.
-                baseHref=link.getHref();
+                // After a click, later highlighting compares rows against this link's href,
+                // without its "#" fragment, followed by activeHref.
+                baseHref=link.getHref().split("#")[0];
             }
         });
     }
