@@ -1131,10 +1131,11 @@ public class Search_listFragment extends Fragment {
                                     }.getType();
 
                                     // The first page or a filter change starts a fresh result set.
-                                    // Later pages append to advanceSearchFullModels, and the
-                                    // adapter built in loadList at position 0 keeps showing that
-                                    // same list. The filter flags are cleared only here, on a code
-                                    // "1" reply.
+                                    // Later pages append to advanceSearchFullModels. Rows are
+                                    // collected in a copy of it, so the list on show is not changed
+                                    // off the main thread; loadList hands the copy to the adapter.
+                                    // The filter flags are cleared only here, on a code "1" reply.
+                                    advanceSearchFullModels = new ArrayList<>(advanceSearchFullModels);
                                     if (filter_change || pageIndex == 0) {
                                         filter_change = false;
                                         Log.d( TAG, "parseNetworkResponseDEBUGG:::under "+filter_change );
@@ -1307,7 +1308,7 @@ public class Search_listFragment extends Fragment {
 
     /**
      * Shows the results list. Position 0 builds a new adapter over advanceSearchFullModels. Later
-     * pages only refresh, since the adapter holds that same list and parsing has appended to it.
+     * pages give the adapter that list, which parsing has appended to, and refresh it.
      */
     public void loadList( int position, boolean isLoadMore) {
 
@@ -1337,7 +1338,8 @@ public class Search_listFragment extends Fragment {
             }
 
             // This runs on every path. listAdapter is static, so on later pages it is the adapter
-            // made for page 0.
+            // made for page 0, given the list the reply's rows were collected in.
+            SearchResultAdapter._advanceSearchModels = advanceSearchFullModels;
             listAdapter.notifyDataSetChanged();
 
             if (AppController.getStringToSharedPreferences("filter_category").equals("All")) {

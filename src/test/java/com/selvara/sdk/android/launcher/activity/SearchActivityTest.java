@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvara.reader.R;
 import com.selvara.sdk.android.launcher.Host;
+import com.selvara.sdk.android.launcher.adapter.SearchResultAdapter;
 import com.selvara.sdk.android.launcher.database.DatabaseHandler;
 import com.selvara.sdk.android.launcher.fragment.Search_listFragment;
 import com.selvara.sdk.android.launcher.fragment.WebViewSearchFragment;
@@ -208,6 +209,18 @@ public class SearchActivityTest {
         TextView status = screen.findViewById(R.id.frameLayoutFragment).findViewById(R.id.search_list_status);
         assertTrue(status.isShown());
         assertEquals(app.getString(R.string.search_no_matches), status.getText().toString());
+    }
+
+    /** Reading the reply of a narrowed search leaves the rows on show as they are, until the list is given the new hits. */
+    @Test
+    public void readingTheNextReplyLeavesTheRowsOnShowAsTheyAre() throws Exception {
+        openSearch();
+        submit("contract");
+        List<AdvanceSearchFullModel> onShow = SearchResultAdapter._advanceSearchModels;
+        List<AdvanceSearchFullModel> shown = new ArrayList<>(onShow);
+        List<AdvanceSearchFullModel> hits = inFilterDrawer(() -> ((SearchView) screen.findViewById(R.id.searchboxReader)).setQuery("breach", false));
+        assertEquals(shown, onShow);
+        assertEquals(hits, SearchResultAdapter._advanceSearchModels);
     }
 
     /** The books the hits are in. */
