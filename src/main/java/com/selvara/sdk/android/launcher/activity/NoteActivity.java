@@ -1094,7 +1094,8 @@ public class NoteActivity extends Activity {
 
     /**
      * Id 0 means no note, which is also what getInt returns when the extra is absent. In that case
-     * only noteId changes and the views are left alone.
+     * only noteId changes and the views are left alone. A note shown is the note that edits update,
+     * also in a new note's editor.
      */
     private void showNote(int id) {
         noteId = id;
@@ -1106,6 +1107,8 @@ public class NoteActivity extends Activity {
                 desc = customerNote.get_desc();
                 note_type = customerNote.get_type();
                 book_image_filename = customerNote.get_book_image_filename();
+                isUpdate = true;
+                NoteAdapter.notetoBeCreated = false;
 
                 // Turns the two-character sequence backslash-n into a real newline, e.g. "a\\nb"
                 // becomes "a" and "b" on two lines.

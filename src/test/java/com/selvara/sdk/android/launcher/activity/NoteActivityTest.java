@@ -38,6 +38,7 @@ import static com.selvara.sdk.android.launcher.fragment.NoteLibraryFragmentTest.
 import static com.selvara.sdk.android.launcher.fragment.NoteLibraryFragmentTest.tile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,5 +192,17 @@ public class NoteActivityTest {
         ((ListView) editor.findViewById(R.id.search_list)).performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper();
         assertEquals("acceptance", pad.getText().subSequence(pad.getSelectionStart(), pad.getSelectionEnd()).toString());
+    }
+
+    /** A note tapped in the drawer of a new note's editor is the note its edits go to, and back makes no copy of it. */
+    @Test
+    public void noteTappedInANewNotesDrawerTakesTheEdits() throws Exception {
+        NoteActivity editor = open(openNotes(), "Add New Note");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tapFirstFound(editor, R.id.input_all_search, R.id.all_notes_list, "offer");
+        ((EditText) editor.findViewById(R.id.note_pad_box)).setText("Acceptance must be unqualified.");
+        editor.findViewById(R.id.back_note).performClick();
+        assertEquals("Acceptance must be unqualified.", note(SERVER_NOTE).get_desc());
+        assertNull(note("Acceptance must"));
     }
 }
