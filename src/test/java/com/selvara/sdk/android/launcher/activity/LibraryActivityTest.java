@@ -86,14 +86,10 @@ public class LibraryActivityTest {
             try (InputStream in = new URL(download.getUri().toString()).openStream()) {
                 byte[] body = in.readAllBytes();
                 Files.write(Path.of(download.getDestination().getPath()), body);
-                download.setTotalSize(body.length);
+                download.setTotalSize(sizeReportedLate ? 0 : body.length);
                 download.setBytesSoFar(body.length);
-                download.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-                if (sizeReportedLate) {
-                    download.setTotalSize(0);
-                    download.setStatus(DownloadManager.STATUS_RUNNING);
-                    running = download;
-                }
+                download.setStatus(sizeReportedLate ? DownloadManager.STATUS_RUNNING : DownloadManager.STATUS_SUCCESSFUL);
+                running = sizeReportedLate ? download : null;
             } catch (Exception e) {
                 download.setStatus(DownloadManager.STATUS_FAILED);
             }
